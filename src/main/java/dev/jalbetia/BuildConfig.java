@@ -1,0 +1,5 @@
+package dev.jalbetia;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,38 @@
+package dev.jalbetia;
+
+import android.view.View;
+
+import model.PokemonList;
+
+class PokedexActivity$5$1$2
+        implements View.OnClickListener {
+    final PokedexActivity$5$1 outer;
+
+    PokedexActivity$5$1$2(PokedexActivity$5$1 outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * The view's tag is read as the target id; tapping the entry already shown only plays the
+     * bounce.
+     */
+    @Override
+    public void onClick(View v) {
+        String newId = (String) v.getTag();
+        PokedexActivity.bounce(v, 0.95f);
+        if (!PokedexActivity.currentPokemon.getId().equals(newId)) {
+            // Gets newId directly, so it does not depend on currentPokemon being updated first.
+            PokedexActivity.updatePokedex(newId);
+            PokedexActivity.currentPokemon = PokemonList.findPokemon(newId);
+
+            // Tabs whose root view is still null are skipped here.
+            if (PokedexActivity.descriptionRootView != null) {
+                PokedexActivity.initializeDescription();
+            }
+
+            if (PokedexActivity.learnsetRootView != null) {
+                PokedexActivity.initializeMoves();
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package dev.jalbetia;
+
+import java.util.ArrayList;
+
+import model.Move;
+
+/**
+ * Looks up machine moves off the UI thread, then posts the table fill to it.
+ */
+class PokedexActivity$7 extends Thread {
+	@Override
+	public void run() {
+		String tempID = PokedexActivity.currentPokemon.getIdString();
+		int idInt = Integer.parseInt(tempID);
+		// Long ids outside the 80000-89999 range are looked up by their last three digits
+		if (tempID.length() > 3 && (idInt < 80000 || idInt >= 90000)) {
+			// "10025" becomes "025", while "85001" and ids of three digits or fewer are kept.
+			tempID = tempID.substring(tempID.length() - 3);
+		}
+		final ArrayList<Move> machineset = PokedexActivity.database.getSortedMachines(tempID);
+		synchronized(this) {
+			PokedexActivity.activity.runOnUiThread(
+					new PokedexActivity$7$1(this, machineset)
+					);
+		}				
+	}
+}

@@ -1,0 +1,32 @@
+package dev.jalbetia;
+
+import java.util.ArrayList;
+
+import model.Move;
+import model.Pokedex;
+
+/**
+ * Loads the egg moves and the Pokédex entry off the UI thread, then posts the table fill.
+ */
+class PokedexActivity$8 extends Thread {
+	@Override
+	public void run() {
+		String ttempID = PokedexActivity.currentPokemon.getIdString();
+		int tempIDInt = Integer.parseInt(ttempID);
+		// Long ids outside the 80000-89999 range are looked up by their last three digits
+		if (ttempID.length() > 3 && (tempIDInt < 80000 || tempIDInt >= 90000)) {
+			// "10025" becomes "025", while ids from 80000 to 89999 and ids of three digits or
+			// fewer are kept.
+			ttempID = ttempID.substring(ttempID.length() - 3);
+		}
+		final String tempID = ttempID;
+		final ArrayList<Move> machineset = PokedexActivity.database.getSortedEggMoves(tempID);
+		// The Pokédex entry uses the full id, while the egg-move lookups use the shortened one.
+		Pokedex pokedex = PokedexActivity.database.getPokedex(PokedexActivity.currentPokemon.getIdString());
+		synchronized(this) {
+			PokedexActivity.activity.runOnUiThread(
+					new PokedexActivity$8$1(this, machineset, pokedex, tempID)
+					);
+		}
+	}
+}

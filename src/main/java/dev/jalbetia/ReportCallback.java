@@ -1,0 +1,25 @@
+package dev.jalbetia;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+class ReportCallback implements SaveCallback
+{
+    final ReportConfirmListener parent;
+
+    ReportCallback(ReportConfirmListener parent)
+    {
+        this.parent = parent;
+    }
+
+    /**
+     * A toast appears only on success. A failed report save gives the user no feedback.
+     */
+    public void done (ParseException e)
+    {
+        if (e==null)
+        {
+            VoteActivity.showToast(parent.listener.adapter.fragment.getActivity(), (VoteActivity.getLanguage()==1 ? "A report has been filed." : "Un informe ha sido enviado."), 0);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package dev.jalbetia;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import model.MyTextView;
+import model.VoteItem;
+
+import utils.Constants;
+
+class VoteActivity$VoteFragment$15$1$10 implements AdapterView.OnItemSelectedListener
+{
+    final VoteActivity$VoteFragment$15$1 listener;
+
+    VoteActivity$VoteFragment$15$1$10( final VoteActivity$VoteFragment$15$1 listener )
+    {
+        this.listener = listener;
+    }
+
+    public void onItemSelected( final AdapterView<?> parent, final View view, final int index, final long id )
+    {
+        // Unlike the type filter, there is no offset of one. The position maps straight to the
+        // team type, matching the adapter that colors these rows.
+        final int position = VoteItem.getRealType( listener.holder.fragment.spinnerTypeSelector.getSelectedItemPosition() );
+
+        listener.holder.fragment.currentTeamType = position;
+
+        try
+        {
+            ( (MyTextView)view ).setTextColor( Constants.teamTypesColors( position ) );
+
+            ( (TextView) listener.holder.fragment.dialogStrat.findViewById( R.id.textMainTitle ) ).setBackgroundColor( Constants.teamTypesColors( position ) );
+        }
+        catch ( final NullPointerException npe )
+        {
+            // A null row view is tolerated. The trace is printed and the chosen team type is still
+            // stored.
+            npe.printStackTrace();
+        }
+
+    }//onItemSelected
+
+    public void onNothingSelected( final AdapterView<?> parent )
+    {
+        System.out.println( "onNothingSelected????" );
+    }
+}

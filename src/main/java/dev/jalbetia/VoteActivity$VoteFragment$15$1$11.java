@@ -1,0 +1,73 @@
+package dev.jalbetia;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import model.Move;
+import model.TeamMoves;
+
+class VoteActivity$VoteFragment$15$1$11 implements View.OnClickListener
+{
+    final VoteActivity$VoteFragment$15$1 listener;
+
+    VoteActivity$VoteFragment$15$1$11( final VoteActivity$VoteFragment$15$1 listener )
+    {
+        this.listener = listener;
+    }
+
+    /**
+     * Rebuilds the description from the six team slots, listing each filled slot by name and, when
+     * moves are enabled, its moves.
+     */
+    public void onClick( final View b )
+    {
+        final TeamMoves movesList = new TeamMoves();
+
+        // Moves are read from the database only when currentMoves is non-empty, using the team at
+        // the current build index.
+        if( VoteActivity.currentMoves.length() > 0 )
+        {
+            final ArrayList<ArrayList<Integer>> moveIds = VoteActivity.database.getTeamMoves( listener.holder.fragment.teams.get( listener.holder.fragment.currentTeamBuildIndex ).getTeamID() );
+
+            for( int i = 0; i < moveIds.size(); i++ )
+            {
+                for( int q = 0; q < moveIds.get( i ).size(); q++ )
+                {
+                    Move move = listener.holder.fragment.movesMap.get( moveIds.get( i ).get( q ) );
+
+                    movesList.setMove( i, q, move );
+                }//for
+            }//for
+        }//if
+
+        String newText = "";
+
+        for( int i = 0; i < 6; i++ )
+        {
+            if( i != 0 ) {  newText += "\n"; }
+            // Id 0 marks an empty slot, which adds only its separating newline.
+            if( listener.holder.fragment.currentTeam.get( i ).getIdInt() != 0 )
+            {
+                newText += "<b>" + listener.holder.fragment.currentTeam.get( i ).getName() + ":</b> \n";
+
+                if( VoteActivity.currentMoves.length() > 0 )
+                {
+                    for( int q = 0; q < 4; q++ )
+                    {
+                        final Move move = movesList.getMove( i, q );
+                        // Missing moves and ids of 0 or less are left out.
+                        if( move != null && move.id > 0 )
+                        {
+                            newText += "- " + move.move + "\n";
+                        }
+                    }
+                }
+            }
+
+        }
+
+        listener.holder.fragment.editDescription.setText( newText );
+    }
+
+}

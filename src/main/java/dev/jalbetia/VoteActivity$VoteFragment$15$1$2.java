@@ -1,0 +1,63 @@
+package dev.jalbetia;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+
+import model.Pokemon;
+import model.PokemonList;
+
+class VoteActivity$VoteFragment$15$1$2 implements AdapterView.OnItemClickListener
+{
+    final VoteActivity$VoteFragment$15$1 listener;
+
+    VoteActivity$VoteFragment$15$1$2( final VoteActivity$VoteFragment$15$1 listener )
+    {
+        this.listener = listener;
+    }
+
+    /**
+     * Picking a result puts that Pokémon in the slot being edited. It then clears the search,
+     * resets the team spinner to 0, hides the finder and redraws the slot.
+     */
+    public void onItemClick( final AdapterView<?> parent, final View v, final int position, final long id )
+    {
+        try
+        {
+            final String name = (String) listener.holder.fragment.listViewPokemon.getItemAtPosition( position );
+
+            final Pokemon tempPokemon = PokemonList.findPokemon( name );
+
+            // Names PokemonList cannot find are ignored, leaving the team unchanged.
+            if ( tempPokemon != null )
+            {
+                listener.holder.fragment.currentTeam.set( listener.holder.fragment.currentMemberEdit, tempPokemon );
+
+                listener.holder.fragment.editPokemonFilter.setText( "" );
+
+                listener.holder.fragment.spinnerTeamSelector.setSelection( 0 );
+
+                ( (LinearLayout) listener.holder.fragment.dialogStrat.findViewById( R.id.layout_find_pokemon ) ).setVisibility( View.GONE );
+
+                listener.holder.fragment.populateMember( listener.holder.fragment.currentMemberEdit );
+
+                // If the keyboard cannot be hidden, the NullPointerException is ignored so the
+                // pick still stands.
+                try
+                {
+                    listener.holder.fragment.imm.hideSoftInputFromWindow( listener.holder.fragment.editPokemonFilter.getWindowToken(), 0 );
+                }
+                catch ( final NullPointerException npe )
+                {
+                    // nothing
+                }
+            }//if
+        }//try
+        catch ( final NoSuchMethodError e )
+        {
+            // don't crash
+            Log.w( "Adapter", "onItemClick Adapter, possible bad android version error.  This is just there to avoid a crash:\n" + e.toString() );
+        }
+    }//onItemClick
+}

@@ -1,0 +1,57 @@
+package dev.jalbetia;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.SearchItem;
+
+class VoteActivity$VoteFragment$15$1$3 implements TextWatcher
+{
+    final VoteActivity$VoteFragment$15$1 listener;
+
+    VoteActivity$VoteFragment$15$1$3( final VoteActivity$VoteFragment$15$1 listener )
+    {
+        this.listener = listener;
+    }
+
+    @Override
+    public void afterTextChanged( final Editable editable )
+    {
+        // Cleared first so an empty query leaves an empty list rather than stale results.
+        listener.holder.fragment.listAdapter.clear();
+
+        if ( editable.length() > 0 )
+        {
+            final List<SearchItem> temp = ( listener.holder.fragment.searchList.findList( editable.toString() ) );
+            final int tempSize = temp.size();
+            final ArrayList<String> tempNames = new ArrayList<>();
+            final ArrayList<String> tempbmps = new ArrayList<>();
+
+            // Names and ids are kept in two parallel lists. Index i in both must refer to the same
+            // search item.
+            for ( int i = 0; i < tempSize; i++ )
+            {
+                tempNames.add( temp.get( i ).getName() );
+                tempbmps.add( temp.get( i ).getId() );
+            }
+
+            // Both lists are handed to the adapter before addAll fills its rows.
+            listener.holder.fragment.listAdapter.setWeb( tempNames );
+            listener.holder.fragment.listAdapter.setBitmaps( tempbmps );
+            listener.holder.fragment.listAdapter.addAll( tempNames );
+        }//if
+
+        listener.holder.fragment.listAdapter.notifyDataSetChanged();
+
+    } //afterTextChanged
+
+    @Override
+    public void beforeTextChanged( final CharSequence s, final int start, final int count, final int after ) {  } //beforeTextChanged
+
+    @Override
+    public void onTextChanged( final CharSequence s, final int start, final int before, final int count ) {  } //onTextChanged
+
+}

@@ -1,0 +1,25 @@
+package dev.jalbetia;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+class VoteActivity$VoteFragment$15$1$4 implements View.OnClickListener
+{
+    final VoteActivity$VoteFragment$15$1 listener;
+
+    VoteActivity$VoteFragment$15$1$4( final VoteActivity$VoteFragment$15$1 listener )
+    {
+        this.listener = listener;
+    }
+
+    /**
+     * Cancels the Pokémon search by clearing its text and hiding the finder panel.
+     */
+    public void onClick( final View b )
+    {
+        listener.holder.fragment.editPokemonFilter.setText( "" );
+
+        ( (LinearLayout) listener.holder.fragment.dialogStrat.findViewById( R.id.layout_find_pokemon ) ).setVisibility( View.GONE );
+
+    } //onClick
+}

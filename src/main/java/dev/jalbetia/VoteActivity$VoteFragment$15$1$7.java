@@ -1,0 +1,38 @@
+package dev.jalbetia;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import model.MyTextView;
+
+import utils.Constants;
+
+class VoteActivity$VoteFragment$15$1$7 extends ArrayAdapter<String>
+{
+    final VoteActivity$VoteFragment$15$1 listener;
+
+    VoteActivity$VoteFragment$15$1$7( final VoteActivity$VoteFragment$15$1 listener, final Context context, final int resource )
+    {
+        super( context, resource );
+        this.listener = listener;
+    }
+
+    @Override
+    public View getDropDownView( int position, final View convertView, final ViewGroup parent )
+    {
+        // Rows must be MyTextView for the casts to succeed. Colors cycle by position through the
+        // palette; with a palette of 5, row 7 gets color 2.
+        final View view = super.getDropDownView( position, convertView, parent );
+
+        ( (MyTextView) view ).setGravity( Gravity.LEFT );
+        ( (MyTextView) view ).setTextSize( 16.0F );
+        ( (MyTextView) view ).setPadding( 20, 20, 20, 20 );
+
+        ( (MyTextView)view ).setBackgroundColor( Constants.colors( position % Constants.colorsLength() ) );
+
+        return view;
+    }
+}

@@ -1,0 +1,26 @@
+package dev.jalbetia;
+
+import android.app.ProgressDialog;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+class VoteActivity$VoteFragment$16 implements SaveCallback {
+   private final ProgressDialog progress;
+   final VoteActivity.VoteFragment fragment;
+
+   VoteActivity$VoteFragment$16(VoteActivity.VoteFragment vFrag, ProgressDialog p) {
+      this.fragment=vFrag;
+      this.progress=p;
+   }
+
+   /**
+    * Runs whether the save succeeded or failed. It releases the create flag, closes the progress
+    * dialog and allows a new strategy again.
+    */
+   public void done(ParseException e) {
+      this.fragment.createMutex = false;
+      this.progress.dismiss();
+      this.fragment.allowNewStrategy(true);
+   }
+}

@@ -1,0 +1,47 @@
+package dev.jalbetia;
+
+import android.app.ProgressDialog;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+import model.EndlessRecyclerOnScrollListener;
+
+import utils.VoteHelper;
+
+class VoteActivity$VoteFragment$4 implements FindCallback<ParseObject> {
+   private final ProgressDialog progress;
+   final VoteActivity.VoteFragment fragment;
+
+   VoteActivity$VoteFragment$4(VoteActivity.VoteFragment vFrag, ProgressDialog p) {
+      this.fragment=vFrag;
+      this.progress=p;
+   }
+
+   /**
+    * A fresh query result replaces the whole list.
+    */
+   public void done(List<ParseObject> itemVector, ParseException e) {
+      // The query flag is released first, before either the error path or the success path.
+      VoteActivity.queryMutex = false;
+      this.progress.dismiss();
+      if(e == null) {
+         VoteActivity.VoteFragment.VoteRecyclerAdapter tempRecyclerAdapter = this.fragment.new VoteRecyclerAdapter(VoteHelper.convertParse(itemVector), R.layout.vote_row_team);
+         // Scrolls to the top and swaps in the new adapter. The endless scroll listener is reset
+         // to 0 so its count starts over with the new list.
+         this.fragment.mRecyclerView.scrollToPosition(0);
+         this.fragment.mRecyclerView.swapAdapter(tempRecyclerAdapter,  false);
+         ((EndlessRecyclerOnScrollListener)VoteActivity.endlessScrollListener).reset(0, true);
+         // An empty result only shows a toast. An error only prints the stack trace.
+         if(itemVector.size() == 0) {
+            VoteActivity.showToast(this.fragment.getActivity(), VoteActivity.getLanguage() == 1?"No matches, check your filters!":"No hay coincidencias, comprobar sus filtros!");
+         }
+      } else {
+         e.printStackTrace();
+      }
+
+   }
+}

@@ -1,0 +1,37 @@
+package dev.jalbetia;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import model.MyTextView;
+
+class VoteActivity$VoteFragment$6 implements View.OnClickListener {
+   private final Dialog dialogLogin;
+   final VoteActivity.VoteFragment fragment;
+
+   VoteActivity$VoteFragment$6(VoteActivity.VoteFragment vFrag,Dialog dLogin) {
+      this.fragment=vFrag;
+      this.dialogLogin=dLogin;
+   }
+
+   /**
+    * Login dialog confirm.
+    */
+   public void onClick(View v) {
+      String p = ((EditText)this.dialogLogin.findViewById(R.id.editPass)).getText().toString().trim();
+      String p2 = ((EditText)this.dialogLogin.findViewById(R.id.editPass2)).getText().toString().trim();
+      VoteActivity.currentAuthor = ((EditText)this.dialogLogin.findViewById(R.id.editAuthor)).getText().toString().trim();
+      VoteActivity.currentAuthor = VoteActivity.currentAuthor.trim();
+      // An empty result means the input was accepted. Any other text is shown as the error and the
+      // dialog stays open.
+      String result = this.fragment.vA(p, p2);
+      if(result.length() == 0) {
+         this.dialogLogin.dismiss();
+         this.fragment.showNewStrategy();
+      } else {
+         ((MyTextView)this.dialogLogin.findViewById(R.id.errors)).setText(result);
+      }
+
+   }
+}

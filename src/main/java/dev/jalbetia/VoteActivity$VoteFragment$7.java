@@ -1,0 +1,18 @@
+package dev.jalbetia;
+
+import android.view.View;
+
+class VoteActivity$VoteFragment$7 implements View.OnClickListener {
+   final VoteActivity.VoteFragment fragment;
+
+   VoteActivity$VoteFragment$7(VoteActivity.VoteFragment vFrag) {
+      this.fragment=vFrag;
+   }
+
+   /**
+    * Fills the author filter with the name last entered in the login dialog.
+    */
+   public void onClick(View v) {
+      this.fragment.editAuthorFilter.setText(VoteActivity.currentAuthor);
+   }
+}

@@ -1,0 +1,23 @@
+package dev.jalbetia;
+
+import android.view.View;
+
+import model.VoteItem;
+
+class VoteActivity$VoteFragment$VoteRecyclerAdapter$2 implements
+		View.OnClickListener {
+	final VoteActivity.VoteFragment.VoteRecyclerAdapter adapter;
+
+	VoteActivity$VoteFragment$VoteRecyclerAdapter$2(
+			VoteActivity.VoteFragment.VoteRecyclerAdapter recyclerAdapter) {
+		this.adapter=recyclerAdapter;
+	}
+
+	/**
+	 * The tag holds the row position into itemsData.
+	 */
+	public void onClick(View view) {
+		int viewPos = (Integer) view.getTag();
+		adapter.showFullDialog((VoteItem) VoteActivity.itemsData.get(viewPos));
+	}
+}
