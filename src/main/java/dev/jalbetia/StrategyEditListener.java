@@ -18,9 +18,8 @@ import model.VoteItem;
  * Toggles one strategy card between read and edit mode. The mode lives on the adapter, so all
  * listeners sharing that adapter see the same flag.
  */
-class StrategyEditListener implements View.OnClickListener
+class StrategyEditListener extends VoteActivity$VoteFragment$VoteRecyclerAdapter$3
 {
-    final VoteActivity.VoteFragment.VoteRecyclerAdapter adapter;
     private final TextView details;
     private final EditText editDetails;
     private final ImageView editTeamImage;
@@ -29,7 +28,7 @@ class StrategyEditListener implements View.OnClickListener
 
     StrategyEditListener(VoteActivity.VoteFragment.VoteRecyclerAdapter adapter, TextView details, EditText editDetails, ImageView editTeamImage, LinearLayout editTeam, VoteItem item)
     {
-        this.adapter = adapter;
+        super(adapter);
         this.details = details;
         this.editDetails = editDetails;
         this.editTeamImage = editTeamImage;
@@ -70,16 +69,12 @@ class StrategyEditListener implements View.OnClickListener
                     details.setText(spanned);
 
                     // Writes only these two fields on the existing TeamEdit row. The callback
-                    // ignores the result, and the shown text is already updated either way.
+                    // reports the result, and the shown text is already updated either way.
+                    item.setStrategy(strategy);
                     ParseObject update = ParseObject.createWithoutData("TeamEdit", item.getEditId());
                     update.put("strategy", strategy);
                     update.put("edited", true);
-                    update.saveInBackground(new SaveCallback()
-                    {
-                        public void done (ParseException e)
-                        {
-                        }
-                    });
+                    update.saveInBackground(new VoteActivity$VoteFragment$VoteRecyclerAdapter$3$1(this));
                 }
             }
         }
