@@ -147,9 +147,14 @@ public class VoteActivity extends Activity {
         parseReady = true;
     }
 
-    /** Filters are stored as "type,order,pokemon,author" (see saveFilters). */
+    /** Filters are stored as "type,order,pokemon,author" (see saveFilters); none stored: all. */
     private static void loadFilters() {
         String[] f = String.valueOf(database.getVoteFilters()).split(",", 4);
+        currentTypeFilter = tempTypeFilter = -1;
+        currentOrder = 0;
+        currentPokemonFilter = 0;
+        currentPokemon = new Pokemon();
+        currentAuthorFilter = "";
         if (f.length < 4) return;
         try {
             currentTypeFilter = tempTypeFilter = Integer.parseInt(f[0]);
