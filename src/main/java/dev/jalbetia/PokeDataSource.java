@@ -33,6 +33,7 @@ import model.Pokemon;
 import model.Routes;
 import model.TeamBuild;
 import model.TeamMember;
+import model.Types;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -336,6 +337,7 @@ public class PokeDataSource
 		// Runs after the database is opened so the game flags match the stored setting rather than
 		// the static defaults.
 		setORAS();
+		Types.setTypes(getTypes());
 		return true;
 	}
 
