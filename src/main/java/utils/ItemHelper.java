@@ -53,10 +53,10 @@ public class ItemHelper {
     public static final int SUMO_MAX_KEY = 537;
     public static final int SUMO_MAX_BOOST = 552;
 
-    public static final int TOTAL_ITEMS = 552;
+    public static final int TOTAL_ITEMS = 553;
 
     public static ArrayList<SearchItem> getAll(Context context) {
-        // Covers ids 0 through 551.
+        // Covers ids 0 through 552.
         return getNames(context, MIN_MISC, TOTAL_ITEMS - 1);
     }
 

@@ -100,7 +100,8 @@ public class DataTest {
 	}
 
 	@Test
-	public void pokedexEntryWithFormFallbackAndSpanish() {
+	public void pokedexEntryWithFormFallbackRoutesAndSpanish() {
+		assertEquals("Viridian Forest, Power Plant", db.getRoutes("Pikachu", "025", context).get(0).getroutes());
 		assertEquals("Flame Pokémon", db.getPokedex("006").species);
 		assertEquals(6, db.getPokedex("10006").poke_id);
 		PokeDataSource.DATABASE_LOCALE = 2;
@@ -251,9 +252,16 @@ public class DataTest {
 		assertEquals(Integer.valueOf(53), db.getTeamMoves(id).get(0).get(0));
 		assertEquals(2, db.getTeamStats(id).get(0).getAbilityIndex());
 		assertEquals("", db.alreadyAddedTeam("abc"));
+		int cloud = db.addTeam(new TeamBuild(0, "Cloud", 25, 0, 0, 0, 0, 0, "abc", ""));
+		assertEquals("Cloud", db.alreadyAddedTeam("abc"));
+		TeamBuild c = db.getTeams().get(1);
+		c.setNotes("more");
+		db.updateTeamNotes(c);
+		assertEquals("more", db.getTeams().get(1).getNotes());
+		assertEquals(6, db.getTeamMoves(cloud).size());
 		db.deleteTeam(id);
-		assertEquals(0, db.getNumTeams());
-		assertTrue(db.getTeams().isEmpty());
+		assertEquals(1, db.getNumTeams());
+		assertEquals("Cloud", db.getTeams().get(0).getTeamName());
 	}
 
 	@Test
@@ -280,6 +288,18 @@ public class DataTest {
 		assertTrue(db.doShowAds());
 		db.disableAds();
 		assertFalse(db.doShowAds());
+		// a settings table from before show_ads: shown until disableAds adds the column
+		SQLiteDatabase raw = SQLiteDatabase.openDatabase(context.getDatabasePath("pokedex.db").getPath(), null, 0);
+		raw.execSQL("create table old as select _id, language, stat_limit, generation, first_launch, stat_pref, bgcolor, use_oras, username, voteFilters from settings");
+		raw.execSQL("drop table settings");
+		raw.execSQL("alter table old rename to settings");
+		raw.close();
+		db.close();
+		db.open();
+		assertTrue(db.doShowAds());
+		db.disableAds();
+		assertFalse(db.doShowAds());
+		assertEquals("ash", db.getUser());
 	}
 
 	@Test
@@ -315,7 +335,8 @@ public class DataTest {
 
 	@Test
 	public void itemHelperNames() {
-		assertEquals(552, ItemHelper.getAll(context).size());
+		assertEquals("Swift Wing", ItemHelper.getAll(context).get(552).getName());
+		assertEquals(553, ItemHelper.getAllStrings(context).size());
 		assertEquals("Cheri Berry", ItemHelper.getBerries(context).get(0).getName());
 		assertEquals("Swift Wing", ItemHelper.getBoost(context).get(14).getName());
 		assertEquals(262, ItemHelper.getHeld(context).size());
