@@ -10,8 +10,8 @@ import java.util.Date;
 public class VoteItem {
 
     /**
-     * Type ids map to labels in getType(int): 0 balanced, 1 offensive, 2 stall, 3 fun. The UU, VGC
-     * and OU labels are not reached from there.
+     * Type ids map to labels in getType(int): 0 balanced, 1 offensive, 2 stall, 3 fun, 4 UU, 5 OU
+     * and 6 VGC.
      */
     public static final String OFFENSIVE_ES = "Ofensiva";
     public static final String OFFENSIVE_EN = "Offensive";
@@ -175,6 +175,9 @@ public class VoteItem {
             case 1: s = lang == 1 ? OFFENSIVE_EN : OFFENSIVE_ES; break;
             case 2: s = lang == 1 ? STALL_EN : STALL_ES; break;
             case 3: s = lang == 1 ? FUN_EN : FUN_ES; break;
+            case 4: s = lang == 1 ? UU_EN : UU_ES; break;
+            case 5: s = lang == 1 ? OU_EN : OU_ES; break;
+            case 6: s = lang == 1 ? VGC_EN : VGC_ES; break;
             default: s = BALANCED_EN; break;
         }
         return s;

@@ -165,6 +165,7 @@ public class VoteActivityTest {
         shadowOf(found).performItemClick(0);
         assertEquals(25, VoteActivity.currentPokemonFilter);
         Spinner type = (Spinner) d.findViewById(R.id.spinner_type_filter);
+        assertEquals("UU (Under Used)", type.getAdapter().getItem(5)); // type 4
         type.setSelection(3); // All, Fun, Balanced, Offensive
         shadowOf(Looper.getMainLooper()).idle();
         d.findViewById(R.id.btn_filter_ok).performClick();
