@@ -75,7 +75,7 @@ public class DataTest {
 		assertEquals(Types.FLYING, p.getTypeB());
 		assertEquals("25", db.getPokemonByName("Pikachu").getId());
 		assertNull(db.getPokemonByName("Missingno"));
-		assertEquals(35, db.getPokemon().size());
+		assertEquals(60, db.getPokemon().size());
 		assertEquals("Overgrow", db.getPokemonWithAbilities().get(1).getAbility().first);
 		// two abilities and a hidden one come out in their places
 		Pokemon g = db.getPokemonByIdWithAbility(58);
@@ -90,11 +90,11 @@ public class DataTest {
 		assertEquals(109, bs.spatk);
 		for (int cat : new int[] { 0, 1, 2, 4 }) {
 			ArrayList<BaseStats> pool = db.getBattleBaseStats(0, "total", "desc", 7, cat);
-			assertTrue("cup " + cat + ": " + pool.size(), pool.size() >= 8);
+			assertTrue("cup " + cat + ": " + pool.size(), pool.size() >= 13); // a battle draws 12, never index 0
 		}
 		ArrayList<BaseStats> all = db.getFullBaseStats(0, "weight", "desc", 800, 7);
-		assertEquals("Lugia", all.get(0).name);
-		assertEquals(216f, all.get(0).weight, 0.01f);
+		assertEquals("Groudon", all.get(0).name);
+		assertEquals(950f, all.get(0).weight, 0.01f);
 		// generation 0 (Kanto) leaves the later Pokémon out
 		for (BaseStats b : db.getFullBaseStats(0, "hp", "desc", 800, 0)) assertTrue(Integer.parseInt(b.id) <= 151);
 	}
@@ -168,9 +168,8 @@ public class DataTest {
 
 	@Test
 	public void abilitiesMegasAndGigantamax() {
-		ArrayList<Pokemon> lev = db.getPokemonWithAbility("Levitate");
-		assertEquals(2, lev.size());
-		assertEquals(35, db.getAllAbilityNames().size());
+		assertEquals(4, db.getPokemonWithAbility("Levitate").size());
+		assertEquals(52, db.getAllAbilityNames().size());
 		assertTrue(db.getAbilityDescription("Blaze").startsWith("Powers up"));
 		assertTrue(db.getMegaAbility(10006).startsWith("Tough Claws: "));
 		assertEquals("10006", db.getAllMegaPokemon().get(0).getId());
@@ -178,7 +177,7 @@ public class DataTest {
 		assertEquals("Charizard", db.getAllGigaPokemon().get(0).getName());
 		PokeDataSource.DATABASE_LOCALE = 2;
 		assertEquals("Mar Llamas", db.getPokeAbilities("6").first);
-		assertEquals(2, db.getPokemonWithAbility("Levitación").size());
+		assertEquals(4, db.getPokemonWithAbility("Levitación").size());
 	}
 
 	@Test
@@ -195,7 +194,7 @@ public class DataTest {
 
 	@Test
 	public void eggGroups() {
-		assertEquals(5, db.getShortPokedexByEggGroups("Field", null).size());
+		assertEquals(8, db.getShortPokedexByEggGroups("Field", null).size());
 		assertEquals(2, db.getShortPokedexByEggGroups("Field", "Fairy").size());
 		assertEquals(3, db.getPokedexByEggGroups("Monster", "Dragon", 1).size());
 	}
