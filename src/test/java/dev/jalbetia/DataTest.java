@@ -103,7 +103,7 @@ public class DataTest {
 	public void pokedexEntryWithFormFallbackRoutesAndSpanish() {
 		assertEquals("Viridian Forest, Power Plant", db.getRoutes("Pikachu", "025", context).get(0).getroutes());
 		assertEquals("Flame Pokémon", db.getPokedex("006").species);
-		assertEquals(6, db.getPokedex("10006").poke_id);
+		assertEquals(6, db.getPokedex("90006").poke_id);
 		PokeDataSource.DATABASE_LOCALE = 2;
 		assertEquals("Pokémon Llama", db.getPokedex("006").species);
 	}
@@ -175,6 +175,7 @@ public class DataTest {
 		assertEquals("10006", db.getAllMegaPokemon().get(0).getId());
 		assertEquals("90006", db.getAllGigaPokemon().get(0).getId());
 		assertEquals("Charizard", db.getAllGigaPokemon().get(0).getName());
+		assertEquals(534, db.getBaseStat("90006").total);
 		PokeDataSource.DATABASE_LOCALE = 2;
 		assertEquals("Mar Llamas", db.getPokeAbilities("6").first);
 		assertEquals(4, db.getPokemonWithAbility("Levitación").size());
@@ -196,7 +197,7 @@ public class DataTest {
 	public void eggGroups() {
 		assertEquals(8, db.getShortPokedexByEggGroups("Field", null).size());
 		assertEquals(2, db.getShortPokedexByEggGroups("Field", "Fairy").size());
-		assertEquals(3, db.getPokedexByEggGroups("Monster", "Dragon", 1).size());
+		assertEquals(4, db.getPokedexByEggGroups("Monster", "Dragon", 1).size());
 	}
 
 	@Test
