@@ -338,6 +338,7 @@ public class DataTest {
 		assertEquals("Swift Wing", ItemHelper.getAll(context).get(552).getName());
 		assertEquals(553, ItemHelper.getAllStrings(context).size());
 		assertEquals("Cheri Berry", ItemHelper.getBerries(context).get(0).getName());
+		assertEquals("Beast Ball", ItemHelper.getBalls(context).get(24).getName());
 		assertEquals("Swift Wing", ItemHelper.getBoost(context).get(14).getName());
 		assertEquals(262, ItemHelper.getHeld(context).size());
 		for (int i = 0; i <= ItemHelper.SUMO_MAX_BOOST; i++) {
