@@ -75,7 +75,7 @@ public class DataTest {
 		assertEquals(Types.FLYING, p.getTypeB());
 		assertEquals("25", db.getPokemonByName("Pikachu").getId());
 		assertNull(db.getPokemonByName("Missingno"));
-		assertEquals(35, db.getPokemon().size());
+		assertEquals(60, db.getPokemon().size());
 		assertEquals("Overgrow", db.getPokemonWithAbilities().get(1).getAbility().first);
 		// two abilities and a hidden one come out in their places
 		Pokemon g = db.getPokemonByIdWithAbility(58);
@@ -90,11 +90,11 @@ public class DataTest {
 		assertEquals(109, bs.spatk);
 		for (int cat : new int[] { 0, 1, 2, 4 }) {
 			ArrayList<BaseStats> pool = db.getBattleBaseStats(0, "total", "desc", 7, cat);
-			assertTrue("cup " + cat + ": " + pool.size(), pool.size() >= 8);
+			assertTrue("cup " + cat + ": " + pool.size(), pool.size() >= 13); // a battle draws 12, never index 0
 		}
 		ArrayList<BaseStats> all = db.getFullBaseStats(0, "weight", "desc", 800, 7);
-		assertEquals("Lugia", all.get(0).name);
-		assertEquals(216f, all.get(0).weight, 0.01f);
+		assertEquals("Groudon", all.get(0).name);
+		assertEquals(950f, all.get(0).weight, 0.01f);
 		// generation 0 (Kanto) leaves the later Pokémon out
 		for (BaseStats b : db.getFullBaseStats(0, "hp", "desc", 800, 0)) assertTrue(Integer.parseInt(b.id) <= 151);
 	}
@@ -103,7 +103,7 @@ public class DataTest {
 	public void pokedexEntryWithFormFallbackRoutesAndSpanish() {
 		assertEquals("Viridian Forest, Power Plant", db.getRoutes("Pikachu", "025", context).get(0).getroutes());
 		assertEquals("Flame Pokémon", db.getPokedex("006").species);
-		assertEquals(6, db.getPokedex("10006").poke_id);
+		assertEquals(6, db.getPokedex("90006").poke_id);
 		PokeDataSource.DATABASE_LOCALE = 2;
 		assertEquals("Pokémon Llama", db.getPokedex("006").species);
 	}
@@ -168,17 +168,17 @@ public class DataTest {
 
 	@Test
 	public void abilitiesMegasAndGigantamax() {
-		ArrayList<Pokemon> lev = db.getPokemonWithAbility("Levitate");
-		assertEquals(2, lev.size());
-		assertEquals(35, db.getAllAbilityNames().size());
+		assertEquals(4, db.getPokemonWithAbility("Levitate").size());
+		assertEquals(52, db.getAllAbilityNames().size());
 		assertTrue(db.getAbilityDescription("Blaze").startsWith("Powers up"));
 		assertTrue(db.getMegaAbility(10006).startsWith("Tough Claws: "));
 		assertEquals("10006", db.getAllMegaPokemon().get(0).getId());
 		assertEquals("90006", db.getAllGigaPokemon().get(0).getId());
 		assertEquals("Charizard", db.getAllGigaPokemon().get(0).getName());
+		assertEquals(534, db.getBaseStat("90006").total);
 		PokeDataSource.DATABASE_LOCALE = 2;
 		assertEquals("Mar Llamas", db.getPokeAbilities("6").first);
-		assertEquals(2, db.getPokemonWithAbility("Levitación").size());
+		assertEquals(4, db.getPokemonWithAbility("Levitación").size());
 	}
 
 	@Test
@@ -195,9 +195,9 @@ public class DataTest {
 
 	@Test
 	public void eggGroups() {
-		assertEquals(5, db.getShortPokedexByEggGroups("Field", null).size());
+		assertEquals(8, db.getShortPokedexByEggGroups("Field", null).size());
 		assertEquals(2, db.getShortPokedexByEggGroups("Field", "Fairy").size());
-		assertEquals(3, db.getPokedexByEggGroups("Monster", "Dragon", 1).size());
+		assertEquals(4, db.getPokedexByEggGroups("Monster", "Dragon", 1).size());
 	}
 
 	@Test
@@ -338,6 +338,7 @@ public class DataTest {
 		assertEquals("Swift Wing", ItemHelper.getAll(context).get(552).getName());
 		assertEquals(553, ItemHelper.getAllStrings(context).size());
 		assertEquals("Cheri Berry", ItemHelper.getBerries(context).get(0).getName());
+		assertEquals("Beast Ball", ItemHelper.getBalls(context).get(24).getName());
 		assertEquals("Swift Wing", ItemHelper.getBoost(context).get(14).getName());
 		assertEquals(262, ItemHelper.getHeld(context).size());
 		for (int i = 0; i <= ItemHelper.SUMO_MAX_BOOST; i++) {
