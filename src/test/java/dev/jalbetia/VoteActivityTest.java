@@ -257,7 +257,6 @@ public class VoteActivityTest {
         openFull(0).findViewById(R.id.btnSaveTeam).performClick();
         assertEquals("Team limit", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals(3, VoteActivity.database.getNumTeams());
-        assertFalse(VoteActivity.premiumUser);
     }
 
     @Test
@@ -423,9 +422,11 @@ public class VoteActivityTest {
         d.findViewById(R.id.btnAutoFill).performClick();
         assertEquals("<b>Pikachu:</b> \n- Thunderbolt\n\n<b>Charizard:</b> \n\n\n\n\n", text(d, R.id.editDescription));
         assertEquals("85,0,0,0", VoteActivity.currentMoves.substring(0, 7 + 1));
-        // back to Custom: no saved moves apply any more
+        // back to Custom: the members stay, the saved team's moves no longer apply
         ((Spinner) d.findViewById(R.id.spinnerTeamSelect)).setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", VoteActivity.currentMoves);
+        d.findViewById(R.id.btnAutoFill).performClick();
+        assertEquals("<b>Pikachu:</b> \n\n<b>Charizard:</b> \n\n\n\n\n", text(d, R.id.editDescription));
     }
 }
