@@ -8,9 +8,11 @@ PG_DIR="${PARSE_PG_DIR:-/tmp/jalbetia-parse-pg}"
 PG_BIN="$(ls -d /usr/lib/postgresql/*/bin | sort -V | tail -1)"
 as_pg() { if [ "$(id -u)" = 0 ]; then runuser -u postgres -- "$@"; else "$@"; fi; }
 
-if curl -s -o /dev/null http://127.0.0.1:1337/parse/health; then
-  echo "something already answers on port 1337; stop it first" >&2; exit 1
+if curl -s -o /dev/null http://127.0.0.1:1337/parse/health || [ -f "$PG_DIR/data/postmaster.pid" ]; then
+  echo "a Parse Server or its PostgreSQL is already running; stop it first (backend/stop.sh)" >&2; exit 1
 fi
+# from here on, a failed start leaves nothing running
+trap '[ $? = 0 ] || ./stop.sh' EXIT
 # a fresh, empty database each start
 rm -rf "$PG_DIR"; mkdir -p "$PG_DIR"
 [ "$(id -u)" = 0 ] && chown postgres "$PG_DIR"
@@ -26,6 +28,6 @@ for _ in $(seq 1 60); do
   kill -0 "$(cat "$PG_DIR/parse-server.pid")" 2>/dev/null || break
   sleep 0.5
 done
-echo "Parse Server did not start; see $PG_DIR/parse-server.log" >&2
+echo "Parse Server did not start:" >&2
 cat "$PG_DIR/parse-server.log" >&2
 exit 1

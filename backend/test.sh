@@ -3,6 +3,6 @@
 # (`mvn -B test`, plus any extra Maven arguments given), and stops both, also on failure.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-trap 'backend/stop.sh' EXIT
 backend/start.sh
+trap 'backend/stop.sh' EXIT
 mvn -B test "$@"
