@@ -36,7 +36,7 @@ class PokedexActivity$2
         synchronized (this) {
             // Views may only be touched on the UI thread, so the results are passed to a runnable
             // posted there.
-            PokedexActivity.activity.runOnUiThread(new PokedexActivity$2$1(this, isFavourite, baseStat, pokedex,
+            PokedexActivity.activity.runOnUiThread(new DexDetailsRunnable(isFavourite, baseStat, pokedex,
                     abilities, abilityTextFirst, abilityTextSecond, abilityTextHiddenOne, abilityTextHiddenTwo));
         }
     }

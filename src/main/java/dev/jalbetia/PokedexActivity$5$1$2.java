@@ -13,14 +13,14 @@ class PokedexActivity$5$1$2
     }
 
     /**
-     * The view's tag is read as the target id; tapping the entry already shown only plays the
+     * The view's tag holds the target's name; tapping the entry already shown only plays the
      * bounce.
      */
     @Override
     public void onClick(View v) {
         String newId = (String) v.getTag();
         PokedexActivity.bounce(v, 0.95f);
-        if (!PokedexActivity.currentPokemon.getId().equals(newId)) {
+        if (!PokedexActivity.currentPokemon.getName().equals(newId)) {
             // Gets newId directly, so it does not depend on currentPokemon being updated first.
             PokedexActivity.updatePokedex(newId);
             PokedexActivity.currentPokemon = PokemonList.findPokemon(newId);

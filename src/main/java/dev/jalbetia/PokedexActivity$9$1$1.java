@@ -6,9 +6,9 @@ import android.view.View;
  * Tapping the view this listener is attached to closes dialogMove.
  */
 class PokedexActivity$9$1$1 implements View.OnClickListener {
-    final PokedexActivity$9$1 runnable;
+    final MoveDetailTask runnable;
 
-    PokedexActivity$9$1$1(PokedexActivity$9$1 runnable) {
+    PokedexActivity$9$1$1(MoveDetailTask runnable) {
         this.runnable = runnable;
     }
 
