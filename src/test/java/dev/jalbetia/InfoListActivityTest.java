@@ -46,12 +46,12 @@ public class InfoListActivityTest {
 
     @Test
     public void eachListPageShowsItsItems() {
-        String[] expected = {"#006 Charizard", "Master Ball", "Flamethrower", "Blaze", "Mega Charizard X",
-                "Adamant", "Bulbasaur: Monster", ""};
+        String[] expected = {"#006 Charizard", "Fire Stone", "Flamethrower", "Blaze", "Mega Charizard X",
+                "Adamant", "Bulbasaur: Monster", "Route"};
         for (int position = 3; position <= 10; position++) {
             Activity activity = Robolectric.buildActivity(InfoListActivity.class, drawerIntent(InfoListActivity.class, position, 1)).setup().get();
             String shown = rows(list(activity).getAdapter());
-            assertTrue("page " + position + ": " + shown, shown.contains(expected[position - 3]) && !shown.isEmpty());
+            assertTrue("page " + position + ": " + shown, shown.contains(expected[position - 3]));
         }
         Activity maps = Robolectric.buildActivity(InfoListActivity.class, drawerIntent(InfoListActivity.class, 11, 1)).setup().get();
         assertEquals("Maps", maps.getTitle().toString());
