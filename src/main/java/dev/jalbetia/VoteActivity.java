@@ -212,7 +212,7 @@ public class VoteActivity extends Activity {
      */
     public static class VoteFragment extends Fragment {
 
-        static final int MENU_FILTERS = 1, MENU_NEW = 2, MENU_CODE = 3;
+        static final int MENU_FILTERS = 1, MENU_NEW = 2;
 
         RecyclerView mRecyclerView;
         InputMethodManager imm;
@@ -280,7 +280,6 @@ public class VoteActivity extends Activity {
             this.menu = menu;
             menu.add(0, MENU_FILTERS, 0, en ? "Filters" : "Filtros").setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             menu.add(0, MENU_NEW, 0, en ? "New strategy" : "Nueva estrategia").setEnabled(newStrategyAllowed).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-            menu.add(0, MENU_CODE, 0, en ? "Enter code" : "Introducir código");
             super.onCreateOptionsMenu(menu, inflater);
         }
 
@@ -290,7 +289,6 @@ public class VoteActivity extends Activity {
             switch (item.getItemId()) {
                 case MENU_FILTERS: showFilters(); return true;
                 case MENU_NEW: showLogin(); return true;
-                case MENU_CODE: showCodeDialog(); return true;
             }
             return super.onOptionsItemSelected(item);
         }
@@ -494,17 +492,6 @@ public class VoteActivity extends Activity {
             currentMemberEdit = Integer.parseInt(slot.getTag().toString());
             editPokemonFilter.setHint((getLanguage() == 1 ? "Set Member " : "Set Miembro ") + (currentMemberEdit + 1));
             editPokemonFilter.requestFocus();
-        }
-
-        /** The unlock code: the server deletes a matching code once (VoteHelper.checkCode). */
-        void showCodeDialog() {
-            final EditText code = new EditText(getActivity());
-            new AlertDialog.Builder(getActivity())
-                    .setTitle(getLanguage() == 1 ? "Enter code" : "Introducir código")
-                    .setView(code)
-                    .setPositiveButton("OK", (dialog, which) -> VoteHelper.checkCode(code.getText().toString().trim(), getActivity(), database))
-                    .setNegativeButton(getLanguage() == 1 ? "Cancel" : "Cancelar", null)
-                    .show();
         }
 
         private void startScreen(String screen, int position) {

@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import model.TeamBuild;
 import model.VoteItem;
+import utils.VoteHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -359,10 +360,7 @@ public class VoteActivityTest {
     @Test
     public void anUnlockCodeIsRefused() throws Exception {
         start(true);
-        shadowOf(activity).clickMenuItem(VoteActivity.VoteFragment.MENU_CODE);
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(alert).getView()).setText("ABCDE12345");
-        clickYes();
+        VoteHelper.checkCode("ABCDE12345", activity, VoteActivity.database);
         waitToast("Wrong code.");
         assertTrue(VoteActivity.database.doShowAds());
     }
