@@ -1178,7 +1178,7 @@ public class BattleActivity extends Activity implements OnClickListener{
 
                 while (allPokemon.size() > 0) {
 
-                    int choice = BattleUtils.random(1, allPokemon.size() - 1);
+                    int choice = BattleUtils.randomArray(allPokemon.size());
                     ret = new BattlePokemon(allPokemon.get(choice), v, user, index);
 
                     // Every candidate is removed whether it is accepted or not. No species is
