@@ -83,7 +83,6 @@ public class PokedexActivity extends Activity {
         // The database is opened once here and closed in onDestroy; the worker threads use it.
         database = new PokeDataSource(this);
         database.open();
-        Types.setTypes(database.getTypes());
         new Effectiveness(database.getEffectiveness());
         // An evolution tap finds the tapped Pokémon by name in this list.
         PokemonList.setList(database.getPokemon());
