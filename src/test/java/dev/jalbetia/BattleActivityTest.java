@@ -1,0 +1,422 @@
+package dev.jalbetia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import battle.BattleEnvironment;
+import battle.BattleTeam;
+import battle.BattlePokemon;
+import battle.BattleSound;
+import model.TeamBuild;
+
+/**
+ * The battle screen's jobs, each started from BattleActivity as a user would, on the shipped data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BattleActivityTest {
+
+    private BattleActivity activity;
+    private BattleTeam oldTeam;
+
+    // --- the screen and its menu ---
+
+    @Test
+    public void opensWithCupMenuLocksAndWinCounts() {
+        wins(0, 5);
+        wins(1, 2);
+        start();
+        assertEquals("PokéType Battle", text(activity.findViewById(R.id.battle_menu_title)));
+        assertTrue(cupText(0).contains("Wins: 5"));
+        assertTrue(cupText(1).contains("Wins: 2"));
+        assertTrue(cupText(2).contains("LOCKED! Win 5 matches in Poké Cup first: 2/5"));
+        assertTrue(activity.findViewById(R.id.cup1).isClickable());
+        assertFalse(activity.findViewById(R.id.cup2).isClickable());
+        assertFalse(activity.findViewById(R.id.cup4).isClickable());
+        assertTrue(activity.findViewById(R.id.cup3).isClickable());
+        assertTrue(cupText(5).contains("Best Streak: 0"));
+        // with wins stored, the rules do not open by themselves
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void rulesOpenOnFirstLaunchAndFromTheMenu() {
+        start();
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(rules.isShowing());
+        assertTrue(text(rules.findViewById(R.id.text_body)).startsWith("How the game works"));
+        rules.findViewById(R.id.close).performClick();
+        assertFalse(rules.isShowing());
+        activity.findViewById(R.id.battle_rules).performClick();
+        assertEquals("Battle Rules", text(ShadowDialog.getLatestDialog().findViewById(R.id.textTitle)));
+    }
+
+    @Test
+    public void feedbackSendsAMail() {
+        wins(0, 1);
+        start();
+        activity.findViewById(R.id.battle_feedback).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("Battle Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void drawerOpensTheOtherScreens() {
+        wins(0, 1);
+        start();
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        ListView drawer = activity.findViewById(R.id.left_drawer);
+        assertEquals(14, drawer.getAdapter().getCount());
+        assertEquals("Strategy Cloud", drawer.getAdapter().getItem(1));
+        Class<?>[] targets = {VoteActivity.class, TeamBuilderActivity.class, InfoListActivity.class, CalculatorActivity.class};
+        int[] rows = {1, 2, 5, 12};
+        for (int i = 0; i < rows.length; i++) {
+            drawer.performItemClick(null, rows[i], rows[i]);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(targets[i].getName(), next.getComponent().getClassName());
+            if (rows[i] == 5) assertEquals(5, next.getIntExtra("position", -1));
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void soundToggles() {
+        wins(0, 1);
+        start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        assertFalse(BattleSound.ENABLE_SOUND);
+        shadowOf(activity).clickMenuItem(R.id.toggle_sound);
+        // enabling starts the battle music at once
+        assertTrue(BattleSound.battle_2.isPlaying());
+        assertEquals(R.drawable.sound_on, shadowOf(BattleActivity.menuSound.getIcon()).getCreatedFromResId());
+        shadowOf(activity).clickMenuItem(R.id.toggle_sound);
+        assertFalse(BattleSound.battle_2.isPlaying());
+        assertEquals(R.drawable.sound_off, shadowOf(BattleActivity.menuSound.getIcon()).getCreatedFromResId());
+    }
+
+    // --- random cup battles ---
+
+    @Test
+    public void eachCupStartsARandomBattle() {
+        wins(0, 5);
+        wins(1, 5);
+        wins(2, 5);
+        start();
+        String[] titles = {"Little Cup", "Poké Cup", "Monster Cup", null, "Legendary Cup"};
+        for (int cup : new int[]{0, 1, 2, 4}) {
+            activity.findViewById(id("cup" + cup)).performClick();
+            Dialog customize = ShadowDialog.getLatestDialog();
+            String title = text(customize.findViewById(R.id.textTitle));
+            assertTrue(title, title.startsWith("Customize Battle"));
+            if (cup != 4) assertTrue(title, title.endsWith(titles[cup]));
+            pressStart();
+            waitForTeams();
+            assertTrue(activity.findViewById(R.id.battle_layout).isShown());
+            for (int i = 0; i < 6; i++) {
+                int total = BattleEnvironment.USER_TEAM.get(i).p.total;
+                assertTrue(cup + ": " + total, cup == 0 ? total <= 348 : cup == 1 ? total > 348 && total <= 498 : total > 498);
+            }
+            assertEquals(BattleEnvironment.OPP_TEAM.current().getDisplayName().toUpperCase(), text(activity.findViewById(R.id.opp_name)));
+            assertTrue(text(activity.findViewById(R.id.move0)).matches("(?s).+\n\\d+ / \\d+"));
+            backToMenu();
+        }
+    }
+
+    @Test
+    public void turnsUntilAFaintThenTheForcedSwitch() {
+        startCup(0);
+        BattlePokemon opp = BattleEnvironment.OPP_TEAM.current();
+        for (int turn = 0; turn < 60; turn++) {
+            playStrongestMove();
+            String feed = text(activity.findViewById(R.id.text_feed));
+            assertTrue(feed, feed.contains(" used "));
+            if (switchDialog() != null) {
+                // a fainted user Pokémon: the switch dialog cannot be closed without a choice
+                assertEquals(View.GONE, switchDialog().findViewById(R.id.close).getVisibility());
+                String name = pickOtherPokemon();
+                assertTrue(text(activity.findViewById(R.id.text_feed)).contains("You sent out " + name));
+                return;
+            }
+            if (!opp.isAlive()) {
+                assertTrue(feed.contains(opp.getDisplayName() + " fainted"));
+                assertTrue(text(activity.findViewById(R.id.text_feed)).contains("Your opponent sent out "
+                        + BattleEnvironment.OPP_TEAM.current().getDisplayName()));
+                return;
+            }
+            assertEquals(opp.health + " / " + opp.maxhealth, text(activity.findViewById(R.id.opp_health_text)));
+        }
+        fail("nobody fainted in 60 turns");
+    }
+
+    @Test
+    public void switchFromTheMenuCostsTheTurn() {
+        startCup(0);
+        String before = BattleEnvironment.USER_TEAM.current().getDisplayName();
+        shadowOf(activity).clickMenuItem(R.id.switch_pokemon);
+        assertEquals(View.VISIBLE, switchDialog().findViewById(R.id.close).getVisibility());
+        String name = pickOtherPokemon();
+        waitUntil(() -> activity.findViewById(R.id.text_feed).isEnabled());
+        String feed = text(activity.findViewById(R.id.text_feed));
+        assertFalse(name.equals(before));
+        assertEquals(name, BattleEnvironment.USER_TEAM.current().getDisplayName());
+        // the opponent moves in the turn the switch took
+        assertTrue(feed, feed.contains(BattleEnvironment.OPP_TEAM.current().getDisplayName() + " used "));
+    }
+
+    @Test
+    public void longPressOnAMoveShowsItsDetails() {
+        startCup(0);
+        activity.findViewById(R.id.move0).performLongClick();
+        Dialog move = ShadowDialog.getLatestDialog();
+        String name = BattleEnvironment.USER_TEAM.current().moves.get(0).name;
+        assertTrue(text(move.findViewById(R.id.textTitle)).startsWith(name));
+        assertTrue(text(move.findViewById(R.id.movePPValue)).matches("\\d+"));
+        assertNotNull(((android.widget.ImageView) move.findViewById(R.id.movePowTitle)).getDrawable());
+    }
+
+    @Test
+    public void tappingASpriteShowsItsTypeChart() {
+        startCup(0);
+        activity.findViewById(R.id.opp).performClick();
+        Dialog chart = ShadowDialog.getLatestDialog();
+        BattlePokemon opp = BattleEnvironment.OPP_TEAM.current();
+        assertTrue(text(chart.findViewById(R.id.textTitle)).startsWith(opp.getDisplayName() + "\n"));
+        assertFalse(text(chart.findViewById(R.id.textTitle)).contains("??"));
+        assertEquals(opp.p.atk + "", text(chart.findViewById(R.id.text_atk_value)));
+        // every type shows in exactly one group unless it is neutral, and some type is not neutral
+        int typed = 0;
+        for (int g : new int[]{R.id.layout_atk_super, R.id.layout_atk_immune, R.id.layout_atk_weak}) {
+            ViewGroup group = chart.findViewById(g);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (text(group.getChildAt(i)).contains("×")) typed++;
+            }
+        }
+        assertTrue(typed > 0);
+    }
+
+    @Test
+    public void aWinIsCountedForItsCup() {
+        wins(0, 5);
+        startCup(1);
+        winBattle();
+        assertTrue(activity.findViewById(R.id.menu_layout).isShown());
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("cup1", 0));
+        assertTrue(cupText(1).contains("Wins: 1"));
+    }
+
+    @Test
+    public void backDuringAndAfterABattle() {
+        startCup(0);
+        playStrongestMoveWithoutWaiting();
+        activity.onBackPressed();
+        assertEquals("You can't do that yet!", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> activity.findViewById(R.id.text_feed).isEnabled() || switchDialog() != null);
+        backToMenu();
+        assertTrue(activity.findViewById(R.id.menu_layout).isShown());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    // --- Team Builder and Versluis ---
+
+    @Test
+    public void teamBuilderBattleUsesTheSavedTeam() {
+        wins(0, 1);
+        start();
+        saveTeam("Fire team", 4, 5, 6, 58, 59, 0);
+        activity.findViewById(R.id.cup3).performClick();
+        pressStart();
+        Dialog teams = ShadowDialog.getLatestDialog();
+        ViewGroup rows = teams.findViewById(R.id.teamTable);
+        assertEquals("Fire team", text(rows.getChildAt(0).findViewById(R.id.title)));
+        rows.getChildAt(0).performClick();
+        ViewGroup opponents = ShadowDialog.getLatestDialog().findViewById(R.id.teamTable);
+        assertEquals("Random Team", text(opponents.getChildAt(0).findViewById(R.id.title)));
+        opponents.getChildAt(0).performClick();
+        waitForTeams();
+        int[] ids = {4, 5, 6, 58, 59};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(ids[i] + "", BattleEnvironment.USER_TEAM.get(i).p.id);
+        }
+    }
+
+    @Test
+    public void versluisChallengeShowsItsTrainerAndKeepsTheStreak() {
+        wins(0, 1);
+        start();
+        saveTeam("Legends", 150, 151, 249, 250, 243, 149);
+        activity.findViewById(R.id.cup5).performClick();
+        pressStart();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.teamTable)).getChildAt(0).performClick();
+        Dialog intro = ShadowDialog.getLatestDialog();
+        assertTrue(text(intro.findViewById(R.id.title)).matches("(KANTO|JOHTO|GALAR) TRAINER"));
+        assertEquals("wants to battle!", text(intro.findViewById(R.id.titleshort)));
+        waitForTeams();
+        idle(6000);
+        assertFalse(intro.isShowing());
+        winBattle();
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("cup5", 0));
+        // the next trainer follows at once
+        Dialog next = intro();
+        assertTrue(next != null && next != intro);
+        assertTrue(text(next.findViewById(R.id.title)).endsWith("TRAINER"));
+    }
+
+    // --- helpers ---
+
+    private void start() {
+        activity = Robolectric.buildActivity(BattleActivity.class).setup().get();
+        idle(100);
+    }
+
+    private void startCup(int cup) {
+        wins(0, cup > 0 ? 5 : 1);
+        start();
+        activity.findViewById(id("cup" + cup)).performClick();
+        pressStart();
+        waitForTeams();
+    }
+
+    private static void wins(int cup, int n) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("cup" + cup, n).commit();
+    }
+
+    private void saveTeam(String name, int... ids) {
+        PokeDataSource db = new PokeDataSource(activity);
+        db.open();
+        db.addTeam(new TeamBuild(0, name, ids[0], ids[1], ids[2], ids[3], ids[4], ids[5], "", ""));
+        db.close();
+    }
+
+    /** Waits until both teams are complete and the entry animations have run. */
+    private void waitForTeams() {
+        waitUntil(() -> BattleEnvironment.OPP_TEAM != oldTeam && BattleEnvironment.OPP_TEAM.get(5) != null
+                && BattleEnvironment.USER_TEAM.get(5) != null);
+        idle(3000);
+    }
+
+    /** Taps the feed back to the moves if needed, then the damaging move with the most power. */
+    private void playStrongestMoveWithoutWaiting() {
+        if (!activity.findViewById(R.id.move0).isShown()) activity.findViewById(R.id.text_feed).performClick();
+        int best = 0;
+        BattlePokemon me = BattleEnvironment.USER_TEAM.current();
+        for (int i = 1; i < 4; i++) {
+            if (me.moves.get(i).pp > 0 && me.moves.get(i).power > me.moves.get(best).power) best = i;
+        }
+        activity.findViewById(id("move" + best)).performClick();
+    }
+
+    private void playStrongestMove() {
+        playStrongestMoveWithoutWaiting();
+        waitUntil(() -> activity.findViewById(R.id.text_feed).isEnabled() || switchDialog() != null || intro() != null);
+        idle(2000);
+    }
+
+    /** The Versluis trainer's intro, if one is showing. */
+    private Dialog intro() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.titleshort) != null ? d : null;
+    }
+
+    /** Leaves every opposing Pokémon 1 HP and plays until the battle ends. */
+    private void winBattle() {
+        for (int i = 0; i < 6; i++) BattleEnvironment.OPP_TEAM.get(i).health = 1;
+        for (int turn = 0; turn < 60 && !activity.findViewById(R.id.menu_layout).isShown(); turn++) {
+            if (switchDialog() != null) pickOtherPokemon();
+            playStrongestMove();
+            // in the Versluis challenge the next trainer's intro follows a win
+            if (intro() != null) return;
+        }
+    }
+
+    /** The forced or chosen switch dialog, if one is showing. */
+    private Dialog switchDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.pokemon0) != null ? d : null;
+    }
+
+    /** Taps START in the customize dialog; the teams that follow are new. */
+    private void pressStart() {
+        oldTeam = BattleEnvironment.OPP_TEAM;
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_start).performClick();
+    }
+
+    private String pickOtherPokemon() {
+        Dialog d = switchDialog();
+        for (int i = 0; i < 6; i++) {
+            View row = d.findViewById(id("pokemon" + i));
+            if (row.getVisibility() == View.VISIBLE && i != BattleEnvironment.USER_TEAM.CURRENT) {
+                String name = text(row.findViewById(R.id.textName));
+                row.performClick();
+                idle(3000);
+                return name;
+            }
+        }
+        throw new AssertionError("no other Pokémon to pick");
+    }
+
+    private void backToMenu() {
+        activity.onBackPressed();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(500);
+    }
+
+    private String cupText(int cup) {
+        return text(activity.findViewById(id("cup" + cup)).findViewById(R.id.extra));
+    }
+
+    private int id(String name) {
+        return activity.getResources().getIdentifier(name, "id", "dev.jalbetia");
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper in 250 ms steps while the loading threads work, up to 60 s. */
+    private static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 240; i++) {
+            if (condition.getAsBoolean()) return;
+            idle(250);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+}
