@@ -154,26 +154,19 @@ public class BattleActivityTest {
     public void turnsUntilAFaintThenTheForcedSwitch() {
         startCup(0);
         BattlePokemon opp = BattleEnvironment.OPP_TEAM.current();
-        for (int turn = 0; turn < 60; turn++) {
-            playStrongestMove();
-            String feed = text(activity.findViewById(R.id.text_feed));
-            assertTrue(feed, feed.contains(" used "));
-            if (switchDialog() != null) {
-                // a fainted user Pokémon: the switch dialog cannot be closed without a choice
-                assertEquals(View.GONE, switchDialog().findViewById(R.id.close).getVisibility());
-                String name = pickOtherPokemon();
-                assertTrue(text(activity.findViewById(R.id.text_feed)).contains("You sent out " + name));
-                return;
-            }
-            if (!opp.isAlive()) {
-                assertTrue(feed.contains(opp.getDisplayName() + " fainted"));
-                assertTrue(text(activity.findViewById(R.id.text_feed)).contains("Your opponent sent out "
-                        + BattleEnvironment.OPP_TEAM.current().getDisplayName()));
-                return;
-            }
-            assertEquals(opp.health + " / " + opp.maxhealth, text(activity.findViewById(R.id.opp_health_text)));
-        }
-        fail("nobody fainted in 60 turns");
+        playStrongestMove();
+        String feed = text(activity.findViewById(R.id.text_feed));
+        assertTrue(feed, feed.contains(BattleEnvironment.USER_TEAM.current().getDisplayName() + " used "));
+        if (opp.isAlive()) assertEquals(opp.health + " / " + opp.maxhealth, text(activity.findViewById(R.id.opp_health_text)));
+        else assertTrue(feed, feed.contains("Your opponent sent out " + BattleEnvironment.OPP_TEAM.current().getDisplayName()));
+        // one more hit on the user's Pokémon and it faints
+        BattleEnvironment.USER_TEAM.current().health = 1;
+        for (int turn = 0; turn < 60 && switchDialog() == null; turn++) playStrongestMove();
+        // the switch after a faint cannot be closed without a choice
+        assertEquals(View.GONE, switchDialog().findViewById(R.id.close).getVisibility());
+        String name = pickOtherPokemon();
+        assertTrue(text(activity.findViewById(R.id.text_feed)).contains("You sent out " + name));
+        assertEquals(BattleEnvironment.USER_TEAM.current().getDisplayName().toUpperCase(), text(activity.findViewById(R.id.user_name)));
     }
 
     @Test
