@@ -54,8 +54,10 @@ public class StartScreen {
             Thread.sleep(100);
         }
 
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> windows = new java.util.ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
         View decor = activity.getWindow().getDecorView();
+        // the activity first, so that a dialog it opened while starting is drawn over it
+        if (windows.remove(decor)) windows.add(0, decor);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View window : windows) {
