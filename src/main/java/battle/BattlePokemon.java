@@ -1320,15 +1320,14 @@ public class BattlePokemon {
     }
 
     /**
-     * Compares the last three characters of each id. It stops at the first empty team slot. Both
-     * substrings use this id's length, so team ids must be at least as long as this one.
+     * Compares the last three characters of each id. It stops at the first empty team slot.
      */
     public boolean resembles(BattleTeam bt) {
         boolean found = false;
         for (int i = 0; i < 6; i++) {
             BattlePokemon bp = bt.get(i);
             if (bp == null || bp.p == null) break;
-            if (p.getIdString().substring(p.getIdString().length() - 3).equals(bp.p.getIdString().substring(p.getIdString().length() - 3))) {
+            if (p.getIdString().substring(p.getIdString().length() - 3).equals(bp.p.getIdString().substring(bp.p.getIdString().length() - 3))) {
                 System.out.println(p.name + " resembles " + bp.p.name);
                 found = true;
                 break;

@@ -638,7 +638,7 @@ public class BattleActivity extends Activity implements OnClickListener{
 
                 battleStarted = true;
                 teamsInitialized = false;
-                oppHasMega = false;
+                oppHasMega = userHasMega = false;
 
                 try {
                     // Database loads run off the UI thread. All view work is posted back through
@@ -1824,6 +1824,8 @@ public class BattleActivity extends Activity implements OnClickListener{
             title = (getLanguage() == 1) ? "Poké Cup" : "Copa Poké";
         }else if(CATEGORY == 2){
             title = (getLanguage() == 1) ? "Monster Cup" : "Copa Monstruo";
+        }else if(CATEGORY == 4){
+            title = (getLanguage() == 1) ? "Legendary Cup" : "Copa Legendario";
         }else if(CATEGORY == TEAM_BUILDER){
             title = (getLanguage() == 1) ? "Team Builder" : "Equipo de Constructor";
         }else if(CATEGORY == VERSLUIS){

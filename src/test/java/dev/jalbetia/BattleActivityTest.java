@@ -136,13 +136,20 @@ public class BattleActivityTest {
             Dialog customize = ShadowDialog.getLatestDialog();
             String title = text(customize.findViewById(R.id.textTitle));
             assertTrue(title, title.startsWith("Customize Battle"));
-            if (cup != 4) assertTrue(title, title.endsWith(titles[cup]));
+            assertTrue(title, title.endsWith(titles[cup]));
             pressStart();
             waitForTeams();
             assertTrue(activity.findViewById(R.id.battle_layout).isShown());
             for (int i = 0; i < 6; i++) {
                 int total = BattleEnvironment.USER_TEAM.get(i).p.total;
                 assertTrue(cup + ": " + total, cup == 0 ? total <= 348 : cup == 1 ? total > 348 && total <= 498 : total > 498);
+                // six different species a side: a Mega and its base form (10006, 006) count as one
+                for (BattleTeam side : new BattleTeam[]{BattleEnvironment.USER_TEAM, BattleEnvironment.OPP_TEAM}) {
+                    for (int j = 0; j < i; j++) {
+                        String a = side.get(i).p.getIdString(), b = side.get(j).p.getIdString();
+                        assertFalse(a + " " + b, a.substring(a.length() - 3).equals(b.substring(b.length() - 3)));
+                    }
+                }
             }
             assertEquals(BattleEnvironment.OPP_TEAM.current().getDisplayName().toUpperCase(), text(activity.findViewById(R.id.opp_name)));
             assertTrue(text(activity.findViewById(R.id.move0)).matches("(?s).+\n\\d+ / \\d+"));
