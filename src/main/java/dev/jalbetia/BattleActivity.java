@@ -1878,7 +1878,7 @@ public class BattleActivity extends Activity implements OnClickListener{
                 if(chkHardMode.isChecked()){
                     versluis.setModeHard();
                     showToast((getLanguage() == 1) ? "Hard Mode Selected!" : "Modo Difícil Seleccionado!");
-                }
+                }else versluis.setModeStandard();
 
                 customizeDialog.dismiss();
                 initTeams(false);

@@ -290,6 +290,24 @@ public class BattleActivityTest {
         assertTrue(text(next.findViewById(R.id.title)).endsWith("TRAINER"));
     }
 
+    @Test
+    public void versluisHardModeHoldsOnlyWhileChosen() {
+        wins(0, 1);
+        start();
+        saveTeam("Legends", 150, 151, 249, 250, 243, 149);
+        for (boolean hard : new boolean[]{true, false}) {
+            activity.findViewById(R.id.cup5).performClick();
+            ((android.widget.CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.chk_6)).setChecked(hard);
+            pressStart();
+            ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.teamTable)).getChildAt(0).performClick();
+            String title = text(intro().findViewById(R.id.title));
+            assertEquals(title, hard, title.contains("ACE"));
+            waitForTeams();
+            idle(6000);
+            backToMenu();
+        }
+    }
+
     // --- helpers ---
 
     private void start() {
