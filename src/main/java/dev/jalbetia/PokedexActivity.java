@@ -39,8 +39,7 @@ import utils.Utils;
 /**
  * The Pokédex detail screen: one scrolling column with the description, evolution, level-up,
  * TM and egg-move sections. The numbered PokedexActivity$N classes, DexDetailsRunnable and
- * MoveDetailThread fill it through the static members below. Anonymous classes here would take
- * the names of those files, so listeners are lambdas.
+ * MoveDetailThread fill it through the static members below.
  */
 public class PokedexActivity extends Activity {
 
