@@ -237,8 +237,11 @@ public class PokedexActivity extends Activity {
             else if (m == 0f) addTypeRow(groups[1], spinnerColors.get(i), "\t\t0×   " + s);
             else addTypeRow(groups[2], spinnerColors.get(i), "\t\t" + (m == 0.5f ? "½" : "¼") + "×   " + s + (m < 0.5f ? " **" : ""));
         }
+        // An empty group gets a "Nothing" row, which also closes the dialog on tap.
         for (LinearLayout group : groups) {
-            if (group.getChildCount() == 0) addTypeRow(group, spinnerColors.get(0), (getLanguage() == 1) ? "Nothing" : "Nada");
+            if (group.getChildCount() > 0) continue;
+            addTypeRow(group, spinnerColors.get(0), (getLanguage() == 1) ? "Nothing" : "Nada");
+            group.getChildAt(0).setOnClickListener(v -> dialog.dismiss());
         }
         dialog.show();
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -146,6 +146,13 @@ public class PokedexActivityTest {
         assertTrue(texts(dialog.findViewById(R.id.layout_atk_super)).contains("4×   Rock **"));
         assertEquals("\t\t0×   Ground\n", texts(dialog.findViewById(R.id.layout_atk_immune)));
         assertTrue(texts(dialog.findViewById(R.id.layout_atk_weak)).contains("¼×   Grass **"));
+
+        // A pure Fire type is immune to nothing; that row closes the dialog on tap.
+        start(4, 1).findViewById(R.id.dexTypeLayout).performClick();
+        View nothing = ((ViewGroup) latestDialog().findViewById(R.id.layout_atk_immune)).getChildAt(0);
+        assertEquals("Nothing", ((TextView) nothing).getText().toString());
+        nothing.performClick();
+        assertFalse(latestDialog().isShowing());
     }
 
     @Test
