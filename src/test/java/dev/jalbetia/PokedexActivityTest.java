@@ -1,5 +1,6 @@
 package dev.jalbetia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -25,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -33,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
  * Pokémon list starts it.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class PokedexActivityTest {
 
@@ -81,8 +83,14 @@ public class PokedexActivityTest {
         return s.toString();
     }
 
-    private static int pixel(ImageView v) {
-        return ((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(0, 0);
+    private static Bitmap bitmap(ImageView v) {
+        return ((BitmapDrawable) v.getDrawable()).getBitmap();
+    }
+
+    /** The image bytes that assets/bass/<name>.txt holds between its pad characters. */
+    private static byte[] sprite(String name) throws Exception {
+        String line = Files.readAllLines(Paths.get("src/main/assets/bass/" + name + ".txt")).get(0);
+        return Base64.getDecoder().decode(line.substring(2, line.length() - 2));
     }
 
     private static Dialog latestDialog() {
@@ -117,15 +125,14 @@ public class PokedexActivityTest {
     public void tapShowsShinyAndZoomShowsItLarge() throws Exception {
         PokedexActivity a = start(6, 1);
         ImageView image = (ImageView) a.findViewById(R.id.dexImagePokemon);
-        int normal = pixel(image);
+        assertArrayEquals(sprite("z006"), shadowOf(bitmap(image)).getCreatedFromBytes());
         image.performClick();
-        int shiny = pixel(image);
-        assertEquals(normal & 0xFFFFFF, ~shiny & 0xFFFFFF);
+        assertArrayEquals(sprite("s006"), shadowOf(bitmap(image)).getCreatedFromBytes());
 
         a.findViewById(R.id.dexZoomButton).performClick();
         Dialog zoom = latestDialog();
         ImageView large = (ImageView) zoom.findViewById(R.id.image_zoomed_in);
-        assertEquals(shiny, pixel(large));
+        assertArrayEquals(sprite("s006"), shadowOf(bitmap(large)).getCreatedFromBytes());
         large.performClick();
         assertFalse(zoom.isShowing());
     }
@@ -170,10 +177,10 @@ public class PokedexActivityTest {
         db.close();
         PokedexActivity a = start(4, 1);
         waitFor(() -> ((ImageView) a.findViewById(R.id.image_favourites)).getDrawable() != null);
-        assertEquals(0xFFBDBDBD, pixel((ImageView) a.findViewById(R.id.image_favourites)));
+        assertEquals(R.drawable.ball_off, shadowOf(bitmap((ImageView) a.findViewById(R.id.image_favourites))).getCreatedFromResId());
         PokedexActivity b = start(6, 1);
         waitFor(() -> ((ImageView) b.findViewById(R.id.image_favourites)).getDrawable() != null);
-        assertEquals(0xFFE53935, pixel((ImageView) b.findViewById(R.id.image_favourites)));
+        assertEquals(R.drawable.ball_on, shadowOf(bitmap((ImageView) b.findViewById(R.id.image_favourites))).getCreatedFromResId());
     }
 
     @Test
