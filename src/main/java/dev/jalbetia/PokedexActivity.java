@@ -39,8 +39,7 @@ import utils.Utils;
 /**
  * The Pokédex detail screen: one scrolling column with the description, evolution, level-up,
  * TM and egg-move sections. The numbered PokedexActivity$N classes, DexDetailsRunnable and
- * MoveDetailThread fill it through the static members below. Anonymous classes here would take
- * the names of those files, so listeners are lambdas.
+ * MoveDetailThread fill it through the static members below.
  */
 public class PokedexActivity extends Activity {
 
@@ -238,8 +237,11 @@ public class PokedexActivity extends Activity {
             else if (m == 0f) addTypeRow(groups[1], spinnerColors.get(i), "\t\t0×   " + s);
             else addTypeRow(groups[2], spinnerColors.get(i), "\t\t" + (m == 0.5f ? "½" : "¼") + "×   " + s + (m < 0.5f ? " **" : ""));
         }
+        // An empty group gets a "Nothing" row, which also closes the dialog on tap.
         for (LinearLayout group : groups) {
-            if (group.getChildCount() == 0) addTypeRow(group, spinnerColors.get(0), (getLanguage() == 1) ? "Nothing" : "Nada");
+            if (group.getChildCount() > 0) continue;
+            addTypeRow(group, spinnerColors.get(0), (getLanguage() == 1) ? "Nothing" : "Nada");
+            group.getChildAt(0).setOnClickListener(v -> dialog.dismiss());
         }
         dialog.show();
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
