@@ -2,11 +2,13 @@
 // battle screen (battle/BattleAnim.java) calls, written from those callers on Android's animators.
 package com.easyandroidanimations.library;
 
-import android.animation.ObjectAnimator;
-import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.view.View;
 
-/** Shows the view growing from twice its size down to its own size while it fades in. */
+/**
+ * Shows the view shrinking from twice its size down to its own size while it fades in. A mirrored
+ * view (negative scale) stays mirrored.
+ */
 public class PuffInAnimation extends Animation {
 
 	public PuffInAnimation(View view) {
@@ -26,9 +28,16 @@ public class PuffInAnimation extends Animation {
 	@Override
 	public void animate() {
 		view.setVisibility(View.VISIBLE);
-		run(ObjectAnimator.ofPropertyValuesHolder(view,
-				PropertyValuesHolder.ofFloat(View.SCALE_X, 2f, 1f),
-				PropertyValuesHolder.ofFloat(View.SCALE_Y, 2f, 1f),
-				PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f)));
+		ValueAnimator a = ValueAnimator.ofFloat(0f, 1f);
+		a.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(ValueAnimator animator) {
+				float f = (Float) animator.getAnimatedValue();
+				view.setScaleX((view.getScaleX() < 0 ? -1 : 1) * (2f - f));
+				view.setScaleY(2f - f);
+				view.setAlpha(f);
+			}
+		});
+		run(a);
 	}
 }
