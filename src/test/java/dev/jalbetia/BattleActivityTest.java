@@ -347,7 +347,7 @@ public class BattleActivityTest {
         int best = 0;
         BattlePokemon me = BattleEnvironment.USER_TEAM.current();
         for (int i = 1; i < 4; i++) {
-            if (me.moves.get(i).pp > 0 && me.moves.get(i).power > me.moves.get(best).power) best = i;
+            if (me.moves.get(i).pp > 0 && (me.moves.get(best).pp == 0 || me.moves.get(i).power > me.moves.get(best).power)) best = i;
         }
         activity.findViewById(id("move" + best)).performClick();
     }
