@@ -137,9 +137,19 @@ public class BattleActivityTest {
             String title = text(customize.findViewById(R.id.textTitle));
             assertTrue(title, title.startsWith("Customize Battle"));
             assertTrue(title, title.endsWith(titles[cup]));
+            // the Little Cup with random weather and hazards
+            ((android.widget.CheckBox) customize.findViewById(R.id.chk_1)).setChecked(cup == 0);
+            ((android.widget.CheckBox) customize.findViewById(R.id.chk_2)).setChecked(cup == 0);
             pressStart();
             waitForTeams();
             assertTrue(activity.findViewById(R.id.battle_layout).isShown());
+            int background = shadowOf(activity.findViewById(R.id.drawer_layout_battle).getBackground()).getCreatedFromResId();
+            assertEquals(cup != 0, background == R.drawable.battle_background_sky);
+            boolean hazard = false;
+            for (int h : new int[]{R.id.user_spikes, R.id.user_stealth_rock, R.id.user_sticky_web, R.id.user_toxic_spikes}) {
+                hazard |= activity.findViewById(h).isShown();
+            }
+            assertEquals(cup == 0, hazard);
             for (int i = 0; i < 6; i++) {
                 int total = BattleEnvironment.USER_TEAM.get(i).p.total;
                 assertTrue(cup + ": " + total, cup == 0 ? total <= 348 : cup == 1 ? total > 348 && total <= 498 : total > 498);
