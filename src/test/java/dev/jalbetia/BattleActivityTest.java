@@ -140,6 +140,8 @@ public class BattleActivityTest {
             // the Little Cup with random weather and hazards
             ((android.widget.CheckBox) customize.findViewById(R.id.chk_1)).setChecked(cup == 0);
             ((android.widget.CheckBox) customize.findViewById(R.id.chk_2)).setChecked(cup == 0);
+            // and the Poké Cup as a mirror match
+            ((android.widget.CheckBox) customize.findViewById(R.id.chk_3)).setChecked(cup == 1);
             pressStart();
             waitForTeams();
             assertTrue(activity.findViewById(R.id.battle_layout).isShown());
@@ -150,6 +152,9 @@ public class BattleActivityTest {
                 hazard |= activity.findViewById(h).isShown();
             }
             assertEquals(cup == 0, hazard);
+            for (int i = 0; i < 6 && cup == 1; i++) {
+                assertEquals(BattleEnvironment.USER_TEAM.get(i).p.id, BattleEnvironment.OPP_TEAM.get(i).p.id);
+            }
             for (int i = 0; i < 6; i++) {
                 int total = BattleEnvironment.USER_TEAM.get(i).p.total;
                 assertTrue(cup + ": " + total, cup == 0 ? total <= 348 : cup == 1 ? total > 348 && total <= 498 : total > 498);
