@@ -351,9 +351,19 @@ public class BattleActivityTest {
 
     /** Waits until both teams are complete and the entry animations have run. */
     private void waitForTeams() {
-        waitUntil(() -> BattleEnvironment.OPP_TEAM != oldTeam && BattleEnvironment.OPP_TEAM.get(5) != null
-                && BattleEnvironment.USER_TEAM.get(5) != null);
+        waitUntil(() -> BattleEnvironment.OPP_TEAM != oldTeam && teamsInitialized());
         idle(3000);
+    }
+
+    /** The flag the loading thread sets once all twelve Pokémon exist. */
+    private boolean teamsInitialized() {
+        try {
+            java.lang.reflect.Field f = BattleActivity.class.getDeclaredField("teamsInitialized");
+            f.setAccessible(true);
+            return f.getBoolean(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the feed back to the moves if needed, then the damaging move with the most power. */
