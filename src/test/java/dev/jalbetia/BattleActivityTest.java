@@ -297,12 +297,16 @@ public class BattleActivityTest {
         waitForTeams();
         idle(6000);
         assertFalse(intro.isShowing());
+        oldTeam = BattleEnvironment.OPP_TEAM;
         winBattle();
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("cup5", 0));
         // the next trainer follows at once
         Dialog next = intro();
         assertTrue(next != null && next != intro);
         assertTrue(text(next.findViewById(R.id.title)).endsWith("TRAINER"));
+        waitForTeams();
+        backToMenu();
+        assertTrue(cupText(5).contains("Best Streak: 1"));
     }
 
     @Test
@@ -385,8 +389,10 @@ public class BattleActivityTest {
 
     /** The Versluis trainer's intro, if one is showing. */
     private Dialog intro() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && d.findViewById(R.id.titleshort) != null ? d : null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.titleshort) != null) return d;
+        }
+        return null;
     }
 
     /** Leaves every opposing Pokémon 1 HP and plays until the battle ends. */
