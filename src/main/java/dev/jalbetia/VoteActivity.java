@@ -494,8 +494,8 @@ public class VoteActivity extends Activity {
             editPokemonFilter.requestFocus();
         }
 
-        private void startScreen(String screen, int position) {
-            Intent intent = new Intent().setClassName(getActivity(), "dev.jalbetia." + screen);
+        private void startScreen(Class<?> screen, int position) {
+            Intent intent = new Intent(getActivity(), screen);
             intent.putExtra("language", getLanguage());
             intent.putExtra("limit", listLimit);
             intent.putExtra("generation", generation);
@@ -504,19 +504,19 @@ public class VoteActivity extends Activity {
         }
 
         void startTeamBuilderIntent() {
-            startScreen("TeamBuilderActivity", -1);
+            startScreen(TeamBuilderActivity.class, -1);
         }
 
         void startInfoListIntent(int position) {
-            startScreen("InfoListActivity", position);
+            startScreen(InfoListActivity.class, position);
         }
 
         void startCalculatorIntent() {
-            startScreen("CalculatorActivity", -1);
+            startScreen(CalculatorActivity.class, -1);
         }
 
         void startBattleIntent() {
-            startScreen("BattleActivity", -1);
+            startScreen(BattleActivity.class, -1);
         }
 
         /** The rows of strategies; VoteActivity.itemsData is the list it shows. */
