@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The app's start here: Robolectric, its host, starts the screen named by -Dscreen with the
  * extras its callers pass, runs the main looper, prints the texts on screen and saves a PNG of
- * its windows into the folder named by -Dout. Not part of the normal test run.
+ * its windows into the folder named by -Dout. -Dextras=name=value,... replaces the callers'
+ * extras. Not part of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +40,7 @@ public class StartScreen {
         String screen = System.getProperty("screen", "BattleActivity");
         File out = new File(System.getProperty("out", "target/screens"));
         Intent intent = new Intent();
-        for (String extra : System.getProperty("extras", "").split(",")) {
+        for (String extra : System.getProperty("extras", callerExtras(screen)).split(",")) {
             // name=value pairs; a value that is a whole number is passed as an int
             if (!extra.contains("=")) continue;
             String[] kv = extra.split("=", 2);
@@ -78,6 +79,22 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("saved " + png.getAbsolutePath());
+    }
+
+    /**
+     * The extras that the screen's callers pass: the drawers of BattleActivity and VoteActivity
+     * (language, limit, generation, and the list page as position), and the Pokémon list, which
+     * passes the Pokémon's id to the Pokédex screen. BattleActivity is the launcher.
+     */
+    private static String callerExtras(String screen) {
+        switch (screen) {
+            case "PokedexActivity": return PokedexActivity.EXTRA_POKEMON_ID + "=6,language=1";
+            case "InfoListActivity": return "language=1,limit=710,position=3,generation=5";
+            case "CalculatorActivity": return "language=1,limit=710,generation=5";
+            case "VoteActivity":
+            case "TeamBuilderActivity": return "language=1,generation=5";
+            default: return "";
+        }
     }
 
     private static void printTexts(View view) {
