@@ -180,7 +180,7 @@ public class BattleActivityTest {
         String feed = text(activity.findViewById(R.id.text_feed));
         assertTrue(feed, feed.contains(BattleEnvironment.USER_TEAM.current().getDisplayName() + " used "));
         if (opp.isAlive()) assertEquals(opp.health + " / " + opp.maxhealth, text(activity.findViewById(R.id.opp_health_text)));
-        else assertTrue(feed, feed.contains("Your opponent sent out " + BattleEnvironment.OPP_TEAM.current().getDisplayName()));
+        else assertTrue(feed, feed.contains(opp.getDisplayName().toUpperCase() + " fainted!"));
         // one more hit on the user's Pokémon and it faints
         BattleEnvironment.USER_TEAM.current().health = 1;
         for (int turn = 0; turn < 60 && switchDialog() == null; turn++) playStrongestMove();
