@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -103,6 +104,11 @@ public class BattleActivityTest {
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(targets[i].getName(), next.getComponent().getClassName());
             if (rows[i] == 5) assertEquals(5, next.getIntExtra("position", -1));
+            // the drawer targets open with the row's name as their title
+            if (rows[i] > 1) {
+                Activity opened = Robolectric.buildActivity(targets[i].asSubclass(Activity.class), next).setup().get();
+                assertEquals(drawer.getAdapter().getItem(rows[i]), opened.getTitle().toString());
+            }
         }
         assertTrue(activity.isFinishing());
     }
