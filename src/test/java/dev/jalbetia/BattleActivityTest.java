@@ -182,9 +182,11 @@ public class BattleActivityTest {
     public void turnsUntilAFaintThenTheForcedSwitch() {
         startCup(0);
         BattlePokemon opp = BattleEnvironment.OPP_TEAM.current();
+        String mine = BattleEnvironment.USER_TEAM.current().getDisplayName();
         playStrongestMove();
         String feed = text(activity.findViewById(R.id.text_feed));
-        assertTrue(feed, feed.contains(BattleEnvironment.USER_TEAM.current().getDisplayName() + " used "));
+        // a faster opponent may knock the user's Pokémon out before it moves
+        assertTrue(feed, feed.contains(mine + " used ") || feed.contains(mine + " fainted!"));
         if (opp.isAlive()) assertEquals(opp.health + " / " + opp.maxhealth, text(activity.findViewById(R.id.opp_health_text)));
         else assertTrue(feed, feed.contains(opp.getDisplayName().toUpperCase() + " fainted!"));
         // one more hit on the user's Pokémon and it faints
