@@ -189,9 +189,13 @@ public class BattleActivityTest {
         assertTrue(feed, feed.contains(mine + " used ") || feed.contains(mine + " fainted!"));
         if (opp.isAlive()) assertEquals(opp.health + " / " + opp.maxhealth, text(activity.findViewById(R.id.opp_health_text)));
         else assertTrue(feed, feed.contains(opp.getDisplayName().toUpperCase() + " fainted!"));
-        // one more hit on the user's Pokémon and it faints
-        BattleEnvironment.USER_TEAM.current().health = 1;
-        for (int turn = 0; turn < 60 && switchDialog() == null; turn++) playStrongestMove();
+        // one more hit on the user's Pokémon and it faints (unless it already has)
+        if (BattleEnvironment.USER_TEAM.current().isAlive()) {
+            BattleEnvironment.USER_TEAM.current().health = 1;
+            for (int turn = 0; turn < 60 && switchDialog() == null; turn++) playStrongestMove();
+        } else {
+            waitUntil(() -> switchDialog() != null);
+        }
         // the switch after a faint cannot be closed without a choice
         assertEquals(View.GONE, switchDialog().findViewById(R.id.close).getVisibility());
         String name = pickOtherPokemon();
