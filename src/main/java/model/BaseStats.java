@@ -1,5 +1,7 @@
 package model;
 
+import battle.BattleUtils;
+
 /**
  * Base stats of one Pokémon, as read from the basestats tables.
  */
@@ -61,11 +63,7 @@ public class BaseStats {
 	 * Left-pads to three digits, as Pokemon.getIdString does.
 	 */
 	public String getIdString() {
-		String temp = "";
-		for (int i = 0; i < 3 - id.length(); i++) {
-			temp += "0";
-		}
-		return temp + id;
+		return BattleUtils.leftPadId(id);
 	}
 	public void setatk(int x) {
 		atk = x;

@@ -1,5 +1,7 @@
 package model;
 
+import battle.BattleUtils;
+
 /**
  * One row of the evolutions table (poke_id evolves into evo_id by method), with the evolved
  * Pokémon's name, types and stats when they were joined in.
@@ -57,11 +59,7 @@ public class Evolutions {
 	 * poke_id left-padded to three digits, as the sprite files are named.
 	 */
 	public String getPokeIdString() {
-		String temp = "";
-		for (int i = 0; i < 3 - poke_id.length(); i++) {
-			temp += "0";
-		}
-		return temp + poke_id;
+		return BattleUtils.leftPadId(poke_id);
 	}
 	public String gethp() {
 		return "" + hp;
