@@ -46,6 +46,8 @@ public class InfoListActivity extends Activity {
         int position = getIntent().getIntExtra("position", 3);
         position = position < 3 || position > 11 ? 3 : position;
         setTitle(TITLES[position - 3][language == 1 ? 0 : 1]);
+        PokeDataSource.DATABASE_LOCALE = language;
+        Localization localization = new Localization(language, this);
 
         PokeDataSource database = new PokeDataSource(this);
         database.open();
@@ -74,14 +76,14 @@ public class InfoListActivity extends Activity {
                 break;
             case 7:
                 for (MegaPokemon mega : database.getAllMegaPokemon()) rows.add(mega.getName());
-                for (GigaPokemon giga : database.getAllGigaPokemon()) rows.add(giga.getName());
+                for (GigaPokemon giga : database.getAllGigaPokemon()) rows.add(language == 1 ? "Gigantamax " + giga.getName() : giga.getName() + " Gigamax");
                 break;
             case 8:
-                for (Nature nature : database.getAllNatures()) rows.add(nature.getName());
+                for (Nature nature : database.getAllNatures()) rows.add(localization.translateNature(nature.getName()));
                 break;
             case 9:
                 for (Pokedex p : database.getPokedexByEggGroups("", null, language)) {
-                    rows.add(names.get(p.poke_id) + ": " + p.egggroup);
+                    rows.add(names.get(p.poke_id) + ": " + localization.translateEggGroup(p.egggroup));
                 }
                 break;
             case 10:

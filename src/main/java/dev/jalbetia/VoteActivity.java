@@ -601,7 +601,7 @@ public class VoteActivity extends Activity {
                     saveTeam.setOnClickListener(new AddTeamListener(this, item, item.getTitle()));
                 }
 
-                boolean own = currentAuthor.length() > 0 && currentAuthor.equalsIgnoreCase(item.getAuthor());
+                boolean own = currentAuthor.length() > 0 && PokeDataSource.escapeSql(currentAuthor).equalsIgnoreCase(item.getAuthor());
                 LinearLayout editTeam = (LinearLayout) dialog.findViewById(R.id.editTeam);
                 editTeam.setVisibility(own ? View.VISIBLE : View.GONE);
                 editTeam.setOnClickListener(new StrategyEditListener(this, details, editDetails, (ImageView) dialog.findViewById(R.id.editTeamImage), editTeam, item));

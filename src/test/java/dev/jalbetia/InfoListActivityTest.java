@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import model.TeamBuild;
 
@@ -67,6 +71,20 @@ public class InfoListActivityTest {
     }
 
     @Test
+    public void spanishPagesListSpanishNamesAndAnEnglishPageAfterThemEnglish() {
+        String[] expected = {"Terremoto", "Intimidación", "Charizard Gigamax", "Miedosa", "Amorfo", "Ruta 10"};
+        for (int position = 5; position <= 10; position++) {
+            Activity activity = Robolectric.buildActivity(InfoListActivity.class, drawerIntent(InfoListActivity.class, position, 2)).setup().get();
+            String shown = rows(list(activity).getAdapter());
+            assertTrue("page " + position + ": " + shown, shown.contains(expected[position - 5]));
+        }
+        Activity moves = Robolectric.buildActivity(InfoListActivity.class, drawerIntent(InfoListActivity.class, 5, 1)).setup().get();
+        assertTrue(rows(list(moves).getAdapter()).contains("Earthquake"));
+        Activity forms = Robolectric.buildActivity(InfoListActivity.class, drawerIntent(InfoListActivity.class, 7, 1)).setup().get();
+        assertTrue(rows(list(forms).getAdapter()).contains("Gigantamax Charizard"));
+    }
+
+    @Test
     public void tappingAPokemonOpensItsPokedexScreen() {
         Activity activity = Robolectric.buildActivity(InfoListActivity.class, drawerIntent(InfoListActivity.class, 3, 1)).setup().get();
         ListView list = list(activity);
@@ -92,5 +110,27 @@ public class InfoListActivityTest {
         Activity activity = Robolectric.buildActivity(TeamBuilderActivity.class, drawerIntent(TeamBuilderActivity.class, 2, 1)).setup().get();
         ListView list = list(activity);
         assertTrue(rows(list.getAdapter()), rows(list.getAdapter()).contains("Kanto Starters: Venusaur, Charizard, Blastoise"));
+    }
+
+    @Test
+    public void aLongPressDeletesATeamAfterAsking() {
+        PokeDataSource database = new PokeDataSource(RuntimeEnvironment.getApplication());
+        database.open();
+        database.addTeam("Keep");
+        database.addTeam("Drop");
+        database.close();
+
+        Activity activity = Robolectric.buildActivity(TeamBuilderActivity.class, drawerIntent(TeamBuilderActivity.class, 2, 2)).setup().get();
+        ListView list = list(activity);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Eliminar Drop", shadowOf(ask).getTitle().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Keep\n", rows(list.getAdapter()));
+        database.open();
+        assertEquals(1, database.getNumTeams());
+        database.close();
     }
 }

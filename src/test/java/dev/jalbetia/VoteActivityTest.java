@@ -340,6 +340,19 @@ public class VoteActivityTest {
     }
 
     @Test
+    public void theOwnerOfANameWithAnApostropheGetsTheOwnerButtons() throws Exception {
+        String name = "D'Arcy " + who;
+        ParseObject t = team("Apostrophe", 0, name, 0, 4);
+        t.getParseObject("edit").put("dbauthor", who); // so this test's author filter finds it
+        seed(t);
+        start(true);
+        VoteActivity.currentAuthor = name;
+        Dialog d = openFull(0);
+        assertEquals(View.VISIBLE, d.findViewById(R.id.editTeam).getVisibility());
+        assertEquals(View.VISIBLE, d.findViewById(R.id.btnDeleteName).getVisibility());
+    }
+
+    @Test
     public void reportsAStrategy() throws Exception {
         ParseObject t = team("Report me", 0, who, 0, 4);
         seed(t);
