@@ -137,7 +137,8 @@ public class DataTest {
 		ArrayList<Move> tms = db.getSortedMachines("006");
 		assertTrue(hasMove(tms, 53));
 		assertFalse("Surf is no TM in Sun/Moon", hasMove(db.getSortedMachines("009"), 57));
-		assertEquals("Unknown", tms.get(0).getLocationHtml(context, 1).replaceAll(".*</b><br />|</i>", ""));
+		assertEquals("TM75", tms.get(0).tm); // Swords Dance, the first by type
+		assertEquals("Obtained on Akala Island.", tms.get(0).getLocationHtml(context, 1).replaceAll(".*</b><br />|</i>", ""));
 		assertTrue(hasMove(db.getSortedEggMoves("004"), 44));
 		assertTrue(db.getEggMoveFathers("Monster and Dragon", 44, "4").contains("Squirtle"));
 		game(3); // Sword/Shield: its own tables where the Pokémon is there, else Sun/Moon's
@@ -341,9 +342,21 @@ public class DataTest {
 		assertEquals("Beast Ball", ItemHelper.getBalls(context).get(24).getName());
 		assertEquals("Swift Wing", ItemHelper.getBoost(context).get(14).getName());
 		assertEquals(262, ItemHelper.getHeld(context).size());
+		assertEquals("Escape Rope", ItemHelper.getMisc(context).get(0).getName());
+		assertEquals("Leftovers", ItemHelper.getAll(context).get(127).getName());
+		assertEquals("Restores a little of the holder's HP every turn.", ItemHelper.getDescription(context, 127));
+		assertEquals("Normalium Z", ItemHelper.getHeld(context).get(209).getName());
+		assertEquals("Obtained by clearing Captain Ilima's trial in Verdant Cavern.", ItemHelper.getLocation(context, "sumo", 460));
+		assertEquals("Restores 20 HP to one Pokémon.", ItemHelper.getDescription(context, 266));
+		assertEquals("Eaten by its holder, it cures paralysis.", ItemHelper.getDescription(context, 316));
+		assertEquals("Not available in Sun and Moon.", ItemHelper.getLocation(context, "sumo", 397)); // Mach Bike
+		assertEquals("Z-Ring", ItemHelper.getKey(context).get(54).getName());
+		ArrayList<String> names = ItemHelper.getAllStrings(context);
+		assertEquals(553, new java.util.HashSet<>(names).size());
 		for (int i = 0; i <= ItemHelper.SUMO_MAX_BOOST; i++) {
-			assertNotNull(ItemHelper.getDescription(context, i));
-			assertNotNull(ItemHelper.getLocation(context, "sumo", i));
+			String text = names.get(i) + "|" + ItemHelper.getDescription(context, i)
+					+ "|" + ItemHelper.getLocation(context, "sumo", i);
+			assertFalse(text, text.matches("Item \\d+\\|.*|.*No description\\..*|.*\\|Unknown"));
 		}
 	}
 }
