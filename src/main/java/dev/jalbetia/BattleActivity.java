@@ -1243,6 +1243,7 @@ public class BattleActivity extends Activity implements OnClickListener{
                     int id = Integer.parseInt(s);
                     moves.add(new BattleMove(BattleUtils.readMove(this, id)));
                     moves.get(moves.size()-1).name = database.getLocalizedMoveName(id).toUpperCase();
+                    for(int j = pokeMoves.size() - 1; j >= 0; j--) if(pokeMoves.get(j).id == id) pokeMoves.remove(j);
                 }
             }
         }

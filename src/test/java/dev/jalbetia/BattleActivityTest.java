@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import battle.BattleEnvironment;
+import battle.BattleMove;
 import battle.BattleTeam;
 import battle.BattlePokemon;
 import battle.BattleSound;
@@ -296,6 +299,34 @@ public class BattleActivityTest {
     }
 
     @Test
+    public void savedMovesAreNotDrawnAgainToFillTheFour() {
+        wins(0, 1);
+        start();
+        // each pool holds four or five moves, two of them saved
+        int[][] saved = {{94, 247}, {238, 157}, {44, 188}, {58, 59}, {17, 19}, {17, 44}};
+        int team = saveTeam("Two moves each", 65, 68, 41, 144, 18, 42);
+        PokeDataSource db = new PokeDataSource(activity);
+        db.open();
+        for (int i = 0; i < 6; i++) for (int m = 0; m < 2; m++) db.updateMove(team, i, m + 1, saved[i][m]);
+        db.close();
+        activity.findViewById(R.id.cup3).performClick();
+        pressStart();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.teamTable)).getChildAt(0).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.teamTable)).getChildAt(0).performClick();
+        waitForTeams();
+        for (int i = 0; i < 6; i++) {
+            Set<Integer> ids = new HashSet<>();
+            String names = "";
+            for (BattleMove move : BattleEnvironment.USER_TEAM.get(i).moves.subList(0, 4)) {
+                ids.add(move.id);
+                names += move.name + ", ";
+            }
+            assertEquals(names, 4, ids.size());
+            assertTrue(names, ids.contains(saved[i][0]) && ids.contains(saved[i][1]));
+        }
+    }
+
+    @Test
     public void versluisChallengeShowsItsTrainerAndKeepsTheStreak() {
         wins(0, 1);
         start();
@@ -358,11 +389,12 @@ public class BattleActivityTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("cup" + cup, n).commit();
     }
 
-    private void saveTeam(String name, int... ids) {
+    private int saveTeam(String name, int... ids) {
         PokeDataSource db = new PokeDataSource(activity);
         db.open();
-        db.addTeam(new TeamBuild(0, name, ids[0], ids[1], ids[2], ids[3], ids[4], ids[5], "", ""));
+        int team = db.addTeam(new TeamBuild(0, name, ids[0], ids[1], ids[2], ids[3], ids[4], ids[5], "", ""));
         db.close();
+        return team;
     }
 
     /** Waits until both teams are complete and the entry animations have run. */
