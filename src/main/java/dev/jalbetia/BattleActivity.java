@@ -1880,6 +1880,7 @@ public class BattleActivity extends Activity implements OnClickListener{
                     versluis.setModeHard();
                     showToast((getLanguage() == 1) ? "Hard Mode Selected!" : "Modo Difícil Seleccionado!");
                 }else versluis.setModeStandard();
+                versluisStreak = 0;
 
                 customizeDialog.dismiss();
                 initTeams(false);

@@ -331,25 +331,28 @@ public class BattleActivityTest {
         wins(0, 1);
         start();
         saveTeam("Legends", 150, 151, 249, 250, 243, 149);
-        activity.findViewById(R.id.cup5).performClick();
-        pressStart();
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.teamTable)).getChildAt(0).performClick();
-        Dialog intro = ShadowDialog.getLatestDialog();
-        assertTrue(text(intro.findViewById(R.id.title)).matches("(KANTO|JOHTO|GALAR) TRAINER"));
-        assertEquals("wants to battle!", text(intro.findViewById(R.id.titleshort)));
-        waitForTeams();
-        idle(6000);
-        assertFalse(intro.isShowing());
-        oldTeam = BattleEnvironment.OPP_TEAM;
-        winBattle();
-        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("cup5", 0));
-        // the next trainer follows at once
-        Dialog next = intro();
-        assertTrue(next != null && next != intro);
-        assertTrue(text(next.findViewById(R.id.title)).endsWith("TRAINER"));
-        waitForTeams();
-        backToMenu();
-        assertTrue(cupText(5).contains("Best Streak: 1"));
+        // two challenges of one win each, the first left after its win: each streak starts at 0
+        for (int challenge = 0; challenge < 2; challenge++) {
+            activity.findViewById(R.id.cup5).performClick();
+            pressStart();
+            ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.teamTable)).getChildAt(0).performClick();
+            Dialog intro = ShadowDialog.getLatestDialog();
+            assertTrue(text(intro.findViewById(R.id.title)).matches("(KANTO|JOHTO|GALAR) TRAINER"));
+            assertEquals("wants to battle!", text(intro.findViewById(R.id.titleshort)));
+            waitForTeams();
+            idle(6000);
+            assertFalse(intro.isShowing());
+            oldTeam = BattleEnvironment.OPP_TEAM;
+            winBattle();
+            assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("cup5", 0));
+            // the next trainer follows at once
+            Dialog next = intro();
+            assertTrue(next != null && next != intro);
+            assertTrue(text(next.findViewById(R.id.title)).endsWith("TRAINER"));
+            waitForTeams();
+            backToMenu();
+            assertTrue(cupText(5).contains("Best Streak: 1"));
+        }
     }
 
     @Test
