@@ -576,6 +576,24 @@ INSERT INTO moves (_id,move,move_es,move_it,move_de,move_fr,move_jp,move_kr,type
 (691,'Inferno Overdrive','Hecatombe Pírica','Tizzone Infernale','Feuriges Inferno','Pyro-Explosion Cataclysmique','ダイナミックフルフレイム','다이내믹풀플레임',2,'-',0,0,1,'','','','','','The Z-Move of fire moves: its power follows the original move.','El movimiento Z de los movimientos de fuego: su potencia depende del movimiento original.',0,'Targets a single adjacent Pokemon.','The Z-Move of fire moves: its power follows the original move.'),
 (1000,'G-Max Wildfire','Gigallamarada','Vampagigamax','Giga-Feuerflug','Fournaise G-Max','キョダイゴクエン','거다이옥염',2,'-',0,0,5,'','','','','','Gigantamax Charizard''s fire move: foes not of the Fire type take damage for four turns.','Movimiento de fuego de Charizard Gigamax: los rivales que no son de tipo Fuego sufren daño durante cuatro turnos.',0,'Targets all adjacent foes.','Gigantamax Charizard''s fire move: foes not of the Fire type take damage for four turns.');
 
+-- Moves that the Sun/Moon learnsets and battle pools below need
+INSERT INTO moves (_id,move,move_es,move_it,move_de,move_fr,move_jp,move_kr,type,category,power,accuracy,pp,tm,tm_oras,tm_sumo,tm_swsh,tr_swsh,effect,effect_es,prob,adj,effect_long) VALUES
+(16,'Gust','Tornado','Raffica','Windstoß','Tornade','かぜおこし','바람일으키기',5,'Special',40,100,35,'','','','','','Beats its wings to whip up a gust of wind at the target.','Bate las alas y lanza una ráfaga de viento al objetivo.',0,'Targets any single Pokemon on the field including non-adjacent ones.','Beats its wings to whip up a gust of wind at the target.'),
+(43,'Leer','Malicioso','Fulmisguardo','Silberblick','Groz''Yeux','にらみつける','째려보기',1,'Status',0,100,30,'','','','','','An intimidating glare that lowers the foes'' Defense.','Una mirada intimidante que baja la Defensa de los rivales.',0,'Targets all adjacent foes.','An intimidating glare that lowers the foes'' Defense.'),
+(56,'Hydro Pump','Hidrobomba','Idropompa','Hydropumpe','Hydrocanon','ハイドロポンプ','하이드로펌프',4,'Special',110,80,5,'','','','','TR03','Blasts the target with a huge volume of water under great pressure.','Dispara al objetivo una gran cantidad de agua a presión.',0,'Targets a single adjacent Pokemon.','Blasts the target with a huge volume of water under great pressure.'),
+(67,'Low Kick','Patada Baja','Colpo Basso','Fußkick','Balayage','けたぐり','안다리걸기',3,'Physical',0,100,20,'','','','','TR07','A low kick that trips the target. The heavier the target, the more damage.','Una patada baja que derriba al objetivo. Cuanto más pesa, más daño le hace.',0,'Targets a single adjacent Pokemon.','A low kick that trips the target. The heavier the target, the more damage.'),
+(100,'Teleport','Teletransporte','Teletrasporto','Teleport','Téléport','テレポート','순간이동',10,'Status',0,0,20,'','','','','','Flees from a battle with a wild Pokémon. It fails against a trainer.','Huye de un combate contra un Pokémon salvaje. Falla contra un entrenador.',0,'Targets the user.','Flees from a battle with a wild Pokémon. It fails against a trainer.'),
+(105,'Recover','Recuperación','Ripresa','Genesung','Soin','じこさいせい','HP회복',1,'Status',0,0,10,'','','','','','Restores up to half of the user''s maximum HP.','Restaura hasta la mitad de los PS máximos del usuario.',0,'Targets the user.','Restores up to half of the user''s maximum HP.'),
+(150,'Splash','Salpicadura','Splash','Platscher','Trempette','はねる','튀어오르기',1,'Status',0,0,40,'','','','','','Just flops and splashes around. Nothing happens at all.','Solo salta y chapotea. No pasa nada de nada.',0,'Targets the user.','Just flops and splashes around. Nothing happens at all.'),
+(175,'Flail','Azote','Flagello','Dreschflegel','Fléau','じたばた','바둥바둥',1,'Physical',0,100,15,'','','','','','Flails about wildly. The lower the user''s HP, the stronger it is.','Se agita sin control. Cuantos menos PS tiene el usuario, más fuerte es.',0,'Targets a single adjacent Pokemon.','Flails about wildly. The lower the user''s HP, the stronger it is.'),
+(177,'Aeroblast','Aerochorro','Aerocolpo','Luftstoß','Aéroblast','エアロブラスト','에어로블라스트',5,'Special',100,95,5,'','','','','','A vortex of air fired at the target. Critical hits land more easily.','Un torbellino de aire lanzado al objetivo. Suele ser crítico.',0,'Targets any single Pokemon on the field including non-adjacent ones.','A vortex of air fired at the target. Critical hits land more easily.'),
+(225,'Dragon Breath','Dragoaliento','Dragospiro','Feuerodem','Draco-Souffle','りゅうのいぶき','용의숨결',14,'Special',60,100,20,'','','','','','A mighty breath that may paralyze the target.','Un aliento poderoso que puede paralizar al objetivo.',30,'Targets a single adjacent Pokemon.','A mighty breath that may paralyze the target.'),
+(261,'Will-O-Wisp','Fuego Fatuo','Fuocofatuo','Irrlicht','Feu Follet','おにび','도깨비불',2,'Status',0,85,15,'TM61','TM61','TM61','TM38','','Sinister blue flames that burn the target.','Siniestras llamas azules que queman al objetivo.',0,'Targets a single adjacent Pokemon.','Sinister blue flames that burn the target.'),
+(295,'Luster Purge','Resplandor','Abbagliante','Scheinwerfer','Lumi-Éclat','ラスターパージ','러스터퍼지',10,'Special',70,100,5,'','','','','','A burst of light that may lower the target''s Sp. Def.','Un estallido de luz que puede bajar la Defensa Especial del objetivo.',50,'Targets a single adjacent Pokemon.','A burst of light that may lower the target''s Sp. Def.'),
+(326,'Extrasensory','Paranormal','Extrasenso','Sondersensor','Extrasenseur','じんつうりき','신통력',10,'Special',80,100,20,'','','','','','An odd unseen power that may make the target flinch.','Un extraño poder invisible que puede amedrentar al objetivo.',10,'Targets a single adjacent Pokemon.','An odd unseen power that may make the target flinch.'),
+(340,'Bounce','Bote','Rimbalzo','Sprungfeder','Rebond','とびはねる','뛰어오르다',5,'Physical',85,85,5,'','','','TM52','','Springs up on the first turn and lands on the target on the second. May paralyze it.','Salta en el primer turno y cae sobre el objetivo en el segundo. Puede paralizarlo.',30,'Targets any single Pokemon on the field including non-adjacent ones.','Springs up on the first turn and lands on the target on the second. May paralyze it.'),
+(406,'Dragon Pulse','Pulso Dragón','Dragopulsar','Drachenpuls','Dracochoc','りゅうのはどう','용의파동',14,'Special',85,100,10,'','','','','TR62','A shock wave fired from the user''s mouth.','Una onda de choque lanzada por la boca del usuario.',0,'Targets any single Pokemon on the field including non-adjacent ones.','A shock wave fired from the user''s mouth.'),
+(506,'Hex','Infortunio','Sciagura','Bürde','Châtiment','たたりめ','병상첨병',15,'Special',65,100,10,'','','','TM77','','A curse that does double damage to a target with a status condition.','Una maldición que hace el doble de daño a un objetivo con un problema de estado.',0,'Targets a single adjacent Pokemon.','A curse that does double damage to a target with a status condition.');
 -- Pokédex entries (text in plain words of our own)
 INSERT INTO pokedex (poke_id,species,species_es,height,weight,ev,catch,happy,exp,growth,egggroup,gender,cycle,description,description_es) VALUES
 (1,'Seed Pokémon','Pokémon Semilla','2''04" (0.7 m)','15.2 lbs (6.9 kg)','1 Sp. Atk','45','70','64','Medium Slow','Monster and Grass','87.5% male, 12.5% female','20','It carries a plant bulb on its back from birth. The bulb grows as it takes in sunlight.','Lleva un bulbo en la espalda desde que nace. El bulbo crece al tomar la luz del sol.'),
@@ -1059,6 +1077,35 @@ INSERT INTO learnset_sumo (poke_id,moveid,level) VALUES
 (382,58,45),
 (383,76,60),
 (383,126,75);
+-- Abra, Lugia and Latios: their Sun/Moon level-up moves among those in the data; more starting
+-- and level-up moves of Pidgey's, Abra's, Machop's and Magikarp's families
+INSERT INTO learnset_sumo (poke_id,moveid,level) VALUES
+(16,16,9),
+(17,16,9),
+(18,16,9),
+(63,100,1),
+(64,100,1),
+(64,105,31),
+(65,100,1),
+(65,105,31),
+(66,67,1),
+(66,43,1),
+(67,67,1),
+(67,43,1),
+(68,67,1),
+(68,43,1),
+(129,150,1),
+(129,175,30),
+(249,16,9),
+(249,326,23),
+(249,56,37),
+(249,177,43),
+(249,105,71),
+(381,225,13),
+(381,295,24),
+(381,105,32),
+(381,406,46),
+(381,94,51);
 INSERT INTO learnset SELECT * FROM learnset_sumo;
 INSERT INTO learnset_oras SELECT * FROM learnset_sumo;
 INSERT INTO learnset_swsh (poke_id,moveid,level) VALUES
@@ -1108,6 +1155,13 @@ INSERT INTO learnset_swsh (poke_id,moveid,level) VALUES
 (135,33,1),
 (135,45,1),
 (135,44,25);
+INSERT INTO learnset_swsh (poke_id,moveid,level) VALUES
+(66,67,1),
+(66,43,1),
+(67,67,1),
+(67,43,1),
+(68,67,1),
+(68,43,1);
 -- TMs and HMs (Surf is HM03 in X/Y and ORAS only)
 INSERT INTO machines_sumo (poke_id,moveid) VALUES
 (1,76),
@@ -1425,6 +1479,11 @@ INSERT INTO machines_sumo (poke_id,moveid) VALUES
 (383,337),
 (383,85),
 (383,14);
+-- Will-O-Wisp (TM61 in X/Y, ORAS and Sun/Moon) for Gastly's family
+INSERT INTO machines_sumo (poke_id,moveid) VALUES
+(92,261),
+(93,261),
+(94,261);
 INSERT INTO machines SELECT * FROM machines_sumo;
 INSERT INTO machines_oras SELECT * FROM machines_sumo;
 INSERT INTO machines (poke_id,moveid) VALUES
@@ -1502,6 +1561,14 @@ INSERT INTO machines_swsh (poke_id,moveid) VALUES
 (135,204),
 (135,63),
 (135,86);
+-- Will-O-Wisp (TM38) and Hex (TM77) for Gastly's family
+INSERT INTO machines_swsh (poke_id,moveid) VALUES
+(92,261),
+(92,506),
+(93,261),
+(93,506),
+(94,261),
+(94,506);
 INSERT INTO records_swsh (poke_id,moveid) VALUES
 (4,14),
 (4,34),
@@ -1578,6 +1645,11 @@ INSERT INTO tutors_sumo (poke_id,moveid) VALUES
 (9,518);
 INSERT INTO tutors_oras SELECT * FROM tutors_sumo;
 INSERT INTO tutors_swsh SELECT * FROM tutors_sumo;
+-- Magikarp learns Bounce from the move tutors of ORAS and Ultra Sun/Ultra Moon (none in Sword/Shield)
+INSERT INTO tutors_sumo (poke_id,moveid) VALUES
+(129,340);
+INSERT INTO tutors_oras (poke_id,moveid) VALUES
+(129,340);
 
 -- Localization (English -> Spanish): type 1 natures, 2 egg groups, 0 other Pokédex text
 INSERT INTO localization (en,es,type) VALUES
