@@ -158,8 +158,8 @@ public class DataTest {
 		assertEquals(2, db.getMoves(new int[] { 53, 85 }, 1).size());
 		ArrayList<Move> battle = db.getBattleMoves("6");
 		assertTrue(hasMove(battle, 53) && !hasMove(battle, 691));
-		assertEquals(1, db.getMoveDexItems(0, 3, 0).size());
-		assertEquals(691, db.getMoveDexItems(0, 3, 0).get(0).id);
+		assertEquals(18, db.getMoveDexItems(0, 3, 0).size()); // a Z-Move for each type
+		assertEquals(691, db.getMoveDexItems(Types.FIRE, 3, 0).get(0).id);
 		PokeDataSource.DATABASE_LOCALE = 2;
 		assertEquals("Lanzallamas", db.getLocalizedMoveName(53));
 		assertTrue(hasMove(db.getSortedMachines("006"), 53)); // the Spanish query has no effect_long
