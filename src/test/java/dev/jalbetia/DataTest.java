@@ -17,6 +17,7 @@ import model.Learnset;
 import model.Move;
 import model.Nature;
 import model.Pokemon;
+import model.Routes;
 import model.TeamBuild;
 import model.TeamMember;
 import model.Types;
@@ -101,7 +102,8 @@ public class DataTest {
 
 	@Test
 	public void pokedexEntryWithFormFallbackRoutesAndSpanish() {
-		assertEquals("Viridian Forest, Power Plant", db.getRoutes("Pikachu", "025", context).get(0).getroutes());
+		List<Routes> routes = db.getRoutes("Pikachu", "025", context); // newest generation first
+		assertEquals("Viridian Forest, Power Plant", routes.get(routes.size() - 1).getroutes());
 		assertEquals("Flame Pokémon", db.getPokedex("006").species);
 		assertEquals(6, db.getPokedex("90006").poke_id);
 		PokeDataSource.DATABASE_LOCALE = 2;

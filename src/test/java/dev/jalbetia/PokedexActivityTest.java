@@ -188,7 +188,7 @@ public class PokedexActivityTest {
         PokedexActivity a = start(6, 1);
         View routes = a.findViewById(R.id.layout_routes);
         assertEquals("All Generations\n", texts(a.findViewById(R.id.spinnerRoutes)));
-        assertEquals("Red/Blue\nEvolve Charmeleon (Level 36)\n", texts(routes));
+        assertTrue(texts(routes), texts(routes).startsWith("Sun/Moon\n") && texts(routes).endsWith("Red/Blue\nEvolve Charmeleon (Level 36)\n"));
         PokedexActivity.genSpinner.setSelection(1);
         waitFor(() -> texts(routes).isEmpty());
         PokedexActivity.genSpinner.setSelection(0);
