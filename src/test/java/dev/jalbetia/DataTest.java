@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import model.BaseStats;
@@ -17,10 +18,12 @@ import model.Learnset;
 import model.Move;
 import model.Nature;
 import model.Pokemon;
+import model.QrObject;
 import model.Routes;
 import model.TeamBuild;
 import model.TeamMember;
 import model.Types;
+import model.ZMove;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,6 +169,23 @@ public class DataTest {
 		assertEquals("Lanzallamas", db.getLocalizedMoveName(53));
 		assertTrue(hasMove(db.getSortedMachines("006"), 53)); // the Spanish query has no effect_long
 		assertEquals("Lanzallamas", db.getMovesMap(2).get(53).move);
+	}
+
+	@Test
+	public void everySpeciesHasQrCodesSunMoonMovesAndFourBattleMovesAndMovesTheirZMove() {
+		for (Pokemon p : db.getPokemon()) {
+			int n = Integer.parseInt(p.getId());
+			if (n < 1 || n > 999) continue; // the list's blank first entry; forms share their species' rows
+			String id = p.getIdString();
+			assertFalse(id, new QrObject(id, context).getCodes().isEmpty());
+			assertFalse(id, db.getLearnset(p.getId(), id).isEmpty()); // Sun/Moon is the default game
+			HashSet<Integer> pool = new HashSet<>();
+			for (Move m : db.getBattleMoves(p.getId())) pool.add(m.id);
+			assertTrue(id + ": " + pool, pool.size() >= 4);
+		}
+		assertEquals(1, level(db.getLearnset("63", "063"), 100)); // Abra: Teleport
+		assertTrue(new ZMove(94).getHTML(context, db, 1).contains("Shattered Psyche (175 Power)"));
+		assertEquals("Hau'oli City, Route 2", db.getRoutes("Abra", "063", context).get(0).getroutes());
 	}
 
 	@Test
