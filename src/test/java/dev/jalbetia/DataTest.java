@@ -141,7 +141,8 @@ public class DataTest {
 		assertEquals(-1, level(db.getLearnset("7", "7"), 518));
 		ArrayList<Move> tms = db.getSortedMachines("006");
 		assertTrue(hasMove(tms, 53));
-		assertFalse("Surf is no TM in Sun/Moon", hasMove(db.getSortedMachines("009"), 57));
+		assertFalse("Dig is no TM in Sun/Moon", hasMove(tms, 91));
+		assertTrue("Surf is TM94 in Sun/Moon", hasMove(db.getSortedMachines("009"), 57));
 		assertEquals("TM75", tms.get(0).tm); // Swords Dance, the first by type
 		assertEquals("Obtained on Akala Island.", tms.get(0).getLocationHtml(context, 1).replaceAll(".*</b><br />|</i>", ""));
 		assertTrue(hasMove(db.getSortedEggMoves("004"), 44));
