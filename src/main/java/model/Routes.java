@@ -30,8 +30,7 @@ public class Routes {
 		return routes;
 	}
 	public int getgen() {
-		// Generation 7 is reported as 6.
-		return gen == 7 ? 6 : gen;
+		return gen;
 	}
 	
 	public void setroutes(String r) {

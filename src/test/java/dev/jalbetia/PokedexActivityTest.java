@@ -191,6 +191,8 @@ public class PokedexActivityTest {
         assertTrue(texts(routes), texts(routes).startsWith("Sun/Moon\n") && texts(routes).endsWith("Red/Blue\nEvolve Charmeleon (Level 36)\n"));
         PokedexActivity.genSpinner.setSelection(1);
         waitFor(() -> texts(routes).isEmpty());
+        PokedexActivity.genSpinner.setSelection(6);
+        waitFor(() -> texts(routes).equals("Sun/Moon\nPokémon Bank, or a trade from another game\n"));
         PokedexActivity.genSpinner.setSelection(0);
         waitFor(() -> texts(routes).equals("Red/Blue\nEvolve Charmeleon (Level 36)\n"));
 
