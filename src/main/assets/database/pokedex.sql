@@ -573,6 +573,7 @@ INSERT INTO moves (_id,move,move_es,move_it,move_de,move_fr,move_jp,move_kr,type
 (430,'Flash Cannon','Foco Resplandor','Cannonflash','Lichtkanone','Luminocanon','ラスターカノン','러스터캐논',17,'Special',80,100,10,'TM91','TM91','TM91','','TR70','Fires a beam of light energy. May lower Sp. Def.','Dispara un rayo de luz. Puede bajar la Defensa Especial.',10,'Targets a single adjacent Pokemon.','Fires a beam of light energy. May lower Sp. Def.'),
 (204,'Charm','Encanto','Fascino','Charme','Charme','あまえる','애교부리기',18,'Status',0,100,20,'','','','TM29','','A charming look that sharply lowers the target''s Attack.','Una mirada encantadora que baja mucho el Ataque del objetivo.',0,'Targets a single adjacent Pokemon.','A charming look that sharply lowers the target''s Attack.'),
 (585,'Moonblast','Fuerza Lunar','Forza Lunare','Mondgewalt','Pouvoir Lunaire','ムーンフォース','문포스',18,'Special',95,100,15,'','','','','','Borrows the power of the moon. May lower Sp. Atk.','Usa el poder de la luna. Puede bajar el Ataque Especial.',30,'Targets a single adjacent Pokemon.','Borrows the power of the moon. May lower Sp. Atk.'),
+(605,'Dazzling Gleam','Brillo Mágico','Magibrillio','Zauberschein','Éclat Magique','マジカルシャイン','매지컬샤인',18,'Special',80,100,10,'TM99','TM99','TM99','','','Strikes the foes with a blinding flash of light.','Golpea a los rivales con un destello de luz cegador.',0,'Targets all adjacent foes.','Strikes the foes with a blinding flash of light.'),
 (691,'Inferno Overdrive','Hecatombe Pírica','Tizzone Infernale','Feuriges Inferno','Pyro-Explosion Cataclysmique','ダイナミックフルフレイム','다이내믹풀플레임',2,'-',0,0,1,'','','','','','The Z-Move of fire moves: its power follows the original move.','El movimiento Z de los movimientos de fuego: su potencia depende del movimiento original.',0,'Targets a single adjacent Pokemon.','The Z-Move of fire moves: its power follows the original move.'),
 (1000,'G-Max Wildfire','Gigallamarada','Vampagigamax','Giga-Feuerflug','Fournaise G-Max','キョダイゴクエン','거다이옥염',2,'-',0,0,5,'','','','','','Gigantamax Charizard''s fire move: foes not of the Fire type take damage for four turns.','Movimiento de fuego de Charizard Gigamax: los rivales que no son de tipo Fuego sufren daño durante cuatro turnos.',0,'Targets all adjacent foes.','Gigantamax Charizard''s fire move: foes not of the Fire type take damage for four turns.');
 
@@ -1273,12 +1274,15 @@ INSERT INTO machines_sumo (poke_id,moveid) VALUES
 (63,94),
 (63,247),
 (63,86),
+(63,605),
 (64,94),
 (64,247),
 (64,86),
+(64,605),
 (65,94),
 (65,247),
 (65,86),
+(65,605),
 (65,63),
 (66,91),
 (66,89),

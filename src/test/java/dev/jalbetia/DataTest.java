@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import battle.BattleMove;
+import battle.BattleUtils;
 import model.BaseStats;
 import model.EVCalcItem;
 import model.EVHorde;
@@ -182,7 +184,9 @@ public class DataTest {
 			assertFalse(id, new QrObject(id, context).getCodes().isEmpty());
 			assertFalse(id, db.getLearnset(p.getId(), id).isEmpty()); // Sun/Moon is the default game
 			HashSet<Integer> pool = new HashSet<>();
-			for (Move m : db.getBattleMoves(p.getId())) pool.add(m.id);
+			for (Move m : db.getBattleMoves(p.getId())) {
+				if (!BattleMove.fails(BattleUtils.readMove(context, m.id))) pool.add(m.id); // as the battle draws them
+			}
 			assertTrue(id + ": " + pool, pool.size() >= 4);
 		}
 		assertEquals(1, level(db.getLearnset("63", "063"), 100)); // Abra: Teleport
