@@ -1223,6 +1223,8 @@ public class BattleActivity extends Activity implements OnClickListener{
         ret.setWeight(pokedex.weight);
 
         ArrayList<Move> pokeMoves =  database.getBattleMoves(ret.p.id); // Pokemon specific moves
+        // Moves that fail in battle (e.g. Teleport) never join the four, so they leave the pool first.
+        for(int j = pokeMoves.size() - 1; j >= 0; j--) if(BattleMove.fails(BattleUtils.readMove(this, pokeMoves.get(j).id))) pokeMoves.remove(j);
         // A species with no learnable moves is replaced by id 201 in any slot that is not -1, and
         // the slot is generated again. For a random slot (-1) the arrays stay unchanged, and the
         // call simply draws another candidate from the pool.
