@@ -37,6 +37,7 @@ import battle.BattleMove;
 import battle.BattleTeam;
 import battle.BattlePokemon;
 import battle.BattleSound;
+import model.Effectiveness;
 import model.TeamBuild;
 
 /**
@@ -422,10 +423,16 @@ public class BattleActivityTest {
         if (!activity.findViewById(R.id.move0).isShown()) activity.findViewById(R.id.text_feed).performClick();
         int best = 0;
         BattlePokemon me = BattleEnvironment.USER_TEAM.current();
+        BattlePokemon foe = BattleEnvironment.OPP_TEAM.current();
         for (int i = 1; i < 4; i++) {
-            if (me.moves.get(i).pp > 0 && (me.moves.get(best).pp == 0 || me.moves.get(i).power > me.moves.get(best).power)) best = i;
+            if (me.moves.get(i).pp > 0 && (me.moves.get(best).pp == 0 || damage(me.moves.get(i), foe) > damage(me.moves.get(best), foe))) best = i;
         }
         activity.findViewById(id("move" + best)).performClick();
+    }
+
+    /** Power against the foe's types, so that a move the foe is immune to is not the strongest. */
+    private static float damage(BattleMove move, BattlePokemon foe) {
+        return move.power * Effectiveness.getDualModifier(move.type, foe.getTypeA(), foe.getTypeB());
     }
 
     private void playStrongestMove() {
