@@ -196,6 +196,8 @@ public class BattleActivityTest {
         // one more hit on the user's Pokémon and it faints (unless it already has)
         if (BattleEnvironment.USER_TEAM.current().isAlive()) {
             BattleEnvironment.USER_TEAM.current().health = 1;
+            // the opponents outlast it, so the battle can't be won before the faint
+            for (int i = 0; i < 6; i++) if (BattleEnvironment.OPP_TEAM.get(i).isAlive()) BattleEnvironment.OPP_TEAM.get(i).health = 9999;
             for (int turn = 0; turn < 60 && switchDialog() == null; turn++) playStrongestMove();
         } else {
             waitUntil(() -> switchDialog() != null);
@@ -449,9 +451,12 @@ public class BattleActivityTest {
         return null;
     }
 
-    /** Leaves every opposing Pokémon 1 HP and plays until the battle ends. */
+    /** Leaves every opposing Pokémon 1 HP, and the user's too many to lose, and plays until the battle ends. */
     private void winBattle() {
-        for (int i = 0; i < 6; i++) BattleEnvironment.OPP_TEAM.get(i).health = 1;
+        for (int i = 0; i < 6; i++) {
+            BattleEnvironment.OPP_TEAM.get(i).health = 1;
+            BattleEnvironment.USER_TEAM.get(i).health = BattleEnvironment.USER_TEAM.get(i).maxhealth = 9999;
+        }
         for (int turn = 0; turn < 60 && !activity.findViewById(R.id.menu_layout).isShown(); turn++) {
             if (switchDialog() != null) pickOtherPokemon();
             playStrongestMove();
