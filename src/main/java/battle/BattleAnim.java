@@ -63,7 +63,7 @@ public class BattleAnim {
 		// slides in from the left and the opponent's from the right.
 		BattleSound.playEnter();
 		v.setVisibility(View.VISIBLE);
-		if(func == null) new SlideInAnimation(v).setDirection(Animation.DIRECTION_DOWN).setDuration(500);
+		if(func == null) new SlideInAnimation(v).setDirection(Animation.DIRECTION_DOWN).setDuration(500).animate();
 		else {
 			new SlideInAnimation(v).setDirection(user ? Animation.DIRECTION_LEFT : Animation.DIRECTION_RIGHT).setDuration(500).setListener(new AnimationListener(){
 				@Override
@@ -83,7 +83,7 @@ public class BattleAnim {
 	 */
 	public static <T> void slideOut(final View v, final boolean user, final Callable<T> func){
 		v.setVisibility(View.VISIBLE);
-		if(func == null) new SlideOutAnimation(v).setDirection(user ? Animation.DIRECTION_LEFT : Animation.DIRECTION_RIGHT).setDuration(500);
+		if(func == null) new SlideOutAnimation(v).setDirection(user ? Animation.DIRECTION_LEFT : Animation.DIRECTION_RIGHT).setDuration(500).animate();
 		else {
 			new SlideOutAnimation(v).setDirection(user ? Animation.DIRECTION_LEFT : Animation.DIRECTION_RIGHT).setDuration(500).setListener(new AnimationListener(){
 				@Override
@@ -100,7 +100,7 @@ public class BattleAnim {
 
 	public static <T> void fadeIn(final View v, final Callable<T> func){
 		v.setVisibility(View.VISIBLE);
-		if(func == null) new FadeInAnimation(v).setDuration(350);
+		if(func == null) new FadeInAnimation(v).setDuration(350).animate();
 		else new FadeInAnimation(v).setDuration(350).setListener(new AnimationListener(){
 			@Override
 			public void onAnimationEnd(Animation animation) {
@@ -116,7 +116,7 @@ public class BattleAnim {
 	public static <T> void fadeOut(final View v, final boolean isPokemon, final Callable<T> func){
 		// The faint sound plays only for a Pokemon sprite.
 		if(isPokemon) BattleSound.playFaint();
-		if(func == null) new FadeOutAnimation(v).setDuration(350);
+		if(func == null) new FadeOutAnimation(v).setDuration(350).animate();
 		else new FadeOutAnimation(v).setDuration(350).setListener(new AnimationListener(){
 			@Override
 			public void onAnimationEnd(Animation animation) {
@@ -407,15 +407,16 @@ public class BattleAnim {
 	}
 
 	public static void postExecMove(View iv, BattleMove move){
-		((ImageView)iv).getDrawable().setColorFilter(null);
+		if(((ImageView)iv).getDrawable() != null) ((ImageView)iv).getDrawable().setColorFilter(null);
 		// The thud plays only for a damaging move that hit and has to equal 0.
 		if(move.category != BattleMove.STATUS && move.to == 0 && !move.missed) BattleSound.playThud(move);
-		// Same draining order as the end of scaleView. The lock is released only when both queues
-		// are empty.
+		// Same draining order as the end of scaleView: the lock stays set while queued scales
+		// chain, and is cleared before a queued move is replayed or when both queues are empty.
 		if(BattleAnim.scaleAnims.size() > 0){
 			BattleScaleAnim temp = BattleAnim.scaleAnims.remove(0);
 			BattleAnim.scaleView(temp.v, temp.from, temp.to, true);
 		}else if(BattleAnim.moveAnims.size() > 0) {
+			BattleAnim.SCALE_ANIM_LOCK = false;
 			BattleMoveAnim temp = BattleAnim.moveAnims.remove(0);
 			move(temp.A, temp.B, temp.aGoesFirst, temp.bm, temp.pA, temp.pB, temp.func);
 		}else BattleAnim.SCALE_ANIM_LOCK = false;

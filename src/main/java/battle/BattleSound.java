@@ -70,6 +70,7 @@ public class BattleSound {
 		} catch(Exception e) {
 			// The lock is released on failure so later effects can still play. Queued names remain
 			// until the next completion.
+			fxPlayer.release();
 			playFileLock = false;
 			e.printStackTrace();
 		}
@@ -138,6 +139,7 @@ public class BattleSound {
 
 				// This also stops the weather loop.
 				stopBattle();
+				battle_2.release();
 				battle_2 = new MediaPlayer();
 
 				battle_2.setOnCompletionListener(new OnCompletionListener() {
@@ -197,6 +199,8 @@ public class BattleSound {
 				if (weatherName != null) {
 					final String filename = weatherName + ".mp3";
 
+					// The earlier weather player, playing or done, is released first.
+					weather.release();
 					weather = new MediaPlayer();
 
 					weather.setOnCompletionListener(new OnCompletionListener() {
@@ -216,7 +220,7 @@ public class BattleSound {
 					descriptor.close();
 
 					weather.prepare();
-					weather.setVolume(80f, 80f);
+					weather.setVolume(0.8f, 0.8f);
 					weather.start();
 				}
 			}

@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import battle.BattleAnim;
 import battle.BattleEnvironment;
 import battle.BattleMove;
 import battle.BattleTeam;
@@ -130,6 +133,43 @@ public class BattleActivityTest {
         shadowOf(activity).clickMenuItem(R.id.toggle_sound);
         assertFalse(BattleSound.battle_2.isPlaying());
         assertEquals(R.drawable.sound_off, shadowOf(BattleActivity.menuSound.getIcon()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aWeatherChangeReleasesTheEarlierWeatherSound() {
+        wins(0, 1);
+        start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(activity).clickMenuItem(R.id.toggle_sound);
+        BattleSound.startWeather("rain");
+        MediaPlayer rain = BattleSound.weather;
+        BattleSound.startWeather("hail");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(rain).getState());
+        assertTrue(BattleSound.weather.isPlaying());
+        shadowOf(activity).clickMenuItem(R.id.toggle_sound);
+    }
+
+    @Test
+    public void animationsWithoutACallbackStillRun() {
+        wins(0, 1);
+        start();
+        View faded = activity.findViewById(R.id.battle_rules), slid = activity.findViewById(R.id.battle_feedback);
+        BattleAnim.fadeOut(faded, false, null);
+        BattleAnim.slideOut(slid, true, null);
+        idle(1000);
+        assertEquals(View.INVISIBLE, faded.getVisibility());
+        assertEquals(View.INVISIBLE, slid.getVisibility());
+    }
+
+    @Test
+    public void aRequestQueuedDuringAMoveRunsWhenTheMoveEnds() {
+        // a move holds the lock; its target has no drawable and no HP bar is left to scale
+        BattleAnim.SCALE_ANIM_LOCK = true;
+        boolean[] ran = {false};
+        BattleAnim.queue(() -> ran[0] = true);
+        BattleAnim.postExecMove(new ImageView(RuntimeEnvironment.getApplication()), new BattleMove());
+        assertTrue(ran[0]);
+        assertFalse(BattleAnim.SCALE_ANIM_LOCK);
     }
 
     // --- random cup battles ---
