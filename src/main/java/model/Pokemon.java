@@ -100,7 +100,7 @@ public class Pokemon {
 	public String getTypesTogetherString() {
 		String ret;
 		if (type_a == 0) {
-			ret = Types.getType(type_a);
+			ret = Types.getType(type_b);
 		} else if (type_b == 0 || type_a == type_b) {
 			ret = Types.getType(type_a);
 		} else {

@@ -55,7 +55,7 @@ public class PokemonList {
 	public static List<Pokemon> findPokemonList(String mysub) {
 		
 		if (mysub.contains("(")) {
-			mysub = mysub.split("\\(")[0];
+			mysub = mysub.split("\\(", -1)[0];
 		}
 		
 		mysub = sanitizeSub(mysub);
@@ -137,7 +137,7 @@ public class PokemonList {
 	 */
 	private static String sanitizeSub(String s) {
 
-		String[] badchars = {"(",")","[","]","{","}","?","+","*","."};
+		String[] badchars = {"\\","(",")","[","]","{","}","?","+","*",".","|","^","$"};
 		
 		for (String c : badchars) {
 			s = s.replace(c,"\\"+c);

@@ -194,7 +194,7 @@ public class SearchList {
 	 * becomes "Mr Mime".
 	 */
 	private static String sanitizeSub(String sub) {
-		String[] chars = {"(", ")", "?", "*", "\\", ".", "+"};
+		String[] chars = {"(", ")", "?", "*", "\\", ".", "+", "[", "]", "{", "}", "|", "^", "$"};
 		
 		for(String s : chars) {
 			sub = sub.replace(s,"");

@@ -147,7 +147,7 @@ public class SumoPokemon {
 
     public String getAbility() {
         // "X| Y" becomes "<br />\tX<br />\t Y". Only the first two abilities are shown.
-        if (ability.contains("| ")) {
+        if (ability != null && ability.contains("| ")) {
             return "<br />\t" + ability.split("\\| ")[0] + "<br />\t" + ability.split("\\|")[1];
         } else return ability;
     }

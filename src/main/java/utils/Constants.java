@@ -14,6 +14,7 @@ public class Constants {
 
     private static ArrayList<Integer> textColors = new ArrayList<>();
     private static ArrayList<Integer> typeColors = new ArrayList<>();
+    private static String typeColorsAlpha = "#";
     private static int[] statsColors;
     private static int[] teamTypesColors;
     private static int[] colors;
@@ -96,6 +97,11 @@ public class Constants {
      */
     public static int typeColors(int type, String alpha) {
         alpha = "#" + alpha;
+        // The palette is built anew when another alpha is asked for.
+        if (!alpha.equals(typeColorsAlpha)) {
+            typeColors.clear();
+            typeColorsAlpha = alpha;
+        }
         if (typeColors.size() == 0) {
             typeColors.add(Color.parseColor(alpha + "333333"));
             typeColors.add(Color.parseColor(alpha + "A8A77A"));

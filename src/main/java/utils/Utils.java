@@ -337,6 +337,7 @@ public class Utils {
             String filePath = "bass/"+input+".txt";
             BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(filePath)));
             ret = reader.readLine();
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

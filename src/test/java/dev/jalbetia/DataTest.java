@@ -20,8 +20,12 @@ import model.Learnset;
 import model.Move;
 import model.Nature;
 import model.Pokemon;
+import model.PokemonList;
 import model.QrObject;
 import model.Routes;
+import model.SearchItem;
+import model.SearchList;
+import model.SumoPokemon;
 import model.TeamBuild;
 import model.TeamMember;
 import model.Types;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import utils.Constants;
 import utils.ItemHelper;
 import utils.Localization;
 
@@ -87,6 +92,30 @@ public class DataTest {
 		Pokemon g = db.getPokemonByIdWithAbility(58);
 		assertEquals("Flash Fire", g.getAbility().second);
 		assertEquals("Justified", g.getAbility().hidden_one);
+	}
+
+	@Test
+	public void typeAndDetailsTextOfPartialEntries() {
+		assertEquals("Fire", new Pokemon("Test", "1", 0, Types.FIRE).getTypesTogetherString());
+		String json = "{\"id\":\"6\",\"details\":\"Breathes fire!\",\"details_es\":\"Escupe fuego!\",\"group\":\"1\"}";
+		assertTrue(new SumoPokemon(json, db).getDetailsHTML(PokeDataSource.LANG_ENGLISH).endsWith("Breathes fire!<br /><br />"));
+	}
+
+	@Test
+	public void typeColorsKeepTheAlphaAskedFor() {
+		assertEquals(0xFFEE8130, Constants.typeColors(Types.FIRE));
+		assertEquals(0x80EE8130, Constants.typeColors(Types.FIRE, "80"));
+		assertEquals(0xFFEE8130, Constants.typeColors(Types.FIRE));
+	}
+
+	@Test
+	public void searchesTakeAnyTypedText() {
+		// the new-strategy search, typed letter by letter, and the Pokémon list's search
+		SearchList search = new SearchList(db.getPokemon(), new ArrayList<Move>(), new String[0], new ArrayList<String>(), new ArrayList<SearchItem>());
+		search.findList("[");
+		assertTrue(search.findList("[a").get(0).getName().startsWith("A"));
+		PokemonList.setList(db.getPokemon());
+		assertEquals(60, PokemonList.findPokemonList("(").size());
 	}
 
 	@Test
