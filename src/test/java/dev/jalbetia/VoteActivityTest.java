@@ -20,6 +20,9 @@ import android.widget.TextView;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -300,6 +303,38 @@ public class VoteActivityTest {
         assertEquals(1, sent.getInt("type"));
         assertEquals("Curse<br />then hit", sent.getParseObject("edit").getString("strategy"));
         assertEquals(who.toLowerCase(), sent.getParseObject("edit").getString("dbauthor"));
+    }
+
+    @Test
+    public void aStrategyThatCannotBeSentComesBackWithAMessage() throws Exception {
+        start(true);
+        VoteActivity.currentAuthor = who;
+        VoteActivity.VoteFragment f = (VoteActivity.VoteFragment) activity.getFragmentManager().findFragmentById(R.id.vote_container);
+        f.showNewStrategy();
+        waitFor("the strategy dialog", () -> f.dialogStrat.isShowing());
+        Dialog d = f.dialogStrat;
+        d.findViewById(R.id.teamMember1).performClick();
+        ((EditText) d.findViewById(R.id.edit_pokemon)).setText("Gen");
+        shadowOf((ListView) d.findViewById(R.id.listview_pokemon)).performItemClick(0);
+        ((EditText) d.findViewById(R.id.editTitle)).setText("Offline " + who);
+        ((EditText) d.findViewById(R.id.editDescription)).setText("Curse");
+        // no connection: every request goes to a closed port, and the SDK's retries come quickly
+        ProxySelector direct = ProxySelector.getDefault();
+        Method retryDelay = Class.forName("com.parse.ParseRequest").getMethod("setDefaultInitialRetryDelay", long.class);
+        retryDelay.setAccessible(true);
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 9)));
+        retryDelay.invoke(null, 1L);
+        try {
+            d.findViewById(R.id.saveStrategy).performClick();
+            assertFalse(d.isShowing());
+            waitFor("the failed save", () -> !f.createMutex);
+        } finally {
+            ProxySelector.setDefault(direct);
+            retryDelay.invoke(null, 1000L);
+        }
+        assertEquals("Save failed :(", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+        assertEquals("Offline " + who, text(d, R.id.editTitle));
     }
 
     @Test
