@@ -13,7 +13,7 @@ class ReportCallback implements SaveCallback
     }
 
     /**
-     * A toast appears only on success. A failed report save gives the user no feedback.
+     * Language 1 gives English, any other value Spanish. The failure toast is English only.
      */
     public void done (ParseException e)
     {
@@ -21,5 +21,7 @@ class ReportCallback implements SaveCallback
         {
             VoteActivity.showToast(parent.listener.adapter.fragment.getActivity(), (VoteActivity.getLanguage()==1 ? "A report has been filed." : "Un informe ha sido enviado."), 0);
         }
+        else
+            VoteActivity.showToast(parent.listener.adapter.fragment.getActivity(), "Report failed :(");
     }
 }

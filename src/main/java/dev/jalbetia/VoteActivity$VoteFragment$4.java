@@ -35,12 +35,14 @@ class VoteActivity$VoteFragment$4 implements FindCallback<ParseObject> {
          this.fragment.mRecyclerView.scrollToPosition(0);
          this.fragment.mRecyclerView.swapAdapter(tempRecyclerAdapter,  false);
          ((EndlessRecyclerOnScrollListener)VoteActivity.endlessScrollListener).reset(0, true);
-         // An empty result only shows a toast. An error only prints the stack trace.
+         // An empty result only shows a toast. An error prints the stack trace and says the list
+         // was not updated.
          if(itemVector.size() == 0) {
             VoteActivity.showToast(this.fragment.getActivity(), VoteActivity.getLanguage() == 1?"No matches, check your filters!":"No hay coincidencias, comprobar sus filtros!");
          }
       } else {
          e.printStackTrace();
+         VoteActivity.showToast(this.fragment.getActivity(), "Search failed :(");
       }
 
    }
