@@ -404,6 +404,7 @@ public class PokeDataSource
 		cursor.moveToFirst();
 	
 		if (cursor.isAfterLast()){
+			cursor.close();
 			return types;
 		}
 		} catch (SQLiteException e){
@@ -414,6 +415,7 @@ public class PokeDataSource
 			cursor.moveToFirst();
 		
 			if (cursor.isAfterLast()){
+				cursor.close();
 				return types;
 			}
 		}
@@ -631,7 +633,7 @@ public class PokeDataSource
 	public ArrayList<BaseStats> getBattleBaseStats(int type, String orderBy, String order, int generation, int category) {
 		//categories 0, 1, 2 and 4 are fixed groups, any other value is a target total
 		int diff = (category < 700) ? 75 : 200;
-		String legendary = "(146,144,145,150,151,243,244,245,249,250,377,377,379,380,381,382,383,384,386,90386,91386,92386,480,481,482,483,484,487,90487,488,485,486,638,639,640,641,90641,642,90642,645,90645,643,644,646,90646,91646,716,717,718,91718,785,786,787,788,791,792,793,794,795,796,797,798,799,800,90800,91800,801,802,805,806,807)";
+		String legendary = "(146,144,145,150,151,243,244,245,249,250,377,378,379,380,381,382,383,384,386,90386,91386,92386,480,481,482,483,484,487,90487,488,485,486,638,639,640,641,90641,642,90642,645,90645,643,644,646,90646,91646,716,717,718,91718,785,786,787,788,791,792,793,794,795,796,797,798,799,800,90800,91800,801,802,805,806,807)";
 		String skips = " and b.poke_id not in (90351,91351,92351,90648,789,790)";
 		
 		String extra = "";
@@ -1651,7 +1653,7 @@ public class PokeDataSource
 			String tutor = "tutors"+postfix;
 			// poke_id is placed into the SQL directly, so it must be numeric. Moves listed in
 			// NO_ZMOVES are excluded whatever table they come from.
-			String query = "select distinct m._id,m.move"+extra+",m.type,m.category,m.power,m.accuracy,m.pp,m."+tm+",m.effect" + desc+",m.prob,m.adj,m.effect_long from moves m where m._id in (select moveid from learnset"+postfix+" where poke_id=" + poke_id + ") or m._id in (select moveid from "+t+" where poke_id=" + poke_id + ") or m._id in (select moveid from "+tutor+" where poke_id=" + poke_id + ") or m._id in (select moveid from eggmoves" + postfix + " where poke_id=" + poke_id + ") " + NO_ZMOVES + " order by m.category asc";
+			String query = "select distinct m._id,m.move"+extra+",m.type,m.category,m.power,m.accuracy,m.pp,m."+tm+",m.effect" + desc+",m.prob,m.adj,m.effect_long from moves m where (m._id in (select moveid from learnset"+postfix+" where poke_id=" + poke_id + ") or m._id in (select moveid from "+t+" where poke_id=" + poke_id + ") or m._id in (select moveid from "+tutor+" where poke_id=" + poke_id + ") or m._id in (select moveid from eggmoves" + postfix + " where poke_id=" + poke_id + ")) " + NO_ZMOVES + " order by m.category asc";
 			
 			Cursor cursor = database.rawQuery(query, new String[0]);
 			cursor.moveToFirst();
@@ -1818,6 +1820,7 @@ public class PokeDataSource
 			Cursor cursorAb = database.rawQuery(abquery, new String[]{String.valueOf(ability)});
 			cursorAb.moveToFirst();
 			if (cursorAb.isAfterLast()){
+				cursorAb.close();
 				return new ArrayList<Pokemon>();
 			}
 			ability = cursorAb.getString(0);
@@ -2000,7 +2003,7 @@ public class PokeDataSource
 			try{
 				// Probes for the localized route column. If the probe fails, the update statements
 				// are run to add it.
-				database.rawQuery("select distinct " + route + " from " + table + " limit 1", new String[0]);
+				database.rawQuery("select distinct " + route + " from " + table + " limit 1", new String[0]).close();
 			} catch (SQLiteException e){
 				System.out.println(e);
 				//update if not found
