@@ -119,6 +119,8 @@ public class BattleEnvironment {
         OPP_TAIL_COUNT = 0;
         GRAVITY_COUNT = 0;
         WONDER_COUNT = 0;
+        AURORA_VEIL_COUNT_USER = 0;
+        AURORA_VEIL_COUNT_OPP = 0;
 
         FUTURE_MOVES = new ArrayList<BattleFutureMove>();
 
@@ -303,7 +305,7 @@ public class BattleEnvironment {
             if (type.equals("grassy")) {
                 ret = "The ground has turned into grass";
                 TERRAIN = 1;
-            } else if (type.equals("electic")) {
+            } else if (type.equals("electric")) {
                 ret = "The ground has become electrified.";
                 TERRAIN = 2;
             } else if (type.equals("misty")) {

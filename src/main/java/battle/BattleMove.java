@@ -97,6 +97,9 @@ public class BattleMove
 			MIN_ATTR = 13;
 
 			//Extras
+			to = -1;
+			HIT_AIR = PERM_FAIL = makesemi = whilesleep = whileoppsleep = applynonvol = haspower = hasweather = false;
+			START = EXCEPTS = "";
 			extras = new ArrayList<String>();
 			// Only lines for which parseExtra returns true are kept. In practice that drops
 			// "to:..." and "hit:air", whose effect is already stored in fields.
@@ -974,9 +977,9 @@ public class BattleMove
 
 				else if( value.equals("mirror_coat") )
 				{
-					// Returns double the last damage, but only if the target's current move is
-					// special and damage was taken.
-					if( opp.moves.get( opp.CURRENT_MOVE ).category == SPECIAL && user.LAST_DAMAGE > 0 )
+					// Returns double the last damage, but only if the target has moved, its current
+					// move is special and damage was taken.
+					if( opp.CURRENT_MOVE != -1 && opp.moves.get( opp.CURRENT_MOVE ).category == SPECIAL && user.LAST_DAMAGE > 0 )
 					{
 						DAMAGE = user.LAST_DAMAGE * 2;
 						POWER = 1;
@@ -1557,7 +1560,7 @@ public class BattleMove
 				else if( value.equals("counter") ) //Counter
 				{
 
-					if( user.LAST_DAMAGE > 0 && opp.moves.get( opp.CURRENT_MOVE ).type == 1 )
+					if( user.LAST_DAMAGE > 0 && opp.moves.get( opp.CURRENT_MOVE ).category == PHYSICAL )
 					{
 						DAMAGE = user.LAST_DAMAGE * 2;
 						POWER = 1;
@@ -1968,14 +1971,11 @@ public class BattleMove
 				if ((opp.status.hasMagicCoat(magic) ? user : opp).status.affect(user.status.NON_VOLITILE) == 1)
 				{
 					Battle.print( "Status transferred to " + opp.getDisplayName() );
+					Battle.print( user.getDisplayName() + " was cleared of its status." );
 					user.status.clearNonVolitile();
 				}
 				else
 					user.moveFailed();
-
-
-				Battle.print( user.getDisplayName() + " was cleared of its status." );
-				user.status.clearNonVolitile();
 			}
 			else if( title.equals("settype") )
 			{
@@ -2698,7 +2698,9 @@ public class BattleMove
 			}
 			else if( title.equals("instruct") )
 			{
-				if( value.equals("0") ) //Instruct: forces other to use last move
+				if( opp.CURRENT_MOVE == -1 )
+					user.moveFailed();
+				else if( value.equals("0") ) //Instruct: forces other to use last move
 				{
 					Battle.print( user.getDisplayName() + " instructed " +
 								opp.getDisplayName() + " to use its last move again!" );

@@ -474,7 +474,7 @@ public class BattlePokemon {
     }
 
     public boolean isDualType() {
-        return TEMP_TYPE_A != TEMP_TYPE_B;
+        return getTypeA() != getTypeB();
     }
 
     public boolean isTrueDualType() {

@@ -226,7 +226,8 @@ public class BattleStatus {
 			keyMap.put(6, name.toUpperCase());
 		}
 		// Leaf guard in sun, misty terrain, or electric terrain (sleep only) turns any recognised
-		// status into 3. An unknown name keeps 0 so affect can try the other checkers.
+		// status into 3 and takes back a status the roll just set. An unknown name keeps 0 so
+		// affect can try the other checkers.
 		if ( LEAF_GAURD && BattleEnvironment.isSunny() ) {
 			if ( ret != 0 ) result = 3;
 		}
@@ -237,6 +238,7 @@ public class BattleStatus {
 			if ( ret != 0 ) result = 3;
 		}
 		else result = ret;
+		if ( result == 3 && ret == 1 ) NON_VOLITILE = 0;
 		return result;
 	}
 
@@ -773,6 +775,7 @@ public class BattleStatus {
 					break;
 				}
 			}
+			LEECHED = false;
 			if ( q >= 0 ) VOLITILE.remove(q);
 			else return;
 		}
@@ -827,8 +830,8 @@ public class BattleStatus {
 			}
 			// Volatile checks run only when the non-volatile status did not already stop the move.
 			if ( ret <= 0 ) {
-				// Walks backwards so removing flinch does not skip an entry; each match overwrites
-				// ret, so the last one reached decides the result.
+				// Walks backwards so removing flinch does not skip an entry; each status that stops
+				// the move overwrites ret, so the last one reached decides the result.
 				for (int i = VOLITILE.size() - 1; i >= 0; i--) {
 					int id = VOLITILE.get(i);
 					if ( id == 15 ) {
@@ -836,11 +839,9 @@ public class BattleStatus {
 						ret = 15;
 					}
 					else if ( id == 11 ) {
-						// When the confusion count has run out, confusion ends and the pokemon
-						// acts.
+						// When the confusion count has run out, confusion ends and stops no move.
 						if ( CONFUSE_COUNT <= 0 ) {
 							removeConfusion();
-							ret = 0;
 						}
 						else {
 							CONFUSE_COUNT--;

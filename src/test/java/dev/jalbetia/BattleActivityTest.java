@@ -376,6 +376,80 @@ public class BattleActivityTest {
         }
     }
 
+    // --- battle rules ---
+
+    @Test
+    public void aNewBattleClearsTheVeilAndElectricTerrainIsSet() {
+        BattleEnvironment.setAuroraVeil(true);
+        startCup(0);
+        assertFalse(BattleEnvironment.hasAuroraVeil(true));
+        assertEquals("The ground has become electrified.", BattleEnvironment.setTerrain("electric,5"));
+        assertTrue(BattleEnvironment.electricTerrain());
+    }
+
+    @Test
+    public void statusesBlockedSpentAndPassedRightly() {
+        startCup(0);
+        BattlePokemon me = BattleEnvironment.USER_TEAM.current();
+        me.status.clearNonVolitile();
+        // leaf guard in sun keeps sleep off entirely
+        me.status.LEAF_GAURD = true;
+        BattleEnvironment.WEATHER = 2;
+        assertEquals(3, me.status.affect("sleep,100"));
+        assertFalse(me.status.hasNonVolitile());
+        // a flinch still stops the move when spent confusion ends in the same turn
+        me.status.affect("confuse,100");
+        me.status.CONFUSE_COUNT = 0;
+        me.status.affect("flinch,100");
+        assertEquals(15, me.status.canStart(me));
+        // leech seed removed by rapid spin is not passed on by baton pass
+        me.setType(1);
+        assertEquals(1, me.status.affect("leechseed,100"));
+        me.status.rapidSpin();
+        BattlePokemon next = BattleEnvironment.USER_TEAM.get(BattleEnvironment.USER_TEAM.CURRENT == 0 ? 1 : 0);
+        me.batonPass(next);
+        assertFalse(next.status.LEECHED);
+    }
+
+    @Test
+    public void movesReadTheFoesMoveAndTheUsersTypes() {
+        startCup(0);
+        BattlePokemon me = BattleEnvironment.USER_TEAM.current();
+        BattlePokemon foe = BattleEnvironment.OPP_TEAM.current();
+        // before the foe has moved, Mirror Coat and Instruct fail
+        BattleMove mirrorCoat = move(33, "damage:mirror_coat");
+        mirrorCoat.execPreExtras(me, foe);
+        assertEquals(1, mirrorCoat.FORCE_FAIL);
+        move(33, "instruct:0").execExtras(me, foe);
+        assertTrue(text(activity.findViewById(R.id.text_feed)).endsWith("But it failed."));
+        // Counter returns a physical hit of any type (Earthquake)
+        foe.moves.set(0, move(89, ""));
+        foe.CURRENT_MOVE = 0;
+        me.LAST_DAMAGE = 30;
+        BattleMove counter = move(33, "counter:counter");
+        counter.execPreExtras(me, foe);
+        assertEquals(60, counter.DAMAGE);
+        // a failed status transfer leaves the user's status
+        me.status.clearNonVolitile();
+        foe.status.clearNonVolitile();
+        me.status.affect("sleep,100");
+        foe.status.affect("sleep,100");
+        move(33, "transfer:status").execExtras(me, foe);
+        assertTrue(me.status.isSleeping());
+        // a move failing for dual types fails for Bulbasaur
+        PokeDataSource db = new PokeDataSource(activity);
+        db.open();
+        BattlePokemon bulbasaur = new BattlePokemon(db.getFullBaseStats(0, "poke_id", "", 1, 6, "where poke_id=1").get(0), null, true, 0);
+        db.close();
+        BattleMove single = move(33, "fail:singletype");
+        single.execPreExtras(bulbasaur, foe);
+        assertEquals(1, single.FORCE_FAIL);
+        // a self-targeted move replaced by a damaging one targets the foe
+        BattleMove swordsDance = move(14, "");
+        swordsDance.replaceMove(33);
+        assertEquals(0, swordsDance.to);
+    }
+
     // --- helpers ---
 
     private void start() {
@@ -526,5 +600,10 @@ public class BattleActivityTest {
             }
         }
         fail("timed out");
+    }
+
+    /** A shipped move, with one more effect line if given. */
+    private BattleMove move(int id, String extra) {
+        return new BattleMove(battle.BattleUtils.readMove(activity, id) + extra);
     }
 }
