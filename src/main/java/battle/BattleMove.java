@@ -1147,9 +1147,9 @@ public class BattleMove
 					else if( opp.getWeight() >= 55.1 )
 						POWER = 60;
 					else if( opp.getWeight() >= 21.9 )
-						POWER = 60;
-					else
 						POWER = 40;
+					else
+						POWER = 20;
 				}
 				else if( value.equals("punish") )
 				{
@@ -1422,9 +1422,9 @@ public class BattleMove
 					FORCE_FAIL = 1;
 				else if( value.equals("singletype") && user.isDualType() )
 					FORCE_FAIL = 1;
-				else if( value.equals("noitem") && value.equals("1") && !user.HAS_ITEM )
+				else if( value.equals("noitem") && !user.HAS_ITEM )
 					FORCE_FAIL = 1;
-				else if( value.equals("hasitem") && value.equals("0") && ( opp.HAS_ITEM || opp.status.SUBSTITUTE ) )
+				else if( value.equals("hasitem") && ( opp.HAS_ITEM || opp.status.SUBSTITUTE ) )
 					FORCE_FAIL = 1;
 				else if( value.equals("nofood") && !user.HAS_EATEN )
 					FORCE_FAIL = 1;
@@ -2154,7 +2154,7 @@ public class BattleMove
 			else if( title.equals("refresh") )
 			{
 				user.status.clearNonVolitile();
-				if( name.equals("Rest")) //Also heal confusion
+				if( name.equals("REST")) //Also heal confusion
 					user.status.removeConfusion();
 
 				Battle.print( user.getDisplayName() + " removed status conditions." );
@@ -2322,7 +2322,7 @@ public class BattleMove
 					}
 				}
 			}
-			else if( title.equals("reset_stats") )
+			else if( title.equals("reset_stats") && !value.equals("1") )
 			{
 				if( value.equals("0") ) //Reset opp's stats alone
 				{
@@ -2721,7 +2721,7 @@ public class BattleMove
 			else
 			{
 				if( !title.equals("damage") && !x.equals("ignore:eff") && !title.equals("power") && !title.equals("except") && !title.equals("crit") &&
-						!title.equals("state") && !title.equals("next_turn") )
+						!title.equals("state") && !title.equals("next_turn") && !title.equals("typechange") )
 					Battle.debug("** NOT FOUND: " + x );
 				else if( title.equals("typechange") && value.equals("plasmafists") )
 					BattleEnvironment.PLASMA_FISTS = true;

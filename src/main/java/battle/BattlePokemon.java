@@ -1234,7 +1234,7 @@ public class BattlePokemon {
         bp.bSpdef = bSpdef;
         bp.bSpatk = bSpatk;
         bp.bSpeed = bSpeed;
-
+        bp.bAcc = bAcc;
         bp.bEvasion = bEvasion;
         bp.bCrit = bCrit;
         bp.BLOCKED_BY = BLOCKED_BY;

@@ -12,7 +12,7 @@ public class BattleStatus {
 	 * Damage values are percentages of HP: 12.5 is one eighth, 6.25 one sixteenth.
 	 */
 	public float POISON_DAMAGE = 12.5F,
-			BURN_DAMAGE = 6.75F,
+			BURN_DAMAGE = 6.25F,
 			TRAP_DAMAGE = 12.5F,
 			LEECH_DAMAGE = 12.5F,
 			CURSE_DAMAGE = 25.0F,

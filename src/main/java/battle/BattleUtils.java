@@ -143,9 +143,9 @@ public class BattleUtils {
     }
     
     public static int parseRange(String value) {
-		// "3-5" picks a random value from 3 to 5 inclusive; a leading minus sign is also read as a
-		// separator.
-		if(value.contains("-")) return random(Integer.parseInt(value.split("-")[0]), Integer.parseInt(value.split("-")[1]));
+		// "3-5" picks a random value from 3 to 5 inclusive; a leading minus sign is kept as the
+		// sign of a plain number.
+		if(value.indexOf("-", 1) > 0) return random(Integer.parseInt(value.split("-")[0]), Integer.parseInt(value.split("-")[1]));
 		return Integer.parseInt(value);
     }
 
