@@ -97,6 +97,9 @@ public class BattleMove
 			MIN_ATTR = 13;
 
 			//Extras
+			to = -1;
+			HIT_AIR = PERM_FAIL = makesemi = whilesleep = whileoppsleep = applynonvol = haspower = hasweather = false;
+			START = EXCEPTS = "";
 			extras = new ArrayList<String>();
 			// Only lines for which parseExtra returns true are kept. In practice that drops
 			// "to:..." and "hit:air", whose effect is already stored in fields.
@@ -974,9 +977,9 @@ public class BattleMove
 
 				else if( value.equals("mirror_coat") )
 				{
-					// Returns double the last damage, but only if the target's current move is
-					// special and damage was taken.
-					if( opp.moves.get( opp.CURRENT_MOVE ).category == SPECIAL && user.LAST_DAMAGE > 0 )
+					// Returns double the last damage, but only if the target has moved, its current
+					// move is special and damage was taken.
+					if( opp.CURRENT_MOVE != -1 && opp.moves.get( opp.CURRENT_MOVE ).category == SPECIAL && user.LAST_DAMAGE > 0 )
 					{
 						DAMAGE = user.LAST_DAMAGE * 2;
 						POWER = 1;
@@ -1144,9 +1147,9 @@ public class BattleMove
 					else if( opp.getWeight() >= 55.1 )
 						POWER = 60;
 					else if( opp.getWeight() >= 21.9 )
-						POWER = 60;
-					else
 						POWER = 40;
+					else
+						POWER = 20;
 				}
 				else if( value.equals("punish") )
 				{
@@ -1419,9 +1422,9 @@ public class BattleMove
 					FORCE_FAIL = 1;
 				else if( value.equals("singletype") && user.isDualType() )
 					FORCE_FAIL = 1;
-				else if( value.equals("noitem") && value.equals("1") && !user.HAS_ITEM )
+				else if( value.equals("noitem") && !user.HAS_ITEM )
 					FORCE_FAIL = 1;
-				else if( value.equals("hasitem") && value.equals("0") && ( opp.HAS_ITEM || opp.status.SUBSTITUTE ) )
+				else if( value.equals("hasitem") && ( opp.HAS_ITEM || opp.status.SUBSTITUTE ) )
 					FORCE_FAIL = 1;
 				else if( value.equals("nofood") && !user.HAS_EATEN )
 					FORCE_FAIL = 1;
@@ -1557,7 +1560,7 @@ public class BattleMove
 				else if( value.equals("counter") ) //Counter
 				{
 
-					if( user.LAST_DAMAGE > 0 && opp.moves.get( opp.CURRENT_MOVE ).type == 1 )
+					if( user.LAST_DAMAGE > 0 && opp.moves.get( opp.CURRENT_MOVE ).category == PHYSICAL )
 					{
 						DAMAGE = user.LAST_DAMAGE * 2;
 						POWER = 1;
@@ -1968,14 +1971,11 @@ public class BattleMove
 				if ((opp.status.hasMagicCoat(magic) ? user : opp).status.affect(user.status.NON_VOLITILE) == 1)
 				{
 					Battle.print( "Status transferred to " + opp.getDisplayName() );
+					Battle.print( user.getDisplayName() + " was cleared of its status." );
 					user.status.clearNonVolitile();
 				}
 				else
 					user.moveFailed();
-
-
-				Battle.print( user.getDisplayName() + " was cleared of its status." );
-				user.status.clearNonVolitile();
 			}
 			else if( title.equals("settype") )
 			{
@@ -2154,7 +2154,7 @@ public class BattleMove
 			else if( title.equals("refresh") )
 			{
 				user.status.clearNonVolitile();
-				if( name.equals("Rest")) //Also heal confusion
+				if( name.equals("REST")) //Also heal confusion
 					user.status.removeConfusion();
 
 				Battle.print( user.getDisplayName() + " removed status conditions." );
@@ -2322,7 +2322,7 @@ public class BattleMove
 					}
 				}
 			}
-			else if( title.equals("reset_stats") )
+			else if( title.equals("reset_stats") && !value.equals("1") )
 			{
 				if( value.equals("0") ) //Reset opp's stats alone
 				{
@@ -2698,7 +2698,9 @@ public class BattleMove
 			}
 			else if( title.equals("instruct") )
 			{
-				if( value.equals("0") ) //Instruct: forces other to use last move
+				if( opp.CURRENT_MOVE == -1 )
+					user.moveFailed();
+				else if( value.equals("0") ) //Instruct: forces other to use last move
 				{
 					Battle.print( user.getDisplayName() + " instructed " +
 								opp.getDisplayName() + " to use its last move again!" );
@@ -2719,7 +2721,7 @@ public class BattleMove
 			else
 			{
 				if( !title.equals("damage") && !x.equals("ignore:eff") && !title.equals("power") && !title.equals("except") && !title.equals("crit") &&
-						!title.equals("state") && !title.equals("next_turn") )
+						!title.equals("state") && !title.equals("next_turn") && !title.equals("typechange") )
 					Battle.debug("** NOT FOUND: " + x );
 				else if( title.equals("typechange") && value.equals("plasmafists") )
 					BattleEnvironment.PLASMA_FISTS = true;

@@ -474,7 +474,7 @@ public class BattlePokemon {
     }
 
     public boolean isDualType() {
-        return TEMP_TYPE_A != TEMP_TYPE_B;
+        return getTypeA() != getTypeB();
     }
 
     public boolean isTrueDualType() {
@@ -1234,7 +1234,7 @@ public class BattlePokemon {
         bp.bSpdef = bSpdef;
         bp.bSpatk = bSpatk;
         bp.bSpeed = bSpeed;
-
+        bp.bAcc = bAcc;
         bp.bEvasion = bEvasion;
         bp.bCrit = bCrit;
         bp.BLOCKED_BY = BLOCKED_BY;
