@@ -101,6 +101,16 @@ public class VoteActivityTest {
         waitFor("the first page", () -> !VoteActivity.queryMutex && recycler().getAdapter() != null);
     }
 
+    /** Starts the screen as the test author and opens the new-strategy dialog. */
+    private VoteActivity.VoteFragment openNewStrategy() throws Exception {
+        start(true);
+        VoteActivity.currentAuthor = who;
+        VoteActivity.VoteFragment f = (VoteActivity.VoteFragment) activity.getFragmentManager().findFragmentById(R.id.vote_container);
+        f.showNewStrategy();
+        waitFor("the strategy dialog", () -> f.dialogStrat.isShowing());
+        return f;
+    }
+
     private static PokeDataSource db() {
         PokeDataSource db = new PokeDataSource(RuntimeEnvironment.getApplication());
         db.open();
@@ -307,11 +317,7 @@ public class VoteActivityTest {
 
     @Test
     public void aStrategyThatCannotBeSentComesBackWithAMessage() throws Exception {
-        start(true);
-        VoteActivity.currentAuthor = who;
-        VoteActivity.VoteFragment f = (VoteActivity.VoteFragment) activity.getFragmentManager().findFragmentById(R.id.vote_container);
-        f.showNewStrategy();
-        waitFor("the strategy dialog", () -> f.dialogStrat.isShowing());
+        VoteActivity.VoteFragment f = openNewStrategy();
         Dialog d = f.dialogStrat;
         d.findViewById(R.id.teamMember1).performClick();
         ((EditText) d.findViewById(R.id.edit_pokemon)).setText("Gen");
@@ -456,11 +462,7 @@ public class VoteActivityTest {
         int id = db.addTeam(new TeamBuild(-1, "Sparky", 25, 6, 0, 0, 0, 0, "", ""));
         db.updateMove(id, 0, 1, 85);
         db.close();
-        start(true);
-        VoteActivity.currentAuthor = who;
-        VoteActivity.VoteFragment f = (VoteActivity.VoteFragment) activity.getFragmentManager().findFragmentById(R.id.vote_container);
-        f.showNewStrategy();
-        waitFor("the strategy dialog", () -> f.dialogStrat.isShowing());
+        VoteActivity.VoteFragment f = openNewStrategy();
         Dialog d = f.dialogStrat;
         ((Spinner) d.findViewById(R.id.spinnerTeamSelect)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
