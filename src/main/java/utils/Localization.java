@@ -127,10 +127,8 @@ public class Localization {
     public String translateshit(String s) {
         if (language != 1) {
             String temps = s;
-            String[] sa;
-            for (String[] sat : locals) {
-                sa = sat;
-                temps = temps.replaceAll("(?i)" + Pattern.quote(sa[0]), sa[1]);
+            for (String[] row : locals) {
+                temps = temps.replaceAll("(?i)" + Pattern.quote(row[0]), row[1]);
             }
             s = temps;
         } return s;
@@ -139,10 +137,8 @@ public class Localization {
     public String translateNature(String s) {
         if (language != 1) {
             String temps = s;
-            String[] sa;
-            for (String[] aLocals_nature : locals_nature) {
-                sa = aLocals_nature;
-                temps = temps.replaceAll("(?i)" + Pattern.quote(sa[0]), sa[1]);
+            for (String[] row : locals_nature) {
+                temps = temps.replaceAll("(?i)" + Pattern.quote(row[0]), row[1]);
             }
             s = temps;
         } return s;
@@ -151,10 +147,8 @@ public class Localization {
     public String translateEggGroup(String s) {
         if (language != 1) {
             String temps = s;
-            String[] sa;
-            for (String[] aLocals_egggroup : locals_egggroup) {
-                sa = aLocals_egggroup;
-                temps = temps.replaceAll("(?i)" + Pattern.quote(sa[0]), sa[1]);
+            for (String[] row : locals_egggroup) {
+                temps = temps.replaceAll("(?i)" + Pattern.quote(row[0]), row[1]);
             }
             s = temps;
         } return s;
@@ -163,10 +157,8 @@ public class Localization {
     public String translateStats(String s) {
         if (language != 1) {
             String temps = s;
-            String[] sa;
-            for (String[] aLocals_stats : locals_stats) {
-                sa = aLocals_stats;
-                temps = temps.replaceAll("(?i)" + Pattern.quote(sa[0]), sa[1]);
+            for (String[] row : locals_stats) {
+                temps = temps.replaceAll("(?i)" + Pattern.quote(row[0]), row[1]);
             }
             s = temps;
         } return s;
@@ -179,10 +171,8 @@ public class Localization {
      */
     public String translateStatsShort(String s) {
         String temps = s;
-        String[] sa;
-        for (String[] aLocals_stats : locals_stats_short) {
-            sa = aLocals_stats;
-            temps = temps.replaceAll("(?i)" + Pattern.quote(sa[0]), language == 1 ? sa[1] : sa[2]);
+        for (String[] row : locals_stats_short) {
+            temps = temps.replaceAll("(?i)" + Pattern.quote(row[0]), language == 1 ? row[1] : row[2]);
         }
         return temps;
     }
