@@ -204,7 +204,7 @@ public class BattlePlates {
 		
 		// The asset key is imgLetter() followed by getDisplayIdString().
 		final String bass = Utils.getBass(BattleActivity.context, String.valueOf(bp.imgLetter()) + bp.getDisplayIdString());
-		bp.view.setImageBitmap(DaBass.allAboutThat(bass));
+		bp.view.setImageBitmap(DaBass.decodeBitmap(bass));
 		
 		if (bp.USER) {
 			// Only the user's sprite is mirrored. This method never sets the scale back to 1.

@@ -10,7 +10,7 @@ import com.squareup.picasso.Picasso;
 
 public class DaBass {
 
-    private static Picasso bass = null;
+    private static Picasso picasso = null;
     private static Context prevContext = null;
 
     public static int numBass() {
@@ -21,38 +21,34 @@ public class DaBass {
      * Drops two characters from each end, so "ab1234cd" gives "1234". Input shorter than four
      * characters throws.
      */
-    public static String allAboutThatString(String bassHead) {
-        bassHead = bassHead.substring(2, bassHead.length() - 2);
-
-        return bassHead;
+    public static String trimPadding(String code) {
+        return code.substring(2, code.length() - 2);
     }
 
     /**
      * Applies the same trimming and then Base64-decodes the rest. The result is null when the
      * bytes are not an image.
      */
-    public static Bitmap allAboutThat(String bassHead) {
-        bassHead = bassHead.substring(2, bassHead.length() - 2);
+    public static Bitmap decodeBitmap(String code) {
+        code = code.substring(2, code.length() - 2);
 
-        byte[] dataThing = Base64.decode(bassHead.getBytes(), Base64.DEFAULT);
+        byte[] bytes = Base64.decode(code.getBytes(), Base64.DEFAULT);
 
-        BitmapFactory.Options optionThing = new BitmapFactory.Options();
-        optionThing.inPurgeable = true;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPurgeable = true;
 
-        Bitmap decodeThing = BitmapFactory.decodeByteArray(dataThing, 0, dataThing.length, optionThing);
-
-        return decodeThing;
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
     }
 
-    public static void loadThatBass(String bassHead, ImageView headBass, Context jeanLucBass) {
+    public static void loadImage(String code, ImageView imageView, Context context) {
         // A new Picasso instance is built whenever the Context differs by reference from the last
         // one.
-        if (bass == null || jeanLucBass != prevContext) {
+        if (picasso == null || context != prevContext) {
             //Single instance only
-            prevContext = jeanLucBass;
-            bass = new Picasso.Builder(jeanLucBass).downloader(new PicassoBass()).build();
+            prevContext = context;
+            picasso = new Picasso.Builder(context).downloader(new PicassoBass()).build();
         }
-        bass.load("http://images.example/" + bassHead).into(headBass);
+        picasso.load("http://images.example/" + code).into(imageView);
     }
 
 }

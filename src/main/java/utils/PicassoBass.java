@@ -13,10 +13,10 @@ public class PicassoBass implements Downloader {
     }
 
     @Override
-    public Response load(Uri uri, int i) throws IOException {
+    public Response load(Uri uri, int networkPolicy) throws IOException {
         Response r = null;
         try {
-            r = new Response(DaBass.allAboutThat(uri.getPath().substring(1)), false);
+            r = new Response(DaBass.decodeBitmap(uri.getPath().substring(1)), false);
         } catch (Exception e) {
         }
         return r;

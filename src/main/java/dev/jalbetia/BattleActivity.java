@@ -1760,7 +1760,7 @@ public class BattleActivity extends Activity implements OnClickListener{
                     // The sprite key is imgLetter() followed by the display id string, looked up
                     // through Utils.getBass.
                     String q = Utils.getBass(context, bp.imgLetter() + bp.getDisplayIdString());
-                    ((ImageView) row.findViewById(R.id.pokemon)).setImageBitmap(DaBass.allAboutThat(q));
+                    ((ImageView) row.findViewById(R.id.pokemon)).setImageBitmap(DaBass.decodeBitmap(q));
 
                     row.setOnClickListener(new OnClickListener() {
                         @Override
@@ -1838,7 +1838,7 @@ public class BattleActivity extends Activity implements OnClickListener{
         ((MyTextView)customizeDialog.findViewById(R.id.textTitle)).setText(((getLanguage() == 1) ? "Customize Battle\n" : "Personalizar La Batalla\n") + title);
 
         String b = Utils.getBass(context, "z" + BattleUtils.leftPadId(BattleUtils.random(721)));
-        Bitmap img = DaBass.allAboutThat(b);
+        Bitmap img = DaBass.decodeBitmap(b);
         ((ImageView) customizeDialog.findViewById(R.id.img)).setImageBitmap(img);
 
         final CheckBox chkWeather = (CheckBox)customizeDialog.findViewById(R.id.chk_1);
@@ -2005,7 +2005,7 @@ public class BattleActivity extends Activity implements OnClickListener{
 
                     try {
                         b = Utils.getBass(context, "z" + BattleUtils.leftPadId(team.getTeam()[i]));
-                        DaBass.loadThatBass(b, iv, this);
+                        DaBass.loadImage(b, iv, this);
 
                     }catch (Exception ex){
                         // A member whose image fails to load is cleared to 0, so its slot is no
@@ -2126,7 +2126,7 @@ public class BattleActivity extends Activity implements OnClickListener{
         System.out.println("versluis_" + versluis.getCurrentTeamName() + "_i");
         String code = Utils.getBass(context, "versluis_" + versluis.getModeString() + "_" + versluis.getCurrentTeamName());
 
-        ((ImageView)dialogVersluis.findViewById(R.id.image)).setImageBitmap(DaBass.allAboutThat(code));
+        ((ImageView)dialogVersluis.findViewById(R.id.image)).setImageBitmap(DaBass.decodeBitmap(code));
 
         dialogVersluis.show();
         dialogVersluis.getWindow().setLayout(

@@ -63,7 +63,7 @@ class DexDetailsRunnable implements Runnable {
         // The image key prefix follows showShiny. The click listener builds the same key, so both
         // must stay in step.
         String b = Utils.getBass(context, (showShiny ? "s":"z") + currentPokemon.getIdString());
-        imgView.setImageBitmap(DaBass.allAboutThat(b));
+        imgView.setImageBitmap(DaBass.decodeBitmap(b));
         imgView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Flips the shared flag rather than a local one, so anything else that reads
@@ -71,7 +71,7 @@ class DexDetailsRunnable implements Runnable {
                 if (!showShiny) { showShiny = true;
                 } else { showShiny = false; }
                 String b = Utils.getBass(context, (showShiny ? "s":"z") + currentPokemon.getIdString());
-                imgView.setImageBitmap(DaBass.allAboutThat(b));
+                imgView.setImageBitmap(DaBass.decodeBitmap(b));
                 bounce(imgView, 0.95f);
             }
         });

@@ -24,7 +24,7 @@ class PokedexActivity$4
        Dialog dialogZoom = new Dialog(PokedexActivity.dis, R.style.NoTitleDialog);
         dialogZoom.setContentView(R.layout.dialog_zoom);
         ImageView imgZoom = (ImageView) dialogZoom.findViewById(R.id.image_zoomed_in);
-        imgZoom.setImageBitmap(DaBass.allAboutThat(this.bcode));
+        imgZoom.setImageBitmap(DaBass.decodeBitmap(this.bcode));
         imgZoom.setOnClickListener(new PokedexActivity$4$1(this, dialogZoom));
         dialogZoom.show();
         // Runs after show(), once the window exists; the transparent background leaves only the

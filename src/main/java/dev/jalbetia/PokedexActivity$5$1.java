@@ -155,7 +155,7 @@ class PokedexActivity$5$1
         try {
             image.setTag(evos.get(0).get(0).getname());
             image.setOnClickListener(new PokedexActivity$5$1$1(this));
-            image.setImageBitmap(DaBass.allAboutThat(b));
+            image.setImageBitmap(DaBass.decodeBitmap(b));
         }catch(OutOfMemoryError e){
             PokedexActivity.showToast("Device is low on memory, cannot load image!");
         }
@@ -252,7 +252,7 @@ class PokedexActivity$5$1
                 image = (ImageView) evoItem.findViewById(R.id.evoImage);
                 image.setTag(evos.get(i).get(0).getname());
                 image.setOnClickListener(new PokedexActivity$5$1$2(this));
-                image.setImageBitmap(DaBass.allAboutThat(b));
+                image.setImageBitmap(DaBass.decodeBitmap(b));
             }catch(OutOfMemoryError e){
 
             }
