@@ -954,8 +954,8 @@ public class BattlePokemon {
         p.speed = bp.p.speed;
         p.avg = bp.p.avg;
         p.total = bp.p.total;
-        p.a = bp.p.a;
-        p.b = bp.p.b;
+        p.type_a = bp.p.type_a;
+        p.type_b = bp.p.type_b;
         bAtk = bp.bAtk;
         bDef = bp.bDef;
         bSpdef = bp.bSpdef;

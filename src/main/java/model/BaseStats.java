@@ -10,7 +10,7 @@ public class BaseStats {
 	public String id;
 	public String name;
 	public int hp, atk, def, spatk, spdef, speed, total, avg;
-	public int a, b;
+	public int type_a, type_b;
 	public float weight, height;
 
 	public BaseStats(String id, int hp, int atk, int def, int spatk, int spdef, int speed, int total, int average) {
@@ -25,11 +25,11 @@ public class BaseStats {
 		this.avg = average;
 	}
 
-	public BaseStats(String name, String id, int a, int b, int hp, int atk, int def, int spatk, int spdef, int speed, int total, int average) {
+	public BaseStats(String name, String id, int type_a, int type_b, int hp, int atk, int def, int spatk, int spdef, int speed, int total, int average) {
 		this(id, hp, atk, def, spatk, spdef, speed, total, average);
 		this.name = name;
-		this.a = a;
-		this.b = b;
+		this.type_a = type_a;
+		this.type_b = type_b;
 	}
 
 	public int gethp() {
@@ -51,10 +51,10 @@ public class BaseStats {
 		return speed;
 	}
 	public int gettypea() {
-		return a;
+		return type_a;
 	}
 	public int gettypeb() {
-		return b;
+		return type_b;
 	}
 	public String getid() {
 		return id;
