@@ -20,16 +20,16 @@ import dev.jalbetia.R;
 public class CustomList extends ArrayAdapter<String> {
 
 	private final Activity context;
-	private ArrayList<String> web;
-	private final ArrayList<Integer> imageId;
-	private ArrayList<String> bitmaps = new ArrayList<>();
+	private ArrayList<String> names;
+	private final ArrayList<Integer> imageIds;
+	private ArrayList<String> searchIds = new ArrayList<>();
 	private boolean drawer = false;
 
-	public CustomList(Activity context, ArrayList<String> web, ArrayList<Integer> imageId) {
-		super(context, R.layout.list_single, web);
+	public CustomList(Activity context, ArrayList<String> names, ArrayList<Integer> imageIds) {
+		super(context, R.layout.list_single, names);
 		this.context = context;
-		this.web = new ArrayList<>(web);
-		this.imageId = imageId;
+		this.names = new ArrayList<>(names);
+		this.imageIds = imageIds;
 	}
 
 	public void setToDrawer() {
@@ -40,12 +40,12 @@ public class CustomList extends ArrayAdapter<String> {
 		drawer = false;
 	}
 
-	public void setWeb(ArrayList<String> web) {
-		this.web = web;
+	public void setWeb(ArrayList<String> names) {
+		this.names = names;
 	}
 
-	public void setBitmaps(ArrayList<String> bitmaps) {
-		this.bitmaps = bitmaps;
+	public void setBitmaps(ArrayList<String> searchIds) {
+		this.searchIds = searchIds;
 	}
 
 	@Override
@@ -55,18 +55,18 @@ public class CustomList extends ArrayAdapter<String> {
 		}
 		TextView txtTitle = (TextView) view.findViewById(R.id.txt);
 		ImageView imageView = (ImageView) view.findViewById(R.id.img);
-		String name = position < web.size() ? web.get(position) : getItem(position);
+		String name = position < names.size() ? names.get(position) : getItem(position);
 		if (drawer) {
 			txtTitle.setText(name);
-			if (position < imageId.size()) {
-				imageView.setImageResource(imageId.get(position));
+			if (position < imageIds.size()) {
+				imageView.setImageResource(imageIds.get(position));
 				imageView.setVisibility(View.VISIBLE);
 			} else {
 				imageView.setVisibility(View.GONE);
 			}
 		} else {
 			// Pokémon ids are numbers ("025"); moves and other entries start with "_".
-			String id = position < bitmaps.size() ? bitmaps.get(position) : "";
+			String id = position < searchIds.size() ? searchIds.get(position) : "";
 			txtTitle.setText(id.startsWith("_") || id.isEmpty() ? name : name + "  #" + id);
 			imageView.setVisibility(View.GONE);
 		}
