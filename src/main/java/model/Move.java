@@ -3,6 +3,8 @@ package model;
 import android.content.Context;
 import android.util.Log;
 
+import static dev.jalbetia.PokeDataSource.LANG_ENGLISH;
+
 public class Move {
 	public int 	id;
 	public String move;
@@ -47,7 +49,7 @@ public class Move {
 		String s = "";
 		try {
 			if (length > 0) {
-				s += "<br /><b>"+(lang==1?"Sun and Moon":"Sol y Luna")+", " + tm + "</b><br />";
+				s += "<br /><b>"+(lang==LANG_ENGLISH?"Sun and Moon":"Sol y Luna")+", " + tm + "</b><br />";
 				// The resource name is "sumo" plus the lowercased TM with "mt" turned into "tm",
 				// so "MT05" looks up "sumotm05".
 				String temp = tm.toLowerCase().replace("mt", "tm");

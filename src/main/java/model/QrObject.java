@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import static dev.jalbetia.PokeDataSource.LANG_ENGLISH;
+
 public class QrObject {
 
 	private String id;
@@ -98,14 +100,14 @@ public class QrObject {
 		String form = "";
 		String alola = "Normal ";
 		if (string.contains("s")) {
-			ret = lang == 1 ? "Shiny" : "Brillante";
+			ret = lang == LANG_ENGLISH ? "Shiny" : "Brillante";
 			alola = "";
 		}
 		if (string.contains("f")) {
-			ret = lang==1 ? ret+" Female" : "Mujer " + ret;
+			ret = lang==LANG_ENGLISH ? ret+" Female" : "Mujer " + ret;
 		}
 		else if (string.contains("m")) {
-			ret = lang==1 ? ret+" Male" : "Masculino " + ret;
+			ret = lang==LANG_ENGLISH ? ret+" Male" : "Masculino " + ret;
 		}
 		else if (string.contains("e")) {
 			ret = "EU / AUS / NZ " + ret;
@@ -130,7 +132,7 @@ public class QrObject {
 					// A numeric part after "_" is shown 1-based, so "_0" gives "Form 1". The last
 					// numeric part wins.
 					int i = Integer.parseInt(s)+1;
-					form = (ret.equals("")?"":", ") + (lang==1?"Form":"Forma") + " " + i;
+					form = (ret.equals("")?"":", ") + (lang==LANG_ENGLISH?"Form":"Forma") + " " + i;
 				}
 			}
 		}

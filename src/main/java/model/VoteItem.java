@@ -7,6 +7,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import static dev.jalbetia.PokeDataSource.LANG_ENGLISH;
+
 public class VoteItem {
 
     /**
@@ -171,13 +173,13 @@ public class VoteItem {
     public String getType(int lang) {
         String s = "";
         switch (type) {
-            case 0: s = lang == 1 ? BALANCED_EN : BALANCED_ES; break;
-            case 1: s = lang == 1 ? OFFENSIVE_EN : OFFENSIVE_ES; break;
-            case 2: s = lang == 1 ? STALL_EN : STALL_ES; break;
-            case 3: s = lang == 1 ? FUN_EN : FUN_ES; break;
-            case 4: s = lang == 1 ? UU_EN : UU_ES; break;
-            case 5: s = lang == 1 ? OU_EN : OU_ES; break;
-            case 6: s = lang == 1 ? VGC_EN : VGC_ES; break;
+            case 0: s = lang == LANG_ENGLISH ? BALANCED_EN : BALANCED_ES; break;
+            case 1: s = lang == LANG_ENGLISH ? OFFENSIVE_EN : OFFENSIVE_ES; break;
+            case 2: s = lang == LANG_ENGLISH ? STALL_EN : STALL_ES; break;
+            case 3: s = lang == LANG_ENGLISH ? FUN_EN : FUN_ES; break;
+            case 4: s = lang == LANG_ENGLISH ? UU_EN : UU_ES; break;
+            case 5: s = lang == LANG_ENGLISH ? OU_EN : OU_ES; break;
+            case 6: s = lang == LANG_ENGLISH ? VGC_EN : VGC_ES; break;
             default: s = BALANCED_EN; break;
         }
         return s;
