@@ -52,8 +52,8 @@ public class Move {
 				s += "<br /><b>"+(lang==LANG_ENGLISH?"Sun and Moon":"Sol y Luna")+", " + tm + "</b><br />";
 				// The resource name is "sumo" plus the lowercased TM with "mt" turned into "tm",
 				// so "MT05" looks up "sumotm05".
-				String temp = tm.toLowerCase().replace("mt", "tm");
-				location = c.getString(c.getResources().getIdentifier("sumo"+temp, "string", "dev.jalbetia"));
+				String tmName = tm.toLowerCase().replace("mt", "tm");
+				location = c.getString(c.getResources().getIdentifier("sumo"+tmName, "string", "dev.jalbetia"));
 				s = "<i>"+s + location+"</i>";
 			}
 		} catch (Exception e) {

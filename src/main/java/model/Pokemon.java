@@ -47,11 +47,11 @@ public class Pokemon {
 	 * Left-pads to three digits, so "7" gives "007". Longer ids are unchanged.
 	 */
 	public String getIdString() {
-		String temp = "";
+		String padding = "";
 		for (int i = 0; i < 3 - id.length(); i++) {
-			temp += "0";
+			padding += "0";
 		}
-		return temp + id;
+		return padding + id;
 	}
 	public String getDisplayIdString() {
 		String ret = getIdString();

@@ -52,25 +52,25 @@ public class PokemonList {
 	 * the previous one, only the previous results are searched again; otherwise the whole list is
 	 * searched.
 	 */
-	public static List<Pokemon> findPokemonList(String mysub) {
+	public static List<Pokemon> findPokemonList(String sub) {
 		
-		if (mysub.contains("(")) {
-			mysub = mysub.split("\\(", -1)[0];
+		if (sub.contains("(")) {
+			sub = sub.split("\\(", -1)[0];
 		}
 		
-		mysub = sanitizeSub(mysub);
+		sub = sanitizeSub(sub);
 		
 		List<Pokemon> sublist = new ArrayList<>();
 		ArrayList<String> subname = new ArrayList<>();
 		int i = 0;
 		
 		// oldsub is used as a regex here, and it is already escaped.
-		if (oldsub == "" || !mysub.matches("(?i)(" + oldsub + ").*")) {
+		if (oldsub == "" || !sub.matches("(?i)(" + oldsub + ").*")) {
 			oldsublist = name;
 			oldpokelist = list;
 		}
 		
-		oldsub = mysub;
+		oldsub = sub;
 		
 		for (String n : oldsublist) {
 			try {

@@ -94,40 +94,40 @@ public class QrObject {
 	 * Builds a label from flag letters: s for shiny, then only the first of f, m, e, jp, na, tw
 	 * applies, in that order. M adds "Mega, " and A sets "Alolan ". lang 1 gives English.
 	 */
-	public String translateCodeName(String string, int lang) {
+	public String translateCodeName(String code, int lang) {
 		String ret = "";
 		String mega = "";
 		String form = "";
 		String alola = "Normal ";
-		if (string.contains("s")) {
+		if (code.contains("s")) {
 			ret = lang == LANG_ENGLISH ? "Shiny" : "Brillante";
 			alola = "";
 		}
-		if (string.contains("f")) {
+		if (code.contains("f")) {
 			ret = lang==LANG_ENGLISH ? ret+" Female" : "Mujer " + ret;
 		}
-		else if (string.contains("m")) {
+		else if (code.contains("m")) {
 			ret = lang==LANG_ENGLISH ? ret+" Male" : "Masculino " + ret;
 		}
-		else if (string.contains("e")) {
+		else if (code.contains("e")) {
 			ret = "EU / AUS / NZ " + ret;
 		}
-		else if (string.contains("jp")) {
+		else if (code.contains("jp")) {
 			alola = "";
 			ret = "Japanese " + ret;
 		}
-		else if (string.contains("na")) {
+		else if (code.contains("na")) {
 			alola = "";
 			ret = "Americas and PAL " + ret;
 		}
-		else if (string.contains("tw")) {
+		else if (code.contains("tw")) {
 			alola = "";
 			ret = "Taiwanese " + ret;
 		}
-		if (string.contains("M")) { mega = "Mega, "; alola = ""; }
-		if (string.contains("A")) { alola = "Alolan "; }
-		if (string.contains("_")) {
-			for (String s : string.split("_")) {
+		if (code.contains("M")) { mega = "Mega, "; alola = ""; }
+		if (code.contains("A")) { alola = "Alolan "; }
+		if (code.contains("_")) {
+			for (String s : code.split("_")) {
 				if (s.matches("^\\d+$")) {
 					// A numeric part after "_" is shown 1-based, so "_0" gives "Form 1". The last
 					// numeric part wins.

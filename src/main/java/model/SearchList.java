@@ -57,8 +57,8 @@ public class SearchList {
 			SearchItem s = new SearchItem("_ability",a,3);
 			this.list.add(s);
 		}
-		for(String q : groups) {
-			SearchItem s = new SearchItem("_eggmove",q, 2);
+		for(String group : groups) {
+			SearchItem s = new SearchItem("_eggmove",group, 2);
 			this.list.add(s);
 		}
 		if(items != null) {

@@ -67,11 +67,11 @@ public class VoteItem {
      * ids print as they are, and an index out of range gives "000".
      */
     public String memberIdString(int i) {
-        String chunk = "000";
+        String idString = "000";
         if (i >= 0 && i < members.length) {
-            chunk = members[i] < 100 ? String.format("%03d", members[i]) : "" + members[i];
+            idString = members[i] < 100 ? String.format("%03d", members[i]) : "" + members[i];
         }
-        return chunk;
+        return idString;
     }
 
     public void memberIs(int i, int x) {
@@ -217,14 +217,14 @@ public class VoteItem {
     public static ArrayList<ArrayList<Integer>> convertMoves(String m) {
         final int numMoves = 4;
         ArrayList<ArrayList<Integer>> list = new ArrayList<>();
-        String[] moves = m.split(",");
-        System.out.println(moves);
+        String[] values = m.split(",");
+        System.out.println(values);
         try {
-            for (int i = 0; i < moves.length / numMoves; i++) {
+            for (int i = 0; i < values.length / numMoves; i++) {
                 list.add(new ArrayList<>());
                 for (int q = 0; q < numMoves; q++) {
                     int index = i * numMoves + q;
-                    list.get(i).add(Integer.parseInt(moves[index]));
+                    list.get(i).add(Integer.parseInt(values[index]));
                 }
             }
         } catch (NumberFormatException nfe) {
