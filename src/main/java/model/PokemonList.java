@@ -9,7 +9,7 @@ import java.util.List;
 public class PokemonList {
 
 	private static List<Pokemon> list = new ArrayList<>();
-	private static List<String> name = new ArrayList<>();
+	private static List<String> names = new ArrayList<>();
 	private static List<String> oldsublist = new ArrayList<>();
 	private static List<Pokemon> oldpokelist = new ArrayList<>();
 	private static String oldsub = "";
@@ -19,18 +19,18 @@ public class PokemonList {
 	}
 	
 	/**
-	 * name and list stay index-aligned. The finders rely on position i in one matching position i
+	 * names and list stay index-aligned. The finders rely on position i in one matching position i
 	 * in the other.
 	 */
 	public static void setList(List<Pokemon> p) {
-		name.clear();
+		names.clear();
 		list.clear();
 		int size = p.size();
 		for (int i = 0; i < size; i++) {
-			name.add(p.get(i).getName());
+			names.add(p.get(i).getName());
 			list.add(p.get(i));
 		}
-		oldsublist = name;
+		oldsublist = names;
 		oldpokelist = list;
 	}
 	
@@ -44,7 +44,7 @@ public class PokemonList {
 	}
 	
 	public static List<String> getNames() {
-		return name;
+		return names;
 	}
 	
 	/**
@@ -66,7 +66,7 @@ public class PokemonList {
 		
 		// oldsub is used as a regex here, and it is already escaped.
 		if (oldsub == "" || !sub.matches("(?i)(" + oldsub + ").*")) {
-			oldsublist = name;
+			oldsublist = names;
 			oldpokelist = list;
 		}
 		
@@ -96,7 +96,7 @@ public class PokemonList {
 	public static Pokemon findPokemon(String sub) {
 		sub = sanitizeSub(sub);
 		int i = 0; Pokemon ret = null;
-		for (String n : name) {
+		for (String n : names) {
 			// The whole name must match, ignoring case. The first hit wins.
 			if (n != null && n.matches("(?i)(" + sub + ")")) {
 				ret = list.get(i);

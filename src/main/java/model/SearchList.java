@@ -16,7 +16,7 @@ public class SearchList {
 	 * Holds the display name of each entry in list, at the same index. Lookups by index rely on
 	 * that shared order.
 	 */
-	private List<String> name;
+	private List<String> names;
 	private List<String> oldsublist;
 	
 	public SearchList(
@@ -27,7 +27,7 @@ public class SearchList {
 			ArrayList<SearchItem> items) {
 		list = new ArrayList<SearchItem>();
 		oldpokelist = new ArrayList<SearchItem>();
-		name = new ArrayList<String>();
+		names = new ArrayList<String>();
 		oldsublist = new ArrayList<String>();
 		
 		// Type codes: 0 for Pokemon, 1 for moves (TM/HM included), 3 for abilities and 2 for egg
@@ -69,10 +69,10 @@ public class SearchList {
 	}
 	
 	private void setList(List<SearchItem> s) {
-		this.name.clear();
+		this.names.clear();
 		
 		for(int i = 0; i < s.size(); i++) {
-			this.name.add(s.get(i).getName());
+			this.names.add(s.get(i).getName());
 		}
 	}
 	
@@ -82,7 +82,7 @@ public class SearchList {
 	
 	public SearchItem findExactItem(String sub) {
 		int i = 0;
-		for(String string : this.name) {
+		for(String string : this.names) {
 			if(string.equals(sub)) {
 				return list.get(i);
 			}
@@ -107,7 +107,7 @@ public class SearchList {
 		// Unless the new query counts as a continuation, filtering restarts from the full lists.
 		// These assignments alias them, and below they are only replaced, never mutated.
 		if(this.oldsub == "" || !sub.matches("(?i)('" + this.oldsub + "').*")) {
-			this.oldsublist = this.name;
+			this.oldsublist = this.names;
 			this.oldpokelist = this.list;
 		}
 		
@@ -162,7 +162,7 @@ public class SearchList {
 		int i = 0;
 
 		if(this.oldsub == "" || !s.matches("(?i)('" + this.oldsub + "').*")) {
-			this.oldsublist = this.name;
+			this.oldsublist = this.names;
 			this.oldpokelist = this.list;
 		}
 		
