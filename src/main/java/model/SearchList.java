@@ -100,7 +100,6 @@ public class SearchList {
 		List<SearchItem> subList = new ArrayList<SearchItem>();
 		List<String> tempList = new ArrayList<String>();
 		String regex;
-		String s;
 
 		int i = 0;
 
@@ -113,8 +112,6 @@ public class SearchList {
 		
 		this.oldsub = sub;
 
-		s = "(?i)(" + this.oldsub + ").*";
-		
 		// number lookup
 		try {
 			int id = Integer.parseInt(sub);
