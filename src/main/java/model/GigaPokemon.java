@@ -18,7 +18,7 @@ public class GigaPokemon extends Pokemon {
 		this.moveid = moveid;
 
 		int total = hp + atk + def + spatk + spdef + speed;
-		int avg = (int) Math.floor(total / 6);
+		int avg = total / 6;
 		setBaseStats(hp, atk, def, spatk, spdef, speed, total, avg);
 	}
 }

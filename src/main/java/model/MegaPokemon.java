@@ -21,7 +21,7 @@ public class MegaPokemon extends Pokemon {
 
 		// Integer division truncates, so a total of 605 gives an average of 100.
 		int total = hp + atk + def + spatk + spdef + speed;
-		int avg = (int) Math.floor(total / 6);
+		int avg = total / 6;
 		setBaseStats(hp, atk, def, spatk, spdef, speed, total, avg);
 	}
 	public void setGame(int x) {
