@@ -36,7 +36,7 @@ public class TeamMember {
 				ivs[++i] = iv;
 			}
 			// EMPTY marks no item. Doubled single quotes written by toString are restored.
-			item = parts[2].equals(this.EMPTY) ? "" : parts[2].replaceAll("''",
+			item = parts[2].equals(EMPTY) ? "" : parts[2].replaceAll("''",
 					"'");
 			nature = Integer.parseInt(parts[3]);
 			if (parts.length >= 5) {
@@ -68,7 +68,7 @@ public class TeamMember {
 		ret += "|";
 		// Single quotes are doubled and semicolons dropped. The constructor undoes only the
 		// doubling.
-		ret += item.equals("") ? this.EMPTY : item.replaceAll("'", "''")
+		ret += item.equals("") ? EMPTY : item.replaceAll("'", "''")
 				.replaceAll(";", "");
 		ret += "|";
 		ret += nature;
