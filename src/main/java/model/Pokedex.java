@@ -19,24 +19,24 @@ public class Pokedex {
 	
 	
 	
-	public Pokedex(int pid, String s, String h, String w, String e, String c,
-			String h2, String x, String g, String eg, String gen, String cy,
-			String d) {
+	public Pokedex(int _poke_id, String _species, String _height, String _weight, String _ev, String _catchrate,
+			String _happy, String _exp, String _growth, String _egggroup, String _gender, String _cycle,
+			String _description) {
 		super();
-		poke_id = pid;
-		species = s;
-		height = h;
-		weight = w;
-		ev = e;
-		catchrate = c;
-		happy = h2;
-		exp = x;
-		growth = g;
-		egggroup = eg;
-		gender = gen;
-		cycle = cy;
+		poke_id = _poke_id;
+		species = _species;
+		height = _height;
+		weight = _weight;
+		ev = _ev;
+		catchrate = _catchrate;
+		happy = _happy;
+		exp = _exp;
+		growth = _growth;
+		egggroup = _egggroup;
+		gender = _gender;
+		cycle = _cycle;
 		// Backticks become a left quote, and two garbled sequences become plain double quotes. A
 		// null description throws.
-		description = d.replace("`", "‘").replace("GÇ£", "\"").replace("GÇ¥", "\"");
+		description = _description.replace("`", "‘").replace("GÇ£", "\"").replace("GÇ¥", "\"");
 	}
 }
