@@ -22,18 +22,18 @@ public class Pokemon {
 	/**
 	 * This constructor leaves stats null until setBaseStats is called.
 	 */
-	public Pokemon(String _name, String _id, int _a, int _b) {
+	public Pokemon(String _name, String _id, int _type_a, int _type_b) {
 		name = _name;
 		id = _id;
-		type_a = _a;
+		type_a = _type_a;
 		// A second type equal to the first is stored as 0, which means a single type.
-		type_b = _b == _a ? 0 : _b;
+		type_b = _type_b == _type_a ? 0 : _type_b;
 	}
-	public Pokemon(String _name, String _id, int _a, int _b, BaseStats _stats) {
+	public Pokemon(String _name, String _id, int _type_a, int _type_b, BaseStats _stats) {
 		name = _name;
 		id = _id;
-		type_a = _a;
-		type_b = _b == _a ? 0 : _b;
+		type_a = _type_a;
+		type_b = _type_b == _type_a ? 0 : _type_b;
 		stats = _stats;
 	}
 	
