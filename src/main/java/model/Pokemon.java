@@ -22,18 +22,18 @@ public class Pokemon {
 	/**
 	 * This constructor leaves stats null until setBaseStats is called.
 	 */
-	public Pokemon(String _name, String _id, int _a, int _b) {
+	public Pokemon(String _name, String _id, int _type_a, int _type_b) {
 		name = _name;
 		id = _id;
-		type_a = _a;
+		type_a = _type_a;
 		// A second type equal to the first is stored as 0, which means a single type.
-		type_b = _b == _a ? 0 : _b;
+		type_b = _type_b == _type_a ? 0 : _type_b;
 	}
-	public Pokemon(String _name, String _id, int _a, int _b, BaseStats _stats) {
+	public Pokemon(String _name, String _id, int _type_a, int _type_b, BaseStats _stats) {
 		name = _name;
 		id = _id;
-		type_a = _a;
-		type_b = _b == _a ? 0 : _b;
+		type_a = _type_a;
+		type_b = _type_b == _type_a ? 0 : _type_b;
 		stats = _stats;
 	}
 	
@@ -47,11 +47,11 @@ public class Pokemon {
 	 * Left-pads to three digits, so "7" gives "007". Longer ids are unchanged.
 	 */
 	public String getIdString() {
-		String temp = "";
+		String padding = "";
 		for (int i = 0; i < 3 - id.length(); i++) {
-			temp += "0";
+			padding += "0";
 		}
-		return temp + id;
+		return padding + id;
 	}
 	public String getDisplayIdString() {
 		String ret = getIdString();

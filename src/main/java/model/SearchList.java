@@ -16,7 +16,7 @@ public class SearchList {
 	 * Holds the display name of each entry in list, at the same index. Lookups by index rely on
 	 * that shared order.
 	 */
-	private List<String> name;
+	private List<String> names;
 	private List<String> oldsublist;
 	
 	public SearchList(
@@ -27,7 +27,7 @@ public class SearchList {
 			ArrayList<SearchItem> items) {
 		list = new ArrayList<SearchItem>();
 		oldpokelist = new ArrayList<SearchItem>();
-		name = new ArrayList<String>();
+		names = new ArrayList<String>();
 		oldsublist = new ArrayList<String>();
 		
 		// Type codes: 0 for Pokemon, 1 for moves (TM/HM included), 3 for abilities and 2 for egg
@@ -57,8 +57,8 @@ public class SearchList {
 			SearchItem s = new SearchItem("_ability",a,3);
 			this.list.add(s);
 		}
-		for(String q : groups) {
-			SearchItem s = new SearchItem("_eggmove",q, 2);
+		for(String group : groups) {
+			SearchItem s = new SearchItem("_eggmove",group, 2);
 			this.list.add(s);
 		}
 		if(items != null) {
@@ -69,10 +69,10 @@ public class SearchList {
 	}
 	
 	private void setList(List<SearchItem> s) {
-		this.name.clear();
+		this.names.clear();
 		
 		for(int i = 0; i < s.size(); i++) {
-			this.name.add(s.get(i).getName());
+			this.names.add(s.get(i).getName());
 		}
 	}
 	
@@ -82,7 +82,7 @@ public class SearchList {
 	
 	public SearchItem findExactItem(String sub) {
 		int i = 0;
-		for(String string : this.name) {
+		for(String string : this.names) {
 			if(string.equals(sub)) {
 				return list.get(i);
 			}
@@ -100,21 +100,18 @@ public class SearchList {
 		List<SearchItem> subList = new ArrayList<SearchItem>();
 		List<String> tempList = new ArrayList<String>();
 		String regex;
-		String s;
 
 		int i = 0;
 
 		// Unless the new query counts as a continuation, filtering restarts from the full lists.
 		// These assignments alias them, and below they are only replaced, never mutated.
 		if(this.oldsub == "" || !sub.matches("(?i)('" + this.oldsub + "').*")) {
-			this.oldsublist = this.name;
+			this.oldsublist = this.names;
 			this.oldpokelist = this.list;
 		}
 		
 		this.oldsub = sub;
 
-		s = "(?i)(" + this.oldsub + ").*";
-		
 		// number lookup
 		try {
 			int id = Integer.parseInt(sub);
@@ -162,7 +159,7 @@ public class SearchList {
 		int i = 0;
 
 		if(this.oldsub == "" || !s.matches("(?i)('" + this.oldsub + "').*")) {
-			this.oldsublist = this.name;
+			this.oldsublist = this.names;
 			this.oldpokelist = this.list;
 		}
 		
