@@ -356,17 +356,17 @@ public class PokeDataSource
 		Cursor cursor = database.rawQuery(query, new String[0]);
 		cursor.moveToFirst();
 		
-		int x = 0;
+		int game = 0;
 		if (!cursor.isAfterLast()){
-			x = cursor.getInt(0);
+			game = cursor.getInt(0);
 		}
 		cursor.close();
 		
 		// Only one flag can be true. Any other stored value, including a missing row, clears all
 		// three.
-		useSWSH = (x == 3) ? true : false;
-		useSUMO = (x == 2) ? true : false;
-		useORAS = (x == 1) ? true : false;
+		useSWSH = (game == 3) ? true : false;
+		useSUMO = (game == 2) ? true : false;
+		useORAS = (game == 1) ? true : false;
 	}
 	
 	public boolean isInSwordShield(String poke_id) {
@@ -533,12 +533,12 @@ public class PokeDataSource
 	 */
 	private Pokemon createPokemon(Cursor cursor)
 	{
-		Pokemon missingno = new Pokemon();
-		missingno.setId(""+(int) (long) cursor.getLong(0));
-		missingno.setName(cursor.getString(1));
-		missingno.setTypeA(cursor.getInt(2));
-		missingno.setTypeB(cursor.getInt(3));
-		return missingno;
+		Pokemon pokemon = new Pokemon();
+		pokemon.setId(""+(int) (long) cursor.getLong(0));
+		pokemon.setName(cursor.getString(1));
+		pokemon.setTypeA(cursor.getInt(2));
+		pokemon.setTypeB(cursor.getInt(3));
+		return pokemon;
 	}
 
 	public float[][] getEffectiveness()
@@ -575,8 +575,8 @@ public class PokeDataSource
 		while (!cursor.isAfterLast())
 		{
 			// Each entry is {English, Spanish, type as text}.
-			String[] temp = new String[] {cursor.getString(0), cursor.getString(1), "" + cursor.getInt(2)};
-			locals.add(temp);
+			String[] entry = new String[] {cursor.getString(0), cursor.getString(1), "" + cursor.getInt(2)};
+			locals.add(entry);
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -669,17 +669,17 @@ public class PokeDataSource
 		// generation indexes GENS, so it must be in 0..7. Entries from index 5 on are high enough
 		// to act as no limit.
 		int gen = GENS[generation];
-		String sql_type = "";
+		String where = "";
 		if (type > 0){
-			sql_type = "where (a.type_a=" + type + " or a.type_b=" + type + ")";
+			where = "where (a.type_a=" + type + " or a.type_b=" + type + ")";
 		}
 		
 		if (extra.equals("")){
 			if (orderBy.equals("poke_id")){
-				if (sql_type.length() > 0){
-					sql_type += "and real_id <= " + gen;
+				if (where.length() > 0){
+					where += "and real_id <= " + gen;
 				} else{
-					sql_type += "where real_id <= " + gen;
+					where += "where real_id <= " + gen;
 				}
 				orderBy = "a.real_id";
 			} else if (orderBy.equals("height")){
@@ -693,15 +693,15 @@ public class PokeDataSource
 			
 				// Only reached when extra is empty and the order column is not id, height or
 				// weight. Rows with a negative value in the order column are dropped.
-				sql_type += " and " + orderBy + " >= 0 and (b.poke_id <= " + gen;
+				where += " and " + orderBy + " >= 0 and (b.poke_id <= " + gen;
 				// Form ids in the 90000 to 99999 range count toward the generation limit by their
 				// last digits. For example, 90386 minus 90000 gives 386, which passes when gen is
 				// 386 or above.
 				for (int i = 0; i <= 9; i ++){
-					String temp = "b.poke_id - 9" + i + "000";
-					sql_type += " or (" + temp + " <= " + gen + " and " + temp + " > 0)";
+					String baseId = "b.poke_id - 9" + i + "000";
+					where += " or (" + baseId + " <= " + gen + " and " + baseId + " > 0)";
 				}
-				sql_type += ")";
+				where += ")";
 			}
 		}
 		if (orderBy.equals("poke_id") || orderBy.contains(" poke_id")){
@@ -730,7 +730,7 @@ public class PokeDataSource
 		String query = "select a." + name + ", b.poke_id, a.type_a, a.type_b, b.hp, b.atk, b.def, b.spatk, b.spdef, b.speed, b.total, b.average, cast(trim(substr(p.weight,-10), ' lbskg()') as float), cast(trim(substr(p.height,-7), ' m()') as float) from " + bs + " b";
 		query += " inner join pokemon as a on a._id=b.poke_id";
 		query += " inner join pokedex as p on b.poke_id=p.poke_id ";
-		query += sql_type + extra;
+		query += where + extra;
 		query +=" order by " + orderBy + " " + order;
 		
 		System.out.println(query);
@@ -741,11 +741,11 @@ public class PokeDataSource
 		try{
 			while (!cursor.isAfterLast())
 			{
-				BaseStats bs2 = new BaseStats(cursor.getString(0),cursor.getString(1),cursor.getInt(2),cursor.getInt(3),
+				BaseStats stats = new BaseStats(cursor.getString(0),cursor.getString(1),cursor.getInt(2),cursor.getInt(3),
 						cursor.getInt(4),cursor.getInt(5),cursor.getInt(6),cursor.getInt(7), cursor.getInt(8), cursor.getInt(9), cursor.getInt(10), cursor.getInt(11));
-				bs2.weight = cursor.getFloat(12);
-				bs2.height = cursor.getFloat(13);
-				list.add(bs2);
+				stats.weight = cursor.getFloat(12);
+				stats.height = cursor.getFloat(13);
+				list.add(stats);
 				cursor.moveToNext();
 			}
 		} catch (OutOfMemoryError e){
@@ -776,7 +776,7 @@ public class PokeDataSource
 		if (useSWSH){
 			String[] games = new String[]{"Sword", "Shield"};
 			int gen = 8;
-			String inputLine = "";
+			String json = "";
 			String folder = "swsh";
 			
 			for (int i = 0; i < games.length; i++){
@@ -788,9 +788,9 @@ public class PokeDataSource
 		    try {
 				reader = new BufferedReader(
 				        new InputStreamReader(context.getAssets().open(folder + "/locations/" + poke_id + ".json"), "UTF-8"));
-				   String mLine;
-				   while ((mLine = reader.readLine()) != null) {
-					   inputLine += mLine;
+				   String line;
+				   while ((line = reader.readLine()) != null) {
+					   json += line;
 				   }
 			} catch (IOException e) {
 				System.out.println(e);
@@ -805,7 +805,7 @@ public class PokeDataSource
 			}
 			
 			try {
-				JSONObject obj = new JSONObject(inputLine);
+				JSONObject obj = new JSONObject(json);
 				
 				routes.get(0).setroutes(obj.getString(games[0]));
 				routes.get(1).setroutes(obj.getString(games[1]));
@@ -834,8 +834,8 @@ public class PokeDataSource
 
 		while (!cursor.isAfterLast())
 		{
-			Routes library = createRoute(cursor);
-			routes.add(library);
+			Routes route = createRoute(cursor);
+			routes.add(route);
 			cursor.moveToNext();
 		}
 
@@ -981,8 +981,8 @@ public class PokeDataSource
 		while (!cursor.isAfterLast())
 		{
 
-			Evolutions library = createPokeEvo(cursor);
-			evo.add(library);
+			Evolutions evolution = createPokeEvo(cursor);
+			evo.add(evolution);
 			cursor.moveToNext();
 		}
 
@@ -1297,7 +1297,7 @@ public class PokeDataSource
 	}
 	
 	//get TMs and HMs
-	public ArrayList<Learnset> gsetMachines(String poke_id)
+	public ArrayList<Learnset> getMachines(String poke_id)
 	{
 		String t = "machines" + getTablePostfix(poke_id);
 		
@@ -1425,17 +1425,17 @@ public class PokeDataSource
 			// A header entry with id "_empty" starts each table's section, even when the table has
 			// no rows.
 			if (t.contains("learnset")){
-				String poke_id = Localization.getLanguage() == 1 ? "Leveling Up:" : "Subiendo de Nivel";
-				list.add(new Pokemon(poke_id, "_empty", 0, 0));
+				String header = Localization.getLanguage() == 1 ? "Leveling Up:" : "Subiendo de Nivel";
+				list.add(new Pokemon(header, "_empty", 0, 0));
 			} else if (t.contains("eggmoves")){
-				String poke_id = Localization.getLanguage() == 1 ? "Egg Move:" : "Huevo";
-				list.add(new Pokemon(poke_id, "_empty", 0, 0));
+				String header = Localization.getLanguage() == 1 ? "Egg Move:" : "Huevo";
+				list.add(new Pokemon(header, "_empty", 0, 0));
 			} else if (t.contains("machines")){
-				String poke_id = Localization.getLanguage() == 1 ? "TM/HM:" : "MT/MO:";
-				list.add(new Pokemon(poke_id, "_empty", 0, 0));
+				String header = Localization.getLanguage() == 1 ? "TM/HM:" : "MT/MO:";
+				list.add(new Pokemon(header, "_empty", 0, 0));
 			} else if (t.contains("tutors")){
-				String poke_id = Localization.getLanguage() == 1 ? "Tutor:" : "Tutor:";
-				list.add(new Pokemon(poke_id, "_empty", 0, 0));
+				String header = Localization.getLanguage() == 1 ? "Tutor:" : "Tutor:";
+				list.add(new Pokemon(header, "_empty", 0, 0));
 			} 
 
 			while (!cursor.isAfterLast()){
@@ -1525,12 +1525,12 @@ public class PokeDataSource
 		ArrayList<String> fathers = new ArrayList<String>();
 		for (String t : tables){
 			for (String g : groups){
-				String tempTable = t;
+				String tableLabel = t;
 				if (t.contains("_")){
 					// For example, "learnset_sumo" is shown as "learnset (sumo)".
-					tempTable = t.replace("_", " (") + ")";
+					tableLabel = t.replace("_", " (") + ")";
 				}
-				fathers.add("<br /><b>By " + tempTable + ", Group '" + g + "':</b><br />");
+				fathers.add("<br /><b>By " + tableLabel + ", Group '" + g + "':</b><br />");
 				String query = "select a." + name + " from " + t + " as q inner join pokemon a on a._id=q.poke_id inner join pokedex b on b.poke_id=q.poke_id where q.moveid=" + move_id + " and b.egggroup like ? and b.gender like '% male%' order by a." + name;
 				Cursor cursor = database.rawQuery(query, new String[]{"%" + g + "%"});
 				cursor.moveToFirst();
@@ -1539,18 +1539,18 @@ public class PokeDataSource
 				while (!cursor.isAfterLast()){
 					count++;
 					contained = false;
-					String temp = cursor.getString(0);
+					String father = cursor.getString(0);
 					// Names are checked against the whole list, so a father already listed under
 					// an earlier group is not repeated. count still rises, so "none" appears only
 					// when the query returned no rows.
 					for (String s : fathers){
-						if (s.equals(temp)){
+						if (s.equals(father)){
 							contained = true;
 							break;
 						}
 					}
 					if (!contained){
-						fathers.add(temp);
+						fathers.add(father);
 					}
 					cursor.moveToNext();
 				}
@@ -1903,15 +1903,15 @@ public class PokeDataSource
 		
 		// Kept when no parenthesised entry exists. It then fails the ability lookup and the result
 		// is "D:".
-		String temp = "some mega ab";
+		String ability = "some mega ab";
 		Cursor cursor = database.rawQuery("select " + column + " from pokeabilities where poke_id=" + megaid + " and " + column + " like '%(%'", new String[0]);
 		cursor.moveToFirst();
 		if (!cursor.isAfterLast()){
-			temp = cursor.getString(0);
+			ability = cursor.getString(0);
 		}
 		cursor.close();
 		
-		temp = stripAbilityMega(temp);
+		ability = stripAbilityMega(ability);
 		
 		String query = "select " + getAbilitiesColumns()[0] + ", description from abilities where name=?"; 
 		
@@ -1919,7 +1919,7 @@ public class PokeDataSource
 			query = "select name_es, description_es from abilities where name=?";
 		}
 		
-		Cursor cursor2 = database.rawQuery(query, new String[]{String.valueOf(temp)});
+		Cursor cursor2 = database.rawQuery(query, new String[]{String.valueOf(ability)});
 		
 		cursor2.moveToFirst();
 		if (!cursor2.isAfterLast()){
@@ -2007,8 +2007,8 @@ public class PokeDataSource
 			} catch (SQLiteException e){
 				System.out.println(e);
 				//update if not found
-				for (String iFuckedUp : Database.EVHordeUpdate()){
-					database.execSQL(iFuckedUp);
+				for (String statement : Database.EVHordeUpdate()){
+					database.execSQL(statement);
 				}
 			}
 		}
@@ -2030,15 +2030,15 @@ public class PokeDataSource
 	}
 	
 	public int getNumTeams(){
-		int x = 0;
+		int count = 0;
 		
 		Cursor c = database.rawQuery("select count(*) from teambuilder", new String[0]);
 		c.moveToFirst();
 		if (!c.isAfterLast()){
-			x = c.getInt(0);
+			count = c.getInt(0);
 		}
 		c.close();
-		return x;
+		return count;
 	}
 	
 	public ArrayList<TeamBuild> getTeams(){
@@ -2286,73 +2286,73 @@ public class PokeDataSource
 	
 	public ArrayList<MoveDexItem> getMoveDexItems(int type, int category, int order){
 		ArrayList<MoveDexItem> ret = new ArrayList<MoveDexItem>();
-		String word = "move";
+		String moveColumn = "move";
 		switch(DATABASE_LOCALE){
 		case 2: 
-			word = "move_es";
+			moveColumn = "move_es";
 			break;
 		case 3:
-			word = "move_it";
+			moveColumn = "move_it";
 			break;
 		case 4:
-			word = "move_de";
+			moveColumn = "move_de";
 			break;
 		case 5: 
-			word = "move_fr";
+			moveColumn = "move_fr";
 			break;
 		case 6:
-			word = "move_jp";
+			moveColumn = "move_jp";
 			break;
 		case 7:
-			word = "move_kr";
+			moveColumn = "move_kr";
 			break;
 		}
 		
-		String datype = "";
+		String conditions = "";
 		if (type > 0){
-			datype = " type=" + type + " and";
+			conditions = " type=" + type + " and";
 		}
 		
 		// Category codes: 0 Physical, 1 Status, 2 Special, 3 every category limited further by pp
 		// and _id, 4 every category except "-". Codes 0 and 2 also include "-".
-		String dacat = "'Physical','-'";
+		String categories = "'Physical','-'";
 		if (category == 1){
-			dacat = "'Status'";
+			categories = "'Status'";
 		} else if (category == 2){
-			dacat = "'Special','-'";
+			categories = "'Special','-'";
 		} else if (category == 3){
-			dacat = "'-','Physical','Status','Special'";
-			datype += " pp==1 and _id>=617 and";
+			categories = "'-','Physical','Status','Special'";
+			conditions += " pp==1 and _id>=617 and";
 		} else if (category == 4){
-			dacat = "'Physical','Status','Special'";
+			categories = "'Physical','Status','Special'";
 		}
 		
-		String daorder = "power";
+		String orderColumn = "power";
 		
 		
 		if (order == 1){
-			daorder = "accuracy";
+			orderColumn = "accuracy";
 		} else if (order == 2){
-			daorder = "pp";
+			orderColumn = "pp";
 		} else if (order == 3){
-			daorder = word;
+			orderColumn = moveColumn;
 		}
 		
-		String sql = "select " + word + ", type, power, accuracy, pp, _id from moves where" + datype 
-				+ " category in (" + dacat + ") order by " + daorder + (order == 3 ? " asc" : " desc");
+		String sql = "select " + moveColumn + ", type, power, accuracy, pp, _id from moves where" + conditions 
+				+ " category in (" + categories + ") order by " + orderColumn + (order == 3 ? " asc" : " desc");
 		
 		Cursor c = database.rawQuery(sql, new String[0]);
 		c.moveToFirst(); 
 		
 		while (!c.isAfterLast()){
-			MoveDexItem temp = new MoveDexItem();
-			temp.name = c.getString(0);
-			temp.type = c.getInt(1);
-			temp.power = c.getInt(2);
-			temp.acc = c.getInt(3);
-			temp.pp = c.getInt(4);
-			temp.id = c.getInt(5);
-			ret.add(temp);
+			MoveDexItem item = new MoveDexItem();
+			item.name = c.getString(0);
+			item.type = c.getInt(1);
+			item.power = c.getInt(2);
+			item.acc = c.getInt(3);
+			item.pp = c.getInt(4);
+			item.id = c.getInt(5);
+			ret.add(item);
 			c.moveToNext();
 		}
 		
