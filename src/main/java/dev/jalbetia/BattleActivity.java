@@ -184,42 +184,42 @@ public class BattleActivity extends Activity implements OnClickListener{
 
         // The order of these rows must match the cases in switchIntent and the row 13 selection in
         // onOptionsItemSelected. Rows 3 to 11 are passed on as the InfoListActivity page.
-        ArrayList<String> tempNames = new ArrayList<String>();
-        ArrayList<Integer> tempPics = new ArrayList<Integer>();
-        tempNames.add((language == 1) ? "JalbeTia Home": "Inicio JalbeTia");
-        tempPics.add(R.drawable.vhome);
-        tempNames.add((language == 1) ? "Strategy Cloud" : "Nube Estrategia");
-        tempPics.add(R.drawable.vcloud);
-        tempNames.add((language == 1) ? "Team Builder" : "Equipo Constructor");
-        tempPics.add(R.drawable.vteambuilder);
-        tempNames.add((language == 1) ? "Pokémon List" : "Lista de Pokémon");
-        tempPics.add(R.drawable.vbase_stats);
-        tempNames.add((language == 1) ? "Item Dex" : "Dex de Articlo");
-        tempPics.add(R.drawable.vitem);
-        tempNames.add((language == 1) ? "Move Dex" : "Dex de Movimientos");
-        tempPics.add(R.drawable.vmove);
-        tempNames.add((language == 1) ? "Ability Dex" : "Dex de Habilidades");
-        tempPics.add(R.drawable.vability);
-        tempNames.add((language == 1) ? "Mega / Gigantamax Pokémon" : "Mega / Gigamax Pokémon");
-        tempPics.add(R.drawable.vmega_pokemon);
-        tempNames.add((language == 1) ? "Natures" : "Naturalezas");
-        tempPics.add(R.drawable.vnature);
-        tempNames.add((language == 1) ? "Egg Groups" : "Grupos de Huevo");
-        tempPics.add(R.drawable.vegg);
-        tempNames.add((language == 1) ? "EV Horde Hunter" : "Cazador Horda");
-        tempPics.add(R.drawable.vevhunter);
-        tempNames.add((language == 1) ? "Maps" : "Mapas");
-        tempPics.add(R.drawable.vmap);
-        tempNames.add((language == 1) ? "IV Calculator" : "Calculadora de IV");
-        tempPics.add(R.drawable.vcalc);
-        tempNames.add((getLanguage() == 1) ? "PokéType Battle" : "Batalla de PokéType");
-        tempPics.add(R.drawable.vbattle);
+        ArrayList<String> drawerNames = new ArrayList<String>();
+        ArrayList<Integer> drawerIcons = new ArrayList<Integer>();
+        drawerNames.add((language == 1) ? "JalbeTia Home": "Inicio JalbeTia");
+        drawerIcons.add(R.drawable.vhome);
+        drawerNames.add((language == 1) ? "Strategy Cloud" : "Nube Estrategia");
+        drawerIcons.add(R.drawable.vcloud);
+        drawerNames.add((language == 1) ? "Team Builder" : "Equipo Constructor");
+        drawerIcons.add(R.drawable.vteambuilder);
+        drawerNames.add((language == 1) ? "Pokémon List" : "Lista de Pokémon");
+        drawerIcons.add(R.drawable.vbase_stats);
+        drawerNames.add((language == 1) ? "Item Dex" : "Dex de Articlo");
+        drawerIcons.add(R.drawable.vitem);
+        drawerNames.add((language == 1) ? "Move Dex" : "Dex de Movimientos");
+        drawerIcons.add(R.drawable.vmove);
+        drawerNames.add((language == 1) ? "Ability Dex" : "Dex de Habilidades");
+        drawerIcons.add(R.drawable.vability);
+        drawerNames.add((language == 1) ? "Mega / Gigantamax Pokémon" : "Mega / Gigamax Pokémon");
+        drawerIcons.add(R.drawable.vmega_pokemon);
+        drawerNames.add((language == 1) ? "Natures" : "Naturalezas");
+        drawerIcons.add(R.drawable.vnature);
+        drawerNames.add((language == 1) ? "Egg Groups" : "Grupos de Huevo");
+        drawerIcons.add(R.drawable.vegg);
+        drawerNames.add((language == 1) ? "EV Horde Hunter" : "Cazador Horda");
+        drawerIcons.add(R.drawable.vevhunter);
+        drawerNames.add((language == 1) ? "Maps" : "Mapas");
+        drawerIcons.add(R.drawable.vmap);
+        drawerNames.add((language == 1) ? "IV Calculator" : "Calculadora de IV");
+        drawerIcons.add(R.drawable.vcalc);
+        drawerNames.add((getLanguage() == 1) ? "PokéType Battle" : "Batalla de PokéType");
+        drawerIcons.add(R.drawable.vbattle);
         setTitle((language == 1) ? "Battle" : "Batalla");
 
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_battle);
         mDrawerList = (ListView) findViewById(R.id.left_drawer);
-        mDrawerListAdapter = new CustomList(this, tempNames, tempPics);
+        mDrawerListAdapter = new CustomList(this, drawerNames, drawerIcons);
         mDrawerListAdapter.setToDrawer();
         mDrawerList.setAdapter(mDrawerListAdapter);
 
@@ -1031,22 +1031,22 @@ public class BattleActivity extends Activity implements OnClickListener{
             boolean delayFeed = false;
             if (!BattleEnvironment.OPP_TEAM.current().isAlive()) {
                 delayFeed = true;
-                final ImageView IMAGE_VIEW = BattleEnvironment.OPP_TEAM.current().view;
-                BattleAnim.fadeOut(IMAGE_VIEW, true, new Callable<Object>() {
+                final ImageView faintedView = BattleEnvironment.OPP_TEAM.current().view;
+                BattleAnim.fadeOut(faintedView, true, new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
                         // getOppNextPokemon returns -1 when no opponent is left, and that ends the
                         // battle as a win.
-                        int i = BattleEnvironment.OPP_TEAM.getOppNextPokemon();
-                        if (i == -1) endBattle(true);
+                        int next = BattleEnvironment.OPP_TEAM.getOppNextPokemon();
+                        if (next == -1) endBattle(true);
                         else {
                             BattleEnvironment.OPP_FAINTED_LAST_TURN = true;
-                            BattleEnvironment.updateBattlePokemon(i, BattleEnvironment.OPP_TEAM);
+                            BattleEnvironment.updateBattlePokemon(next, BattleEnvironment.OPP_TEAM);
                             // If the incoming opponent is already fainted, the check repeats for
                             // the opponent only, so the user side is not handled twice.
                             if(!BattleEnvironment.OPP_TEAM.current().isAlive()) testDeadPokemon(true);
                             else
-                                BattleAnim.slideIn(IMAGE_VIEW, false, new Callable<Object>() {
+                                BattleAnim.slideIn(faintedView, false, new Callable<Object>() {
                                     @Override
                                     public Object call() throws Exception {
                                         String name = "Your opponent";
@@ -1054,8 +1054,8 @@ public class BattleActivity extends Activity implements OnClickListener{
                                         // last word of the string resource "versluis_<team name>",
                                         // in upper case.
                                         if(CATEGORY == VERSLUIS){
-                                            String[] temp = getString(getResources().getIdentifier("versluis_" + versluis.getCurrentTeamName(), "string", "dev.jalbetia")).split(" ");
-                                            name = temp[temp.length-1].toUpperCase();
+                                            String[] words = getString(getResources().getIdentifier("versluis_" + versluis.getCurrentTeamName(), "string", "dev.jalbetia")).split(" ");
+                                            name = words[words.length-1].toUpperCase();
                                         }
                                         Battle.print("\n" + name + " sent out " + BattleEnvironment.OPP_TEAM.current().getDisplayName() + "!\n");
                                         IMAGE_POKEMON_B.setImageAlpha(255);
@@ -1071,8 +1071,8 @@ public class BattleActivity extends Activity implements OnClickListener{
 
             if (!BattleEnvironment.USER_TEAM.current().isAlive() && !onlyTestOpp) {
                 delayFeed = true;
-                final ImageView IMAGE_VIEW = BattleEnvironment.USER_TEAM.current().view;
-                BattleAnim.fadeOut(IMAGE_VIEW, true, new Callable<Object>() {
+                final ImageView faintedView = BattleEnvironment.USER_TEAM.current().view;
+                BattleAnim.fadeOut(faintedView, true, new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
                         boolean stop = true;
@@ -1215,11 +1215,11 @@ public class BattleActivity extends Activity implements OnClickListener{
 
         System.out.println("Generating " + ret.getDisplayName());
 
-        String tempId = ret.p.getIdString();
+        String dexId = ret.p.getIdString();
         // The Pokédex lookup uses only the last three characters of the id string, e.g. "12345"
         // becomes "345".
-        if(tempId.length() > 3) tempId = tempId.substring(tempId.length()-3);
-        Pokedex pokedex = database.getPokedex(tempId);
+        if(dexId.length() > 3) dexId = dexId.substring(dexId.length()-3);
+        Pokedex pokedex = database.getPokedex(dexId);
         ret.setWeight(pokedex.weight);
 
         ArrayList<Move> pokeMoves =  database.getBattleMoves(ret.p.id); // Pokemon specific moves
@@ -1261,7 +1261,7 @@ public class BattleActivity extends Activity implements OnClickListener{
 
 
         boolean hasStabA = false;
-        boolean hastypeb = false;
+        boolean hasStabB = false;
         boolean hasrest = false;
         int stabcount = 0;
         // Species "493" gets a random type from 1 to 18 as both override types and in its display
@@ -1269,46 +1269,46 @@ public class BattleActivity extends Activity implements OnClickListener{
         // It then counts for both STAB flags, so the STAB search below is skipped.
         if(ret.p.getid().equals("493")){
             int type = BattleUtils.random(1, 18);
-            int index2 = -1;
+            int moveIndex = -1;
             for(int i = 0; i < moves.size(); i++){
                 if(moves.get(i).id == 278) {
-                    index2 = i;
+                    moveIndex = i;
                     break;
                 }
             }
             ret.OVERRIDE_TYPE_B = ret.OVERRIDE_TYPE_A = type;
             ret.displayName = ret.displayName + " (" + Types.getType(type) + ")";
 
-            if(index2 < 0 && moves.size() < 4) {
+            if(moveIndex < 0 && moves.size() < 4) {
                 moves.add(new BattleMove(BattleUtils.readMove(this, 278)));
-                index2 = moves.size() - 1;
+                moveIndex = moves.size() - 1;
             }
 
-            if(index2 >= 0) {
-                moves.get(index2).type = type;
-                hastypeb = hasStabA = true;
+            if(moveIndex >= 0) {
+                moves.get(moveIndex).type = type;
+                hasStabB = hasStabA = true;
                 stabcount = 2;
             }
         }else if(ret.p.getid().equals("773")) {
             int type = BattleUtils.random(1, 18);
-            int index2 = -1;
+            int moveIndex = -1;
             for (int i = 0; i < moves.size(); i++) {
                 if (moves.get(i).id == 658) {
-                    index2 = i;
+                    moveIndex = i;
                     break;
                 }
             }
             ret.OVERRIDE_TYPE_B = ret.OVERRIDE_TYPE_A = type;
             ret.displayName = ret.displayName + " (" + Types.getType(type) + ")";
 
-            if (index2 < 0 && moves.size() < 4) {
+            if (moveIndex < 0 && moves.size() < 4) {
                 moves.add(new BattleMove(BattleUtils.readMove(this, 658)));
-                index2 = moves.size() - 1;
+                moveIndex = moves.size() - 1;
             }
 
-            if (index2 >= 0) {
-                moves.get(index2).type = type;
-                hastypeb = hasStabA = true;
+            if (moveIndex >= 0) {
+                moves.get(moveIndex).type = type;
+                hasStabB = hasStabA = true;
                 stabcount = 2;
             }
         }else if(ret.isCastForm() && moves.size() < 3) {
@@ -1319,21 +1319,21 @@ public class BattleActivity extends Activity implements OnClickListener{
         } else if(ret.p.getid().equals("649")) {
             int[] driveTypes = {1, 8, 3, 12, 4};
             int type = driveTypes[BattleUtils.randomArray(driveTypes.length)];
-            int index2 = -1;
+            int moveIndex = -1;
             for (int i = 0; i < moves.size(); i++) {
                 if (moves.get(i).id == 545) {
-                    index2 = i;
+                    moveIndex = i;
                     break;
                 }
             }
 
-            if (index2 < 0 && moves.size() < 4) {
+            if (moveIndex < 0 && moves.size() < 4) {
                 moves.add(new BattleMove(BattleUtils.readMove(this, 545)));
-                index2 = moves.size() - 1;
+                moveIndex = moves.size() - 1;
             }
 
-            if (index2 >= 0) {
-                moves.get(index2).type = type;
+            if (moveIndex >= 0) {
+                moves.get(moveIndex).type = type;
                 ret.displayName = ret.displayName + " (" + Types.getType(type) + ")";
                 stabcount = 2;
             }
@@ -1355,11 +1355,11 @@ public class BattleActivity extends Activity implements OnClickListener{
                 // thrown away until a damaging move of a missing type turns up. The search stops
                 // when three entries remain or after 100 tries. Discarded moves are gone from this
                 // Pokémon's pool for the rest of generation.
-                if(  ((!hasStabA || !hastypeb) && i >= 2) ) {
+                if(  ((!hasStabA || !hasStabB) && i >= 2) ) {
                     while(pokeMoves.size() > 2){
                         r = BattleUtils.randomMove(context, pokeMoves);
                         if(    (pokeMoves.get(r).type == ret.getTypeA() && !hasStabA && pokeMoves.get(r).power > 0)
-                                || (pokeMoves.get(r).type == ret.getTypeB() && !hastypeb && pokeMoves.get(r).power > 0) ){
+                                || (pokeMoves.get(r).type == ret.getTypeB() && !hasStabB && pokeMoves.get(r).power > 0) ){
                             break;
                         }
                         timeout++;
@@ -1386,7 +1386,7 @@ public class BattleActivity extends Activity implements OnClickListener{
                 }
                 if(pokeMoves.get(r).type == ret.getTypeB() && pokeMoves.get(r).power > 0) {
                     stabcount++;
-                    hastypeb = true;
+                    hasStabB = true;
                 }
                 moves.add(new BattleMove(BattleUtils.readMove(this, pokeMoves.get(r).id)));
                 moves.get(i).name = pokeMoves.get(r).move;
@@ -1466,7 +1466,7 @@ public class BattleActivity extends Activity implements OnClickListener{
 
         LinearLayout layoutAtkSuper = (LinearLayout) dialogDefType.findViewById(R.id.layout_atk_super);
         LinearLayout layoutAtkImmune = (LinearLayout) dialogDefType.findViewById(R.id.layout_atk_immune);
-        LinearLayout layouAtktWeak = (LinearLayout) dialogDefType.findViewById(R.id.layout_atk_weak);
+        LinearLayout layoutAtkWeak = (LinearLayout) dialogDefType.findViewById(R.id.layout_atk_weak);
 
         ((MyTextView) dialogDefType.findViewById(R.id.text_atk_super)).setText((getLanguage() == 1) ? "Super Effective!" : "Súper eficaz!");
         ((MyTextView) dialogDefType.findViewById(R.id.text_atk_immune)).setText((getLanguage() == 1) ? "Immune:" : "Inmune");
@@ -1483,10 +1483,10 @@ public class BattleActivity extends Activity implements OnClickListener{
         // so getAllModifiers always gets a real type.
         if(type3 <= 0) type3 = type1;
 
-        HashMap<String, Float> hashtypes = Effectiveness.getAllModifiers(type1, type2, type3);
+        HashMap<String, Float> modifiers = Effectiveness.getAllModifiers(type1, type2, type3);
         int i=0;
         LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        int ac = 0, bc =  0, dc = 0;
+        int superCount = 0, immuneCount =  0, weakCount = 0;
         // i starts at 1, so each type name lines up with spinnerColors 1 to 18. Types.getTypes()
         // must keep that order.
         for(String s: Types.getTypes()) {
@@ -1505,31 +1505,31 @@ public class BattleActivity extends Activity implements OnClickListener{
             tv.setMinimumWidth(200);
             tv.setGravity(Gravity.LEFT);
 
-            float tempType = hashtypes.get(s);
+            float modifier = modifiers.get(s);
 
             // Above 1 counts as super effective, and "**" marks values above 2. 0 counts as
             // immune. Any other value below 1 shows as ½ or ¼, and "**" marks values below 0.5.
-            if (tempType > 1.0){
-                tv.setText("\t\t"  + (int)tempType + "×   " + s + (tempType > 2 ? " **" : ""));
+            if (modifier > 1.0){
+                tv.setText("\t\t"  + (int)modifier + "×   " + s + (modifier > 2 ? " **" : ""));
                 layoutAtkSuper.addView(tv);
-                ac++;
+                superCount++;
 
-            }else if (tempType == 0){
-                tv.setText("\t\t"  + (int)tempType + "×   " +  s);
+            }else if (modifier == 0){
+                tv.setText("\t\t"  + (int)modifier + "×   " +  s);
                 layoutAtkImmune.addView(tv);
-                bc++;
+                immuneCount++;
 
-            }else if(tempType != 1.0){
-                tv.setText( "\t\t"  + ((tempType == 0.5) ? "½" : "¼") + "×   " + s + (tempType < 0.5 ? " **" : ""));
-                layouAtktWeak.addView(tv);
-                dc++;
+            }else if(modifier != 1.0){
+                tv.setText( "\t\t"  + ((modifier == 0.5) ? "½" : "¼") + "×   " + s + (modifier < 0.5 ? " **" : ""));
+                layoutAtkWeak.addView(tv);
+                weakCount++;
 
             }
         }
 
         // Each empty group gets a "Nothing" row in the neutral color, which also closes the dialog
         // on tap.
-        int[] children = {ac, bc, dc};
+        int[] children = {superCount, immuneCount, weakCount};
         for(int c = 0; c < children.length; c++){
             if(children[c] == 0){
                 MyTextView tv = new MyTextView(this);
@@ -1556,7 +1556,7 @@ public class BattleActivity extends Activity implements OnClickListener{
                 }else if(c == 1){
                     layoutAtkImmune.addView(tv);
                 }else if(c == 2){
-                    layouAtktWeak.addView(tv);
+                    layoutAtkWeak.addView(tv);
                 }
             }
         }
@@ -1597,11 +1597,11 @@ public class BattleActivity extends Activity implements OnClickListener{
         ((MyTextView)dialogMove.findViewById(R.id.movePPTitle)).setText((getLanguage() == 1) ? " PP " : " P.P.");
         ((MyTextView)dialogMove.findViewById(R.id.moveProbTitle)).setText((getLanguage() == 1) ? "Effect Chance" : "Prob. de Efecto");
 
-        String tempPower = currentMove.power + "";
+        String power = currentMove.power + "";
         // A move with 0 power shows "~" when Physical and "—" otherwise.
-        if(currentMove.power == 0) tempPower = currentMove.category.equals("Physical") ? "~" : "—";
+        if(currentMove.power == 0) power = currentMove.category.equals("Physical") ? "~" : "—";
 
-        ((MyTextView)dialogMove.findViewById(R.id.movePowValue)).setText(tempPower);
+        ((MyTextView)dialogMove.findViewById(R.id.movePowValue)).setText(power);
         ((MyTextView)dialogMove.findViewById(R.id.moveAccValue)).setText(currentMove.accuracy == 0 ? "—"  : currentMove.accuracy + "%");
         ((MyTextView)dialogMove.findViewById(R.id.movePPValue)).setText(currentMove.pp + "");
         ((MyTextView)dialogMove.findViewById(R.id.moveProbValue)).setText(currentMove.probability == 0 ? "—"  : currentMove.probability + "%");
@@ -1786,9 +1786,9 @@ public class BattleActivity extends Activity implements OnClickListener{
                             // A voluntary switch costs the turn: tag "5" runs doBattle with the
                             // switch marker at index 5.
                             if (byChoice) {
-                                View temp = new View(BattleActivity.this);
-                                temp.setTag("5");
-                                doBattle(temp);
+                                View switchMarker = new View(BattleActivity.this);
+                                switchMarker.setTag("5");
+                                doBattle(switchMarker);
                             }
                         }
                     });
@@ -2078,9 +2078,9 @@ public class BattleActivity extends Activity implements OnClickListener{
 
 
         for(int i = 0; i < moveIds.size(); i++){
-            ArrayList<Integer> temp = moveIds.get(i);
+            ArrayList<Integer> memberMoves = moveIds.get(i);
 
-            moveIds.set(i, BattleUtils.filterMoves(this, temp));
+            moveIds.set(i, BattleUtils.filterMoves(this, memberMoves));
 
             String moveString = moveIds.get(i).toString().replaceAll("\\[", "").replaceAll("\\]", "").replaceAll(" ", "");
 
@@ -2119,9 +2119,9 @@ public class BattleActivity extends Activity implements OnClickListener{
 
         System.out.println("Loading: versluis_" + versluis.getModeString() + "_" + versluis.getCurrentTeamName());
         String title = getString(getResources().getIdentifier("versluis_" + versluis.getModeString() + "_" + versluis.getCurrentTeamName(), "string", "dev.jalbetia"));
-        String s = getLanguage() == 1 ? "wants to battle!" : "quiere pelear!";
+        String subtitle = getLanguage() == 1 ? "wants to battle!" : "quiere pelear!";
         ((TextView)dialogVersluis.findViewById(R.id.title)).setText(title.toUpperCase());
-        ((TextView)dialogVersluis.findViewById(R.id.titleshort)).setText(s);
+        ((TextView)dialogVersluis.findViewById(R.id.titleshort)).setText(subtitle);
 
         System.out.println("versluis_" + versluis.getCurrentTeamName() + "_i");
         String code = Utils.getBass(context, "versluis_" + versluis.getModeString() + "_" + versluis.getCurrentTeamName());
