@@ -82,7 +82,7 @@ public class BattleActivity extends Activity implements OnClickListener{
     private static ImageView IMAGE_POKEMON_A; // Main graphic of Pokemon
     private static ImageView IMAGE_POKEMON_B; // Main graphic of Pokemon
     private TableLayout TABLE_MOVE;     // Container for the move text views
-    private final MyTextView[] TEXT_MOVE = new MyTextView[4]; // The 4 move texts
+    private final MyTextView[] TEXT_MOVE = new MyTextView[NUM_MOVES]; // The 4 move texts
     private MyTextView TEXT_FEED;       // The text container for game output
 
 
@@ -735,12 +735,12 @@ public class BattleActivity extends Activity implements OnClickListener{
                                         try {
                                             new Thread() {   // Attempts at threading for better loading
                                                 public void run() {
-                                                    for (int i = 1; i < 6; i++) {
+                                                    for (int i = 1; i < TEAM_SIZE; i++) {
                                                         BattleEnvironment.setBattlePokemon(i, generatePokemon(IMAGE_POKEMON_A, true, i));
                                                         BattleEnvironment.setBattlePokemon(i, generatePokemon(IMAGE_POKEMON_B, false, i));
                                                     }
                                                     System.out.println("The teams are:\n**********");
-                                                    for(int i = 0; i < 6; i++){
+                                                    for(int i = 0; i < TEAM_SIZE; i++){
                                                         System.out.println(BattleEnvironment.USER_TEAM.get(i).getDisplayName());
                                                         System.out.println(BattleEnvironment.OPP_TEAM.get(i).getDisplayName());
                                                     }
@@ -814,7 +814,7 @@ public class BattleActivity extends Activity implements OnClickListener{
             // An empty move is refused while any of the four regular moves still has pp above 0.
             // Only when all four are empty does the turn fall back to index 4.
             if(!BattleEnvironment.USER_TEAM.current().moves.get(moveNum).hasPP(BattleEnvironment.USER_TEAM.current())){
-                for(int i = 0; i < 4; i++){
+                for(int i = 0; i < NUM_MOVES; i++){
                     if(BattleEnvironment.USER_TEAM.current().moves.get(i).pp > 0){
                         showToast("Not enough PP!");
                         return;
@@ -923,7 +923,7 @@ public class BattleActivity extends Activity implements OnClickListener{
 
     /** Update the move buttons with the Pokemon current moves **/
     public void updateMoveButtons(){
-        for(int i = 0; i < 4; i++){
+        for(int i = 0; i < NUM_MOVES; i++){
             TEXT_MOVE[i].setText(BattleEnvironment.USER_TEAM.current().moves.get(i).name + "\n" + BattleEnvironment.USER_TEAM.current().moves.get(i).pp  + " / " + BattleEnvironment.USER_TEAM.current().moves.get(i).maxpp);
             TEXT_MOVE[i].setBackgroundResource(spinnerColors.get(BattleEnvironment.USER_TEAM.current().moves.get(i).type));
             TEXT_MOVE[i].setTypeface(Constants.getBoldTypeface(this));
@@ -1137,7 +1137,7 @@ public class BattleActivity extends Activity implements OnClickListener{
     public void resetBalls(){
         for(int u = 0; u < 2; u++){
             boolean user = u == 0;
-            for(int i = 0; i < 6; i++){
+            for(int i = 0; i < TEAM_SIZE; i++){
                 int id = context.getResources().getIdentifier((user ? "user" : "opp") + "_ball_" + i, "id", "dev.jalbetia");
                 getBallLayout(user).findViewById(id).setBackgroundResource(R.drawable.battle_ball_full);
             }
@@ -1279,7 +1279,7 @@ public class BattleActivity extends Activity implements OnClickListener{
             ret.OVERRIDE_TYPE_B = ret.OVERRIDE_TYPE_A = type;
             ret.displayName = ret.displayName + " (" + Types.getType(type) + ")";
 
-            if(moveIndex < 0 && moves.size() < 4) {
+            if(moveIndex < 0 && moves.size() < NUM_MOVES) {
                 moves.add(new BattleMove(BattleUtils.readMove(this, 278)));
                 moveIndex = moves.size() - 1;
             }
@@ -1301,7 +1301,7 @@ public class BattleActivity extends Activity implements OnClickListener{
             ret.OVERRIDE_TYPE_B = ret.OVERRIDE_TYPE_A = type;
             ret.displayName = ret.displayName + " (" + Types.getType(type) + ")";
 
-            if (moveIndex < 0 && moves.size() < 4) {
+            if (moveIndex < 0 && moves.size() < NUM_MOVES) {
                 moves.add(new BattleMove(BattleUtils.readMove(this, 658)));
                 moveIndex = moves.size() - 1;
             }
@@ -1327,7 +1327,7 @@ public class BattleActivity extends Activity implements OnClickListener{
                 }
             }
 
-            if (moveIndex < 0 && moves.size() < 4) {
+            if (moveIndex < 0 && moves.size() < NUM_MOVES) {
                 moves.add(new BattleMove(BattleUtils.readMove(this, 545)));
                 moveIndex = moves.size() - 1;
             }
@@ -1342,7 +1342,7 @@ public class BattleActivity extends Activity implements OnClickListener{
         // This fills the list up to four moves. When the mirror copy or preset moves already gave
         // four or more, nothing is added. With a single candidate left, that move is used. With
         // none left, the first move is repeated.
-        for(int i = moves.size(); i < 4; i++){
+        for(int i = moves.size(); i < NUM_MOVES; i++){
             int r = BattleUtils.randomMove(context, pokeMoves);
             if(pokeMoves.size() == 0) {
                 moves.add(moves.get(0));
@@ -1735,7 +1735,7 @@ public class BattleActivity extends Activity implements OnClickListener{
 
                     String moves = "";
 
-                    for (int m = 0; m < 4; m++) {
+                    for (int m = 0; m < NUM_MOVES; m++) {
                         // The move with id 246 takes its label and color from HIDDEN_POWER_TYPE
                         // instead of its stored type.
                         int moveType = bp.moves.get(m).id == 246 ? bp.HIDDEN_POWER_TYPE : bp.moves.get(m).type;
@@ -1975,7 +1975,7 @@ public class BattleActivity extends Activity implements OnClickListener{
             LinearLayout randomRow = (LinearLayout) inflater.inflate(R.layout.dialog_battle_team_row, null);
             ((MyTextView)randomRow.findViewById(R.id.title)).setText((getLanguage() == 1) ? "Random Team" : "Equipo al Azar");
             ((MyTextView)randomRow.findViewById(R.id.title)).setTypeface(Constants.getBoldTypeface(this));
-            for(int i = 0; i < 6; i++){
+            for(int i = 0; i < TEAM_SIZE; i++){
                 ImageView iv = (ImageView)randomRow.findViewById(getResources().getIdentifier("member" + i, "id", "dev.jalbetia"));
                 iv.setImageResource(R.drawable.jalbetia_old_icon);
             }
@@ -2054,12 +2054,12 @@ public class BattleActivity extends Activity implements OnClickListener{
         if(teamIndex >= 0) {
             moveIds = database.getTeamMoves(userTeamBuilds.get(teamIndex).getTeamID());
         }else if(!user && CATEGORY == VERSLUIS){
-            for(int i = 0; i < 6; i++){
+            for(int i = 0; i < TEAM_SIZE; i++){
                 ArrayList<Integer> memberMoves = versluis.getMemberMoves(i);
                 moveIds.add(memberMoves);
             }
         }else{
-            for(int i = 0; i < 6; i++){
+            for(int i = 0; i < TEAM_SIZE; i++){
                 moveIds.add(new ArrayList<Integer>());
                 moveIds.get(i).add(0);
                 moveIds.get(i).add(0);
