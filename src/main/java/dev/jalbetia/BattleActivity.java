@@ -525,44 +525,44 @@ public class BattleActivity extends Activity implements OnClickListener{
         boolean legendaryCupLocked = monsterCup < 5;
         boolean versluisLocked = false;
 
-        ((LinearLayout) findViewById(R.id.cup0)).setClickable(!littleCupLocked);
-        ((LinearLayout) findViewById(R.id.cup1)).setClickable(!pokeCupLocked);
-        ((LinearLayout) findViewById(R.id.cup2)).setClickable(!monsterCupLocked);
+        findViewById(R.id.cup0).setClickable(!littleCupLocked);
+        findViewById(R.id.cup1).setClickable(!pokeCupLocked);
+        findViewById(R.id.cup2).setClickable(!monsterCupLocked);
 
-        ((LinearLayout) findViewById(R.id.cup3)).setClickable(!teamBuilderLocked);
-        ((LinearLayout) findViewById(R.id.cup4)).setClickable(!legendaryCupLocked);
-        ((LinearLayout) findViewById(R.id.cup5)).setClickable(!versluisLocked);
+        findViewById(R.id.cup3).setClickable(!teamBuilderLocked);
+        findViewById(R.id.cup4).setClickable(!legendaryCupLocked);
+        findViewById(R.id.cup5).setClickable(!versluisLocked);
 
-        ((LinearLayout) findViewById(R.id.cup0)).setTag("0");
-        ((LinearLayout) findViewById(R.id.cup1)).setTag("1");
-        ((LinearLayout) findViewById(R.id.cup2)).setTag("2");
+        findViewById(R.id.cup0).setTag("0");
+        findViewById(R.id.cup1).setTag("1");
+        findViewById(R.id.cup2).setTag("2");
 
-        ((LinearLayout) findViewById(R.id.cup4)).setTag("4");
-        ((LinearLayout) findViewById(R.id.cup3)).setTag(TEAM_BUILDER + "");
-        ((LinearLayout) findViewById(R.id.cup5)).setTag(VERSLUIS + "");
+        findViewById(R.id.cup4).setTag("4");
+        findViewById(R.id.cup3).setTag(TEAM_BUILDER + "");
+        findViewById(R.id.cup5).setTag(VERSLUIS + "");
 
-        ((LinearLayout) findViewById(R.id.cup0)).setBackgroundResource(littleCupLocked ? R.drawable.button_background_steel : R.drawable.list_background_grass_light);
-        ((LinearLayout) findViewById(R.id.cup1)).setBackgroundResource(pokeCupLocked ? R.drawable.button_background_steel : R.drawable.list_background_dragon_light);
-        ((LinearLayout) findViewById(R.id.cup2)).setBackgroundResource(monsterCupLocked ? R.drawable.button_background_steel : R.drawable.list_background_fighting_light);
+        findViewById(R.id.cup0).setBackgroundResource(littleCupLocked ? R.drawable.button_background_steel : R.drawable.list_background_grass_light);
+        findViewById(R.id.cup1).setBackgroundResource(pokeCupLocked ? R.drawable.button_background_steel : R.drawable.list_background_dragon_light);
+        findViewById(R.id.cup2).setBackgroundResource(monsterCupLocked ? R.drawable.button_background_steel : R.drawable.list_background_fighting_light);
 
-        ((LinearLayout) findViewById(R.id.cup4)).setBackgroundResource(legendaryCupLocked ? R.drawable.button_background_steel : R.drawable.list_background_electric_light);
-        ((LinearLayout) findViewById(R.id.cup3)).setBackgroundResource(teamBuilderLocked ? R.drawable.button_background_steel : R.drawable.list_background_ghost_light);
-        ((LinearLayout) findViewById(R.id.cup5)).setBackgroundResource(teamBuilderLocked ? R.drawable.button_background_steel : R.drawable.list_background_dark_light);
+        findViewById(R.id.cup4).setBackgroundResource(legendaryCupLocked ? R.drawable.button_background_steel : R.drawable.list_background_electric_light);
+        findViewById(R.id.cup3).setBackgroundResource(teamBuilderLocked ? R.drawable.button_background_steel : R.drawable.list_background_ghost_light);
+        findViewById(R.id.cup5).setBackgroundResource(teamBuilderLocked ? R.drawable.button_background_steel : R.drawable.list_background_dark_light);
 
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup0)).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Little Cup" : "Copa Pequeña");
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup1)).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Poké Cup" : "Copa Poké");
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup2)).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Monster Cup" : "Copa Monstruo");
+        ((MyTextView) findViewById(R.id.cup0).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Little Cup" : "Copa Pequeña");
+        ((MyTextView) findViewById(R.id.cup1).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Poké Cup" : "Copa Poké");
+        ((MyTextView) findViewById(R.id.cup2).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Monster Cup" : "Copa Monstruo");
 
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup4)).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Legendary Cup" : "Copa Legendario");
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup3)).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Team Builder" : "Equipo de Constructor");
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup5)).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Versluis Challenge" : "Copa Versluis");
+        ((MyTextView) findViewById(R.id.cup4).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Legendary Cup" : "Copa Legendario");
+        ((MyTextView) findViewById(R.id.cup3).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Team Builder" : "Equipo de Constructor");
+        ((MyTextView) findViewById(R.id.cup5).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Versluis Challenge" : "Copa Versluis");
 
-        ((MyTextView) ((LinearLayout) findViewById(R.id.cup0)).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
-        ((MyTextView) ((LinearLayout) findViewById(R.id.cup1)).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
-        ((MyTextView) ((LinearLayout) findViewById(R.id.cup2)).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
-        ((MyTextView) ((LinearLayout) findViewById(R.id.cup4)).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
-        ((MyTextView) ((LinearLayout) findViewById(R.id.cup3)).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
-        ((MyTextView) ((LinearLayout) findViewById(R.id.cup5)).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
+        ((MyTextView) findViewById(R.id.cup0).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
+        ((MyTextView) findViewById(R.id.cup1).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
+        ((MyTextView) findViewById(R.id.cup2).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
+        ((MyTextView) findViewById(R.id.cup4).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
+        ((MyTextView) findViewById(R.id.cup3).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
+        ((MyTextView) findViewById(R.id.cup5).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
 
         // These are HTML strings for Html.fromHtml. The stat ranges here are display text only.
         String littleCupDesc = "<i>" + ((getLanguage() == 1) ? "Total base stats less than 348" : "Estadísticas basicas menos de 348") + "</i>";
@@ -605,12 +605,12 @@ public class BattleActivity extends Activity implements OnClickListener{
         Spanned teamSpanned = Html.fromHtml(teamBuilderDesc);
         Spanned legendarySpanned = Html.fromHtml(legendaryCupDesc);
 
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup0)).findViewById(R.id.extra)).setText(littleSpanned);
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup1)).findViewById(R.id.extra)).setText(pokeSpanned);
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup2)).findViewById(R.id.extra)).setText(monsterSpanned);
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup4)).findViewById(R.id.extra)).setText(legendarySpanned);
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup3)).findViewById(R.id.extra)).setText(teamSpanned);
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup5)).findViewById(R.id.extra)).setText(versluisSpanned);
+        ((MyTextView) findViewById(R.id.cup0).findViewById(R.id.extra)).setText(littleSpanned);
+        ((MyTextView) findViewById(R.id.cup1).findViewById(R.id.extra)).setText(pokeSpanned);
+        ((MyTextView) findViewById(R.id.cup2).findViewById(R.id.extra)).setText(monsterSpanned);
+        ((MyTextView) findViewById(R.id.cup4).findViewById(R.id.extra)).setText(legendarySpanned);
+        ((MyTextView) findViewById(R.id.cup3).findViewById(R.id.extra)).setText(teamSpanned);
+        ((MyTextView) findViewById(R.id.cup5).findViewById(R.id.extra)).setText(versluisSpanned);
 
         // The rules open by themselves only when every counter is 0, and only once per activity
         // instance.
@@ -1432,7 +1432,7 @@ public class BattleActivity extends Activity implements OnClickListener{
         spanned = Html.fromHtml(misc2);
         ((MyTextView) dialogDefType.findViewById(R.id.text_misc2)).setText(spanned);
 
-        ((MyTextView) dialogDefType.findViewById(R.id.textTitle)).setBackgroundColor(Constants.typeColors(type1));
+        dialogDefType.findViewById(R.id.textTitle).setBackgroundColor(Constants.typeColors(type1));
         ((MyTextView) dialogDefType.findViewById(R.id.textTitle)).setText(name + "\n" + Types.getType(type1) + (type1 == type2 ? "" : " / " + Types.getType(type2)) + (type3 == -1 || type3 == type1 || type3 == type2 ? "" : " / " + Types.getType(type3)) );
 
         ArrayList<String[]> headerNames = new ArrayList<String[]>();
@@ -1472,7 +1472,7 @@ public class BattleActivity extends Activity implements OnClickListener{
         ((MyTextView) dialogDefType.findViewById(R.id.text_atk_immune)).setText((getLanguage() == 1) ? "Immune:" : "Inmune");
         ((MyTextView) dialogDefType.findViewById(R.id.text_atk_weak)).setText((getLanguage() == 1) ? "Not Very Effective:" : "No muy eficaz:");
 
-        ((ImageView) dialogDefType.findViewById(R.id.close)).setOnClickListener(new OnClickListener() {
+        dialogDefType.findViewById(R.id.close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogDefType.dismiss();
@@ -1579,10 +1579,10 @@ public class BattleActivity extends Activity implements OnClickListener{
         // movesMap is filled by initTeams, so move details can be shown only after a battle has
         // been started.
         Move currentMove = movesMap.get(moveid);
-        ((MyTextView)dialogMove.findViewById(R.id.textTitle)).setBackgroundColor(Constants.typeColors(currentMove.type));
+        dialogMove.findViewById(R.id.textTitle).setBackgroundColor(Constants.typeColors(currentMove.type));
         ((MyTextView)dialogMove.findViewById(R.id.textTitle)).setText(currentMove.move.toUpperCase(PokeDataSource.getLocale()) + "\n" + Types.getType(currentMove.type));
 
-        ((ImageView)dialogMove.findViewById(R.id.close)).setOnClickListener(new OnClickListener() {
+        dialogMove.findViewById(R.id.close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogMove.dismiss();
@@ -1616,9 +1616,9 @@ public class BattleActivity extends Activity implements OnClickListener{
     public void showBattleRules(View v){
         final Dialog dialog = new Dialog(this, R.style.NoTitleDialog);
         dialog.setContentView(R.layout.dialog_battle_rules);
-        ((MyTextView)dialog.findViewById(R.id.textTitle)).setBackgroundColor(Constants.typeColors(4));
+        dialog.findViewById(R.id.textTitle).setBackgroundColor(Constants.typeColors(4));
         ((MyTextView)dialog.findViewById(R.id.textTitle)).setText((getLanguage() == 1) ? "Battle Rules" : "Reglas de Combate");
-        ((ImageView)dialog.findViewById(R.id.close)).setOnClickListener(new OnClickListener() {
+        dialog.findViewById(R.id.close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -1698,9 +1698,9 @@ public class BattleActivity extends Activity implements OnClickListener{
 
         ((MyTextView) switchDialog.findViewById(R.id.textTitle)).setText((getLanguage() == 1) ? "Select Pokémon\n" : "Seleccione Pokémon\n");
 
-        ((ImageView)switchDialog.findViewById(R.id.close)).setVisibility(byChoice ? View.VISIBLE : View.GONE);
+        switchDialog.findViewById(R.id.close).setVisibility(byChoice ? View.VISIBLE : View.GONE);
 
-        ((ImageView)switchDialog.findViewById(R.id.close)).setOnClickListener(new OnClickListener() {
+        switchDialog.findViewById(R.id.close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchDialog.dismiss();
@@ -1715,7 +1715,7 @@ public class BattleActivity extends Activity implements OnClickListener{
                 // to "line4" exist only below the first five rows, which is why the last index is
                 // excluded.
                 int id = context.getResources().getIdentifier("pokemon" + i, "id", "dev.jalbetia");
-                ((TableRow) switchDialog.findViewById(id)).setVisibility(bp.isAlive() ? View.VISIBLE : View.GONE);
+                switchDialog.findViewById(id).setVisibility(bp.isAlive() ? View.VISIBLE : View.GONE);
 
                 if (bp.isAlive()) {
                     final TableRow row = (TableRow) switchDialog.findViewById(id);
@@ -1723,14 +1723,14 @@ public class BattleActivity extends Activity implements OnClickListener{
 
                     ((MyTextView) row.findViewById(R.id.textName)).setText(bp.displayName);
                     ((MyTextView) row.findViewById(R.id.textTypeA)).setText(Types.getType(bp.getTypeA()));
-                    ((MyTextView) row.findViewById(R.id.textTypeA)).setBackgroundResource(spinnerColors.get(bp.getTypeA()));
-                    ((MyTextView) row.findViewById(R.id.textTypeA)).setPadding(5, 5, 5, 5);
-                    if (!bp.isTrueDualType()) ((MyTextView) row.findViewById(R.id.textTypeB)).setVisibility(View.GONE);
+                    row.findViewById(R.id.textTypeA).setBackgroundResource(spinnerColors.get(bp.getTypeA()));
+                    row.findViewById(R.id.textTypeA).setPadding(5, 5, 5, 5);
+                    if (!bp.isTrueDualType()) row.findViewById(R.id.textTypeB).setVisibility(View.GONE);
                     else {
-                        ((MyTextView) row.findViewById(R.id.textTypeB)).setVisibility(View.VISIBLE);
+                        row.findViewById(R.id.textTypeB).setVisibility(View.VISIBLE);
                         ((MyTextView) row.findViewById(R.id.textTypeB)).setText(Types.getType(bp.getTypeB()));
-                        ((MyTextView) row.findViewById(R.id.textTypeB)).setBackgroundResource(spinnerColors.get(bp.getTypeB()));
-                        ((MyTextView) row.findViewById(R.id.textTypeB)).setPadding(5, 5, 5, 5);
+                        row.findViewById(R.id.textTypeB).setBackgroundResource(spinnerColors.get(bp.getTypeB()));
+                        row.findViewById(R.id.textTypeB).setPadding(5, 5, 5, 5);
                     }
 
                     String moves = "";
@@ -1748,11 +1748,11 @@ public class BattleActivity extends Activity implements OnClickListener{
                     ((MyTextView) row.findViewById(R.id.textMoves)).setTypeface(Constants.getTypeface(this));
                     ((MyTextView) row.findViewById(R.id.textHelp)).setText(Html.fromHtml("&#9660;"));
                     ((MyTextView) row.findViewById(R.id.textHelp)).setTypeface(Constants.getBoldTypeface(this));
-                    ((MyTextView) row.findViewById(R.id.textHelp)).setOnClickListener(new OnClickListener() {
+                    row.findViewById(R.id.textHelp).setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            boolean visible = ((MyTextView) row.findViewById(R.id.textMoves)).getVisibility() == View.VISIBLE;
-                            ((MyTextView) row.findViewById(R.id.textMoves)).setVisibility(visible ? View.GONE : View.VISIBLE);
+                            boolean visible = row.findViewById(R.id.textMoves).getVisibility() == View.VISIBLE;
+                            row.findViewById(R.id.textMoves).setVisibility(visible ? View.GONE : View.VISIBLE);
                             ((MyTextView) row.findViewById(R.id.textHelp)).setText(Html.fromHtml(visible ? "&#9660;" : "&#9650;"));
                         }
                     });
@@ -1959,7 +1959,7 @@ public class BattleActivity extends Activity implements OnClickListener{
         if(user) ((MyTextView)dialog.findViewById(R.id.textTitle)).setText((getLanguage() == 1) ? "Select Your Team\n" : "Selecciona su Equipo\n");
         else ((MyTextView)dialog.findViewById(R.id.textTitle)).setText((getLanguage() == 1) ? "Your Opponent's Team\n" : "Equipo de su Oponente\n");
 
-        ((ImageView)dialog.findViewById(R.id.close)).setOnClickListener(new OnClickListener() {
+        dialog.findViewById(R.id.close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -2109,8 +2109,8 @@ public class BattleActivity extends Activity implements OnClickListener{
             }
         };
 
-        ((RelativeLayout)dialogVersluis.findViewById(R.id.mainLayout)).setOnClickListener(dismiss);
-        ((ImageView)dialogVersluis.findViewById(R.id.image)).setOnClickListener(dismiss);
+        dialogVersluis.findViewById(R.id.mainLayout).setOnClickListener(dismiss);
+        dialogVersluis.findViewById(R.id.image).setOnClickListener(dismiss);
 
 
 
