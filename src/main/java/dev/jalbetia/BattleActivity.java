@@ -1171,7 +1171,7 @@ public class BattleActivity extends Activity implements OnClickListener{
         // An empty pool yields null, and the callers store that null as is.
         if(allPokemon.size() == 0) return null;
         else if( (user && userTeam[index] > 0) || (!user && oppTeam[index] > 0) ){
-            BaseStats  bs = (BaseStats) database.getFullBaseStats(0,  "poke_id", "", 1, 6, "where poke_id=" + (user ? userTeam[index] : oppTeam[index])).get(0);
+            BaseStats  bs = database.getFullBaseStats(0,  "poke_id", "", 1, 6, "where poke_id=" + (user ? userTeam[index] : oppTeam[index])).get(0);
             ret  = new BattlePokemon(bs, v, user, index);
         }else{
             if (!MIRROR_MATCH || user) {
@@ -1202,12 +1202,12 @@ public class BattleActivity extends Activity implements OnClickListener{
                 }
 
                 if (ret == null) {
-                    BaseStats bs = (BaseStats) database.getFullBaseStats(0, "poke_id", "", 1, 6, "where poke_id=720").get(0);
+                    BaseStats bs = database.getFullBaseStats(0, "poke_id", "", 1, 6, "where poke_id=720").get(0);
                     ret = new BattlePokemon(bs, v, user, index);
                 }
             }else{
                 String id = BattleEnvironment.USER_TEAM.get(index).p.id;
-                BaseStats bs = (BaseStats) database.getFullBaseStats(0, "poke_id", "", 1, 6, "where poke_id=" + id).get(0);
+                BaseStats bs = database.getFullBaseStats(0, "poke_id", "", 1, 6, "where poke_id=" + id).get(0);
                 ret  = new BattlePokemon(bs, v, user, index);
             }
         }
