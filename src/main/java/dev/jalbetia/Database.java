@@ -66,12 +66,12 @@ public class Database extends SQLiteOpenHelper {
 	 */
 	public static String[] EVHordeUpdate() {
 		String[] suffixes = { "it", "de", "fr", "ja", "kr" };
-		String[] ret = new String[suffixes.length * 2];
+		String[] statements = new String[suffixes.length * 2];
 		for (int i = 0; i < suffixes.length; i++) {
-			ret[2 * i] = "alter table ev_horde_oras add column route_" + suffixes[i] + " TEXT";
-			ret[2 * i + 1] = "update ev_horde_oras set route_" + suffixes[i] + " = route_en";
+			statements[2 * i] = "alter table ev_horde_oras add column route_" + suffixes[i] + " TEXT";
+			statements[2 * i + 1] = "update ev_horde_oras set route_" + suffixes[i] + " = route_en";
 		}
-		return ret;
+		return statements;
 	}
 
 	@Override
