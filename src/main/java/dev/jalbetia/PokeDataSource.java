@@ -421,7 +421,7 @@ public class PokeDataSource
 		}
 		while (!cursor.isAfterLast())
 		{
-			types.put((int) (long) cursor.getLong(0), cursor.getString(1));
+			types.put((int) cursor.getLong(0), cursor.getString(1));
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -534,7 +534,7 @@ public class PokeDataSource
 	private Pokemon createPokemon(Cursor cursor)
 	{
 		Pokemon pokemon = new Pokemon();
-		pokemon.setId(""+(int) (long) cursor.getLong(0));
+		pokemon.setId(""+(int) cursor.getLong(0));
 		pokemon.setName(cursor.getString(1));
 		pokemon.setTypeA(cursor.getInt(2));
 		pokemon.setTypeB(cursor.getInt(3));
