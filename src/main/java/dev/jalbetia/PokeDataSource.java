@@ -1493,8 +1493,6 @@ public class PokeDataSource
 		
 		cursor.close();
 		
-		list.size();
-		
 		return list;
 		
 	}
