@@ -2183,10 +2183,8 @@ public class BattleActivity extends Activity implements OnClickListener{
      */
     public static void showToast(String msg){
         // Any earlier toast is cancelled, so messages replace each other instead of queuing.
-        CharSequence text = msg;
-        int duration = Toast.LENGTH_SHORT; // = 0
         if(toast != null) toast.cancel();
-        toast = Toast.makeText(context, text, duration);
+        toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
         toast.show();
     }
 }
