@@ -82,7 +82,7 @@ public class BattleActivity extends Activity implements OnClickListener{
     private static ImageView IMAGE_POKEMON_A; // Main graphic of Pokemon
     private static ImageView IMAGE_POKEMON_B; // Main graphic of Pokemon
     private TableLayout TABLE_MOVE;     // Container for the move text views
-    private final MyTextView[] TEXT_MOVE = new MyTextView[4]; // The 4 move texts
+    private final MyTextView[] TEXT_MOVE = new MyTextView[NUM_MOVES]; // The 4 move texts
     private MyTextView TEXT_FEED;       // The text container for game output
 
 
@@ -184,42 +184,42 @@ public class BattleActivity extends Activity implements OnClickListener{
 
         // The order of these rows must match the cases in switchIntent and the row 13 selection in
         // onOptionsItemSelected. Rows 3 to 11 are passed on as the InfoListActivity page.
-        ArrayList<String> tempNames = new ArrayList<String>();
-        ArrayList<Integer> tempPics = new ArrayList<Integer>();
-        tempNames.add((language == 1) ? "JalbeTia Home": "Inicio JalbeTia");
-        tempPics.add(R.drawable.vhome);
-        tempNames.add((language == 1) ? "Strategy Cloud" : "Nube Estrategia");
-        tempPics.add(R.drawable.vcloud);
-        tempNames.add((language == 1) ? "Team Builder" : "Equipo Constructor");
-        tempPics.add(R.drawable.vteambuilder);
-        tempNames.add((language == 1) ? "Pokémon List" : "Lista de Pokémon");
-        tempPics.add(R.drawable.vbase_stats);
-        tempNames.add((language == 1) ? "Item Dex" : "Dex de Articlo");
-        tempPics.add(R.drawable.vitem);
-        tempNames.add((language == 1) ? "Move Dex" : "Dex de Movimientos");
-        tempPics.add(R.drawable.vmove);
-        tempNames.add((language == 1) ? "Ability Dex" : "Dex de Habilidades");
-        tempPics.add(R.drawable.vability);
-        tempNames.add((language == 1) ? "Mega / Gigantamax Pokémon" : "Mega / Gigamax Pokémon");
-        tempPics.add(R.drawable.vmega_pokemon);
-        tempNames.add((language == 1) ? "Natures" : "Naturalezas");
-        tempPics.add(R.drawable.vnature);
-        tempNames.add((language == 1) ? "Egg Groups" : "Grupos de Huevo");
-        tempPics.add(R.drawable.vegg);
-        tempNames.add((language == 1) ? "EV Horde Hunter" : "Cazador Horda");
-        tempPics.add(R.drawable.vevhunter);
-        tempNames.add((language == 1) ? "Maps" : "Mapas");
-        tempPics.add(R.drawable.vmap);
-        tempNames.add((language == 1) ? "IV Calculator" : "Calculadora de IV");
-        tempPics.add(R.drawable.vcalc);
-        tempNames.add((getLanguage() == 1) ? "PokéType Battle" : "Batalla de PokéType");
-        tempPics.add(R.drawable.vbattle);
+        ArrayList<String> drawerNames = new ArrayList<String>();
+        ArrayList<Integer> drawerIcons = new ArrayList<Integer>();
+        drawerNames.add((language == 1) ? "JalbeTia Home": "Inicio JalbeTia");
+        drawerIcons.add(R.drawable.vhome);
+        drawerNames.add((language == 1) ? "Strategy Cloud" : "Nube Estrategia");
+        drawerIcons.add(R.drawable.vcloud);
+        drawerNames.add((language == 1) ? "Team Builder" : "Equipo Constructor");
+        drawerIcons.add(R.drawable.vteambuilder);
+        drawerNames.add((language == 1) ? "Pokémon List" : "Lista de Pokémon");
+        drawerIcons.add(R.drawable.vbase_stats);
+        drawerNames.add((language == 1) ? "Item Dex" : "Dex de Articlo");
+        drawerIcons.add(R.drawable.vitem);
+        drawerNames.add((language == 1) ? "Move Dex" : "Dex de Movimientos");
+        drawerIcons.add(R.drawable.vmove);
+        drawerNames.add((language == 1) ? "Ability Dex" : "Dex de Habilidades");
+        drawerIcons.add(R.drawable.vability);
+        drawerNames.add((language == 1) ? "Mega / Gigantamax Pokémon" : "Mega / Gigamax Pokémon");
+        drawerIcons.add(R.drawable.vmega_pokemon);
+        drawerNames.add((language == 1) ? "Natures" : "Naturalezas");
+        drawerIcons.add(R.drawable.vnature);
+        drawerNames.add((language == 1) ? "Egg Groups" : "Grupos de Huevo");
+        drawerIcons.add(R.drawable.vegg);
+        drawerNames.add((language == 1) ? "EV Horde Hunter" : "Cazador Horda");
+        drawerIcons.add(R.drawable.vevhunter);
+        drawerNames.add((language == 1) ? "Maps" : "Mapas");
+        drawerIcons.add(R.drawable.vmap);
+        drawerNames.add((language == 1) ? "IV Calculator" : "Calculadora de IV");
+        drawerIcons.add(R.drawable.vcalc);
+        drawerNames.add((getLanguage() == 1) ? "PokéType Battle" : "Batalla de PokéType");
+        drawerIcons.add(R.drawable.vbattle);
         setTitle((language == 1) ? "Battle" : "Batalla");
 
 
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_battle);
         mDrawerList = (ListView) findViewById(R.id.left_drawer);
-        mDrawerListAdapter = new CustomList(this, tempNames, tempPics);
+        mDrawerListAdapter = new CustomList(this, drawerNames, drawerIcons);
         mDrawerListAdapter.setToDrawer();
         mDrawerList.setAdapter(mDrawerListAdapter);
 
@@ -525,44 +525,44 @@ public class BattleActivity extends Activity implements OnClickListener{
         boolean legendaryCupLocked = monsterCup < 5;
         boolean versluisLocked = false;
 
-        ((LinearLayout) findViewById(R.id.cup0)).setClickable(!littleCupLocked);
-        ((LinearLayout) findViewById(R.id.cup1)).setClickable(!pokeCupLocked);
-        ((LinearLayout) findViewById(R.id.cup2)).setClickable(!monsterCupLocked);
+        findViewById(R.id.cup0).setClickable(!littleCupLocked);
+        findViewById(R.id.cup1).setClickable(!pokeCupLocked);
+        findViewById(R.id.cup2).setClickable(!monsterCupLocked);
 
-        ((LinearLayout) findViewById(R.id.cup3)).setClickable(!teamBuilderLocked);
-        ((LinearLayout) findViewById(R.id.cup4)).setClickable(!legendaryCupLocked);
-        ((LinearLayout) findViewById(R.id.cup5)).setClickable(!versluisLocked);
+        findViewById(R.id.cup3).setClickable(!teamBuilderLocked);
+        findViewById(R.id.cup4).setClickable(!legendaryCupLocked);
+        findViewById(R.id.cup5).setClickable(!versluisLocked);
 
-        ((LinearLayout) findViewById(R.id.cup0)).setTag("0");
-        ((LinearLayout) findViewById(R.id.cup1)).setTag("1");
-        ((LinearLayout) findViewById(R.id.cup2)).setTag("2");
+        findViewById(R.id.cup0).setTag("0");
+        findViewById(R.id.cup1).setTag("1");
+        findViewById(R.id.cup2).setTag("2");
 
-        ((LinearLayout) findViewById(R.id.cup4)).setTag("4");
-        ((LinearLayout) findViewById(R.id.cup3)).setTag(TEAM_BUILDER + "");
-        ((LinearLayout) findViewById(R.id.cup5)).setTag(VERSLUIS + "");
+        findViewById(R.id.cup4).setTag("4");
+        findViewById(R.id.cup3).setTag(TEAM_BUILDER + "");
+        findViewById(R.id.cup5).setTag(VERSLUIS + "");
 
-        ((LinearLayout) findViewById(R.id.cup0)).setBackgroundResource(littleCupLocked ? R.drawable.button_background_steel : R.drawable.list_background_grass_light);
-        ((LinearLayout) findViewById(R.id.cup1)).setBackgroundResource(pokeCupLocked ? R.drawable.button_background_steel : R.drawable.list_background_dragon_light);
-        ((LinearLayout) findViewById(R.id.cup2)).setBackgroundResource(monsterCupLocked ? R.drawable.button_background_steel : R.drawable.list_background_fighting_light);
+        findViewById(R.id.cup0).setBackgroundResource(littleCupLocked ? R.drawable.button_background_steel : R.drawable.list_background_grass_light);
+        findViewById(R.id.cup1).setBackgroundResource(pokeCupLocked ? R.drawable.button_background_steel : R.drawable.list_background_dragon_light);
+        findViewById(R.id.cup2).setBackgroundResource(monsterCupLocked ? R.drawable.button_background_steel : R.drawable.list_background_fighting_light);
 
-        ((LinearLayout) findViewById(R.id.cup4)).setBackgroundResource(legendaryCupLocked ? R.drawable.button_background_steel : R.drawable.list_background_electric_light);
-        ((LinearLayout) findViewById(R.id.cup3)).setBackgroundResource(teamBuilderLocked ? R.drawable.button_background_steel : R.drawable.list_background_ghost_light);
-        ((LinearLayout) findViewById(R.id.cup5)).setBackgroundResource(teamBuilderLocked ? R.drawable.button_background_steel : R.drawable.list_background_dark_light);
+        findViewById(R.id.cup4).setBackgroundResource(legendaryCupLocked ? R.drawable.button_background_steel : R.drawable.list_background_electric_light);
+        findViewById(R.id.cup3).setBackgroundResource(teamBuilderLocked ? R.drawable.button_background_steel : R.drawable.list_background_ghost_light);
+        findViewById(R.id.cup5).setBackgroundResource(teamBuilderLocked ? R.drawable.button_background_steel : R.drawable.list_background_dark_light);
 
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup0)).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Little Cup" : "Copa Pequeña");
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup1)).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Poké Cup" : "Copa Poké");
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup2)).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Monster Cup" : "Copa Monstruo");
+        ((MyTextView) findViewById(R.id.cup0).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Little Cup" : "Copa Pequeña");
+        ((MyTextView) findViewById(R.id.cup1).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Poké Cup" : "Copa Poké");
+        ((MyTextView) findViewById(R.id.cup2).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Monster Cup" : "Copa Monstruo");
 
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup4)).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Legendary Cup" : "Copa Legendario");
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup3)).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Team Builder" : "Equipo de Constructor");
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup5)).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Versluis Challenge" : "Copa Versluis");
+        ((MyTextView) findViewById(R.id.cup4).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Legendary Cup" : "Copa Legendario");
+        ((MyTextView) findViewById(R.id.cup3).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Team Builder" : "Equipo de Constructor");
+        ((MyTextView) findViewById(R.id.cup5).findViewById(R.id.cup)).setText((getLanguage() == 1) ? "Versluis Challenge" : "Copa Versluis");
 
-        ((MyTextView) ((LinearLayout) findViewById(R.id.cup0)).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
-        ((MyTextView) ((LinearLayout) findViewById(R.id.cup1)).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
-        ((MyTextView) ((LinearLayout) findViewById(R.id.cup2)).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
-        ((MyTextView) ((LinearLayout) findViewById(R.id.cup4)).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
-        ((MyTextView) ((LinearLayout) findViewById(R.id.cup3)).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
-        ((MyTextView) ((LinearLayout) findViewById(R.id.cup5)).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
+        ((MyTextView) findViewById(R.id.cup0).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
+        ((MyTextView) findViewById(R.id.cup1).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
+        ((MyTextView) findViewById(R.id.cup2).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
+        ((MyTextView) findViewById(R.id.cup4).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
+        ((MyTextView) findViewById(R.id.cup3).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
+        ((MyTextView) findViewById(R.id.cup5).findViewById(R.id.cup)).setTypeface(Constants.getBoldTypeface(this));
 
         // These are HTML strings for Html.fromHtml. The stat ranges here are display text only.
         String littleCupDesc = "<i>" + ((getLanguage() == 1) ? "Total base stats less than 348" : "Estadísticas basicas menos de 348") + "</i>";
@@ -605,12 +605,12 @@ public class BattleActivity extends Activity implements OnClickListener{
         Spanned teamSpanned = Html.fromHtml(teamBuilderDesc);
         Spanned legendarySpanned = Html.fromHtml(legendaryCupDesc);
 
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup0)).findViewById(R.id.extra)).setText(littleSpanned);
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup1)).findViewById(R.id.extra)).setText(pokeSpanned);
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup2)).findViewById(R.id.extra)).setText(monsterSpanned);
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup4)).findViewById(R.id.extra)).setText(legendarySpanned);
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup3)).findViewById(R.id.extra)).setText(teamSpanned);
-        ((MyTextView) ((LinearLayout)findViewById(R.id.cup5)).findViewById(R.id.extra)).setText(versluisSpanned);
+        ((MyTextView) findViewById(R.id.cup0).findViewById(R.id.extra)).setText(littleSpanned);
+        ((MyTextView) findViewById(R.id.cup1).findViewById(R.id.extra)).setText(pokeSpanned);
+        ((MyTextView) findViewById(R.id.cup2).findViewById(R.id.extra)).setText(monsterSpanned);
+        ((MyTextView) findViewById(R.id.cup4).findViewById(R.id.extra)).setText(legendarySpanned);
+        ((MyTextView) findViewById(R.id.cup3).findViewById(R.id.extra)).setText(teamSpanned);
+        ((MyTextView) findViewById(R.id.cup5).findViewById(R.id.extra)).setText(versluisSpanned);
 
         // The rules open by themselves only when every counter is 0, and only once per activity
         // instance.
@@ -735,12 +735,12 @@ public class BattleActivity extends Activity implements OnClickListener{
                                         try {
                                             new Thread() {   // Attempts at threading for better loading
                                                 public void run() {
-                                                    for (int i = 1; i < 6; i++) {
+                                                    for (int i = 1; i < TEAM_SIZE; i++) {
                                                         BattleEnvironment.setBattlePokemon(i, generatePokemon(IMAGE_POKEMON_A, true, i));
                                                         BattleEnvironment.setBattlePokemon(i, generatePokemon(IMAGE_POKEMON_B, false, i));
                                                     }
                                                     System.out.println("The teams are:\n**********");
-                                                    for(int i = 0; i < 6; i++){
+                                                    for(int i = 0; i < TEAM_SIZE; i++){
                                                         System.out.println(BattleEnvironment.USER_TEAM.get(i).getDisplayName());
                                                         System.out.println(BattleEnvironment.OPP_TEAM.get(i).getDisplayName());
                                                     }
@@ -814,7 +814,7 @@ public class BattleActivity extends Activity implements OnClickListener{
             // An empty move is refused while any of the four regular moves still has pp above 0.
             // Only when all four are empty does the turn fall back to index 4.
             if(!BattleEnvironment.USER_TEAM.current().moves.get(moveNum).hasPP(BattleEnvironment.USER_TEAM.current())){
-                for(int i = 0; i < 4; i++){
+                for(int i = 0; i < NUM_MOVES; i++){
                     if(BattleEnvironment.USER_TEAM.current().moves.get(i).pp > 0){
                         showToast("Not enough PP!");
                         return;
@@ -923,7 +923,7 @@ public class BattleActivity extends Activity implements OnClickListener{
 
     /** Update the move buttons with the Pokemon current moves **/
     public void updateMoveButtons(){
-        for(int i = 0; i < 4; i++){
+        for(int i = 0; i < NUM_MOVES; i++){
             TEXT_MOVE[i].setText(BattleEnvironment.USER_TEAM.current().moves.get(i).name + "\n" + BattleEnvironment.USER_TEAM.current().moves.get(i).pp  + " / " + BattleEnvironment.USER_TEAM.current().moves.get(i).maxpp);
             TEXT_MOVE[i].setBackgroundResource(spinnerColors.get(BattleEnvironment.USER_TEAM.current().moves.get(i).type));
             TEXT_MOVE[i].setTypeface(Constants.getBoldTypeface(this));
@@ -1031,22 +1031,22 @@ public class BattleActivity extends Activity implements OnClickListener{
             boolean delayFeed = false;
             if (!BattleEnvironment.OPP_TEAM.current().isAlive()) {
                 delayFeed = true;
-                final ImageView IMAGE_VIEW = BattleEnvironment.OPP_TEAM.current().view;
-                BattleAnim.fadeOut(IMAGE_VIEW, true, new Callable<Object>() {
+                final ImageView faintedView = BattleEnvironment.OPP_TEAM.current().view;
+                BattleAnim.fadeOut(faintedView, true, new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
                         // getOppNextPokemon returns -1 when no opponent is left, and that ends the
                         // battle as a win.
-                        int i = BattleEnvironment.OPP_TEAM.getOppNextPokemon();
-                        if (i == -1) endBattle(true);
+                        int next = BattleEnvironment.OPP_TEAM.getOppNextPokemon();
+                        if (next == -1) endBattle(true);
                         else {
                             BattleEnvironment.OPP_FAINTED_LAST_TURN = true;
-                            BattleEnvironment.updateBattlePokemon(i, BattleEnvironment.OPP_TEAM);
+                            BattleEnvironment.updateBattlePokemon(next, BattleEnvironment.OPP_TEAM);
                             // If the incoming opponent is already fainted, the check repeats for
                             // the opponent only, so the user side is not handled twice.
                             if(!BattleEnvironment.OPP_TEAM.current().isAlive()) testDeadPokemon(true);
                             else
-                                BattleAnim.slideIn(IMAGE_VIEW, false, new Callable<Object>() {
+                                BattleAnim.slideIn(faintedView, false, new Callable<Object>() {
                                     @Override
                                     public Object call() throws Exception {
                                         String name = "Your opponent";
@@ -1054,8 +1054,8 @@ public class BattleActivity extends Activity implements OnClickListener{
                                         // last word of the string resource "versluis_<team name>",
                                         // in upper case.
                                         if(CATEGORY == VERSLUIS){
-                                            String[] temp = getString(getResources().getIdentifier("versluis_" + versluis.getCurrentTeamName(), "string", "dev.jalbetia")).split(" ");
-                                            name = temp[temp.length-1].toUpperCase();
+                                            String[] words = getString(getResources().getIdentifier("versluis_" + versluis.getCurrentTeamName(), "string", "dev.jalbetia")).split(" ");
+                                            name = words[words.length-1].toUpperCase();
                                         }
                                         Battle.print("\n" + name + " sent out " + BattleEnvironment.OPP_TEAM.current().getDisplayName() + "!\n");
                                         IMAGE_POKEMON_B.setImageAlpha(255);
@@ -1071,8 +1071,8 @@ public class BattleActivity extends Activity implements OnClickListener{
 
             if (!BattleEnvironment.USER_TEAM.current().isAlive() && !onlyTestOpp) {
                 delayFeed = true;
-                final ImageView IMAGE_VIEW = BattleEnvironment.USER_TEAM.current().view;
-                BattleAnim.fadeOut(IMAGE_VIEW, true, new Callable<Object>() {
+                final ImageView faintedView = BattleEnvironment.USER_TEAM.current().view;
+                BattleAnim.fadeOut(faintedView, true, new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
                         boolean stop = true;
@@ -1137,7 +1137,7 @@ public class BattleActivity extends Activity implements OnClickListener{
     public void resetBalls(){
         for(int u = 0; u < 2; u++){
             boolean user = u == 0;
-            for(int i = 0; i < 6; i++){
+            for(int i = 0; i < TEAM_SIZE; i++){
                 int id = context.getResources().getIdentifier((user ? "user" : "opp") + "_ball_" + i, "id", "dev.jalbetia");
                 getBallLayout(user).findViewById(id).setBackgroundResource(R.drawable.battle_ball_full);
             }
@@ -1171,7 +1171,7 @@ public class BattleActivity extends Activity implements OnClickListener{
         // An empty pool yields null, and the callers store that null as is.
         if(allPokemon.size() == 0) return null;
         else if( (user && userTeam[index] > 0) || (!user && oppTeam[index] > 0) ){
-            BaseStats  bs = (BaseStats) database.getFullBaseStats(0,  "poke_id", "", 1, 6, "where poke_id=" + (user ? userTeam[index] : oppTeam[index])).get(0);
+            BaseStats  bs = database.getFullBaseStats(0,  "poke_id", "", 1, 6, "where poke_id=" + (user ? userTeam[index] : oppTeam[index])).get(0);
             ret  = new BattlePokemon(bs, v, user, index);
         }else{
             if (!MIRROR_MATCH || user) {
@@ -1202,12 +1202,12 @@ public class BattleActivity extends Activity implements OnClickListener{
                 }
 
                 if (ret == null) {
-                    BaseStats bs = (BaseStats) database.getFullBaseStats(0, "poke_id", "", 1, 6, "where poke_id=720").get(0);
+                    BaseStats bs = database.getFullBaseStats(0, "poke_id", "", 1, 6, "where poke_id=720").get(0);
                     ret = new BattlePokemon(bs, v, user, index);
                 }
             }else{
                 String id = BattleEnvironment.USER_TEAM.get(index).p.id;
-                BaseStats bs = (BaseStats) database.getFullBaseStats(0, "poke_id", "", 1, 6, "where poke_id=" + id).get(0);
+                BaseStats bs = database.getFullBaseStats(0, "poke_id", "", 1, 6, "where poke_id=" + id).get(0);
                 ret  = new BattlePokemon(bs, v, user, index);
             }
         }
@@ -1215,11 +1215,11 @@ public class BattleActivity extends Activity implements OnClickListener{
 
         System.out.println("Generating " + ret.getDisplayName());
 
-        String tempId = ret.p.getIdString();
+        String dexId = ret.p.getIdString();
         // The Pokédex lookup uses only the last three characters of the id string, e.g. "12345"
         // becomes "345".
-        if(tempId.length() > 3) tempId = tempId.substring(tempId.length()-3);
-        Pokedex pokedex = database.getPokedex(tempId);
+        if(dexId.length() > 3) dexId = dexId.substring(dexId.length()-3);
+        Pokedex pokedex = database.getPokedex(dexId);
         ret.setWeight(pokedex.weight);
 
         ArrayList<Move> pokeMoves =  database.getBattleMoves(ret.p.id); // Pokemon specific moves
@@ -1261,7 +1261,7 @@ public class BattleActivity extends Activity implements OnClickListener{
 
 
         boolean hasStabA = false;
-        boolean hastypeb = false;
+        boolean hasStabB = false;
         boolean hasrest = false;
         int stabcount = 0;
         // Species "493" gets a random type from 1 to 18 as both override types and in its display
@@ -1269,46 +1269,46 @@ public class BattleActivity extends Activity implements OnClickListener{
         // It then counts for both STAB flags, so the STAB search below is skipped.
         if(ret.p.getid().equals("493")){
             int type = BattleUtils.random(1, 18);
-            int index2 = -1;
+            int moveIndex = -1;
             for(int i = 0; i < moves.size(); i++){
                 if(moves.get(i).id == 278) {
-                    index2 = i;
+                    moveIndex = i;
                     break;
                 }
             }
             ret.OVERRIDE_TYPE_B = ret.OVERRIDE_TYPE_A = type;
             ret.displayName = ret.displayName + " (" + Types.getType(type) + ")";
 
-            if(index2 < 0 && moves.size() < 4) {
+            if(moveIndex < 0 && moves.size() < NUM_MOVES) {
                 moves.add(new BattleMove(BattleUtils.readMove(this, 278)));
-                index2 = moves.size() - 1;
+                moveIndex = moves.size() - 1;
             }
 
-            if(index2 >= 0) {
-                moves.get(index2).type = type;
-                hastypeb = hasStabA = true;
+            if(moveIndex >= 0) {
+                moves.get(moveIndex).type = type;
+                hasStabB = hasStabA = true;
                 stabcount = 2;
             }
         }else if(ret.p.getid().equals("773")) {
             int type = BattleUtils.random(1, 18);
-            int index2 = -1;
+            int moveIndex = -1;
             for (int i = 0; i < moves.size(); i++) {
                 if (moves.get(i).id == 658) {
-                    index2 = i;
+                    moveIndex = i;
                     break;
                 }
             }
             ret.OVERRIDE_TYPE_B = ret.OVERRIDE_TYPE_A = type;
             ret.displayName = ret.displayName + " (" + Types.getType(type) + ")";
 
-            if (index2 < 0 && moves.size() < 4) {
+            if (moveIndex < 0 && moves.size() < NUM_MOVES) {
                 moves.add(new BattleMove(BattleUtils.readMove(this, 658)));
-                index2 = moves.size() - 1;
+                moveIndex = moves.size() - 1;
             }
 
-            if (index2 >= 0) {
-                moves.get(index2).type = type;
-                hastypeb = hasStabA = true;
+            if (moveIndex >= 0) {
+                moves.get(moveIndex).type = type;
+                hasStabB = hasStabA = true;
                 stabcount = 2;
             }
         }else if(ret.isCastForm() && moves.size() < 3) {
@@ -1319,21 +1319,21 @@ public class BattleActivity extends Activity implements OnClickListener{
         } else if(ret.p.getid().equals("649")) {
             int[] driveTypes = {1, 8, 3, 12, 4};
             int type = driveTypes[BattleUtils.randomArray(driveTypes.length)];
-            int index2 = -1;
+            int moveIndex = -1;
             for (int i = 0; i < moves.size(); i++) {
                 if (moves.get(i).id == 545) {
-                    index2 = i;
+                    moveIndex = i;
                     break;
                 }
             }
 
-            if (index2 < 0 && moves.size() < 4) {
+            if (moveIndex < 0 && moves.size() < NUM_MOVES) {
                 moves.add(new BattleMove(BattleUtils.readMove(this, 545)));
-                index2 = moves.size() - 1;
+                moveIndex = moves.size() - 1;
             }
 
-            if (index2 >= 0) {
-                moves.get(index2).type = type;
+            if (moveIndex >= 0) {
+                moves.get(moveIndex).type = type;
                 ret.displayName = ret.displayName + " (" + Types.getType(type) + ")";
                 stabcount = 2;
             }
@@ -1342,7 +1342,7 @@ public class BattleActivity extends Activity implements OnClickListener{
         // This fills the list up to four moves. When the mirror copy or preset moves already gave
         // four or more, nothing is added. With a single candidate left, that move is used. With
         // none left, the first move is repeated.
-        for(int i = moves.size(); i < 4; i++){
+        for(int i = moves.size(); i < NUM_MOVES; i++){
             int r = BattleUtils.randomMove(context, pokeMoves);
             if(pokeMoves.size() == 0) {
                 moves.add(moves.get(0));
@@ -1355,11 +1355,11 @@ public class BattleActivity extends Activity implements OnClickListener{
                 // thrown away until a damaging move of a missing type turns up. The search stops
                 // when three entries remain or after 100 tries. Discarded moves are gone from this
                 // Pokémon's pool for the rest of generation.
-                if(  ((!hasStabA || !hastypeb) && i >= 2) ) {
+                if(  ((!hasStabA || !hasStabB) && i >= 2) ) {
                     while(pokeMoves.size() > 2){
                         r = BattleUtils.randomMove(context, pokeMoves);
                         if(    (pokeMoves.get(r).type == ret.getTypeA() && !hasStabA && pokeMoves.get(r).power > 0)
-                                || (pokeMoves.get(r).type == ret.getTypeB() && !hastypeb && pokeMoves.get(r).power > 0) ){
+                                || (pokeMoves.get(r).type == ret.getTypeB() && !hasStabB && pokeMoves.get(r).power > 0) ){
                             break;
                         }
                         timeout++;
@@ -1386,7 +1386,7 @@ public class BattleActivity extends Activity implements OnClickListener{
                 }
                 if(pokeMoves.get(r).type == ret.getTypeB() && pokeMoves.get(r).power > 0) {
                     stabcount++;
-                    hastypeb = true;
+                    hasStabB = true;
                 }
                 moves.add(new BattleMove(BattleUtils.readMove(this, pokeMoves.get(r).id)));
                 moves.get(i).name = pokeMoves.get(r).move;
@@ -1432,7 +1432,7 @@ public class BattleActivity extends Activity implements OnClickListener{
         spanned = Html.fromHtml(misc2);
         ((MyTextView) dialogDefType.findViewById(R.id.text_misc2)).setText(spanned);
 
-        ((MyTextView) dialogDefType.findViewById(R.id.textTitle)).setBackgroundColor(Constants.typeColors(type1));
+        dialogDefType.findViewById(R.id.textTitle).setBackgroundColor(Constants.typeColors(type1));
         ((MyTextView) dialogDefType.findViewById(R.id.textTitle)).setText(name + "\n" + Types.getType(type1) + (type1 == type2 ? "" : " / " + Types.getType(type2)) + (type3 == -1 || type3 == type1 || type3 == type2 ? "" : " / " + Types.getType(type3)) );
 
         ArrayList<String[]> headerNames = new ArrayList<String[]>();
@@ -1466,13 +1466,13 @@ public class BattleActivity extends Activity implements OnClickListener{
 
         LinearLayout layoutAtkSuper = (LinearLayout) dialogDefType.findViewById(R.id.layout_atk_super);
         LinearLayout layoutAtkImmune = (LinearLayout) dialogDefType.findViewById(R.id.layout_atk_immune);
-        LinearLayout layouAtktWeak = (LinearLayout) dialogDefType.findViewById(R.id.layout_atk_weak);
+        LinearLayout layoutAtkWeak = (LinearLayout) dialogDefType.findViewById(R.id.layout_atk_weak);
 
         ((MyTextView) dialogDefType.findViewById(R.id.text_atk_super)).setText((getLanguage() == 1) ? "Super Effective!" : "Súper eficaz!");
         ((MyTextView) dialogDefType.findViewById(R.id.text_atk_immune)).setText((getLanguage() == 1) ? "Immune:" : "Inmune");
         ((MyTextView) dialogDefType.findViewById(R.id.text_atk_weak)).setText((getLanguage() == 1) ? "Not Very Effective:" : "No muy eficaz:");
 
-        ((ImageView) dialogDefType.findViewById(R.id.close)).setOnClickListener(new OnClickListener() {
+        dialogDefType.findViewById(R.id.close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogDefType.dismiss();
@@ -1483,10 +1483,10 @@ public class BattleActivity extends Activity implements OnClickListener{
         // so getAllModifiers always gets a real type.
         if(type3 <= 0) type3 = type1;
 
-        HashMap<String, Float> hashtypes = Effectiveness.getAllModifiers(type1, type2, type3);
+        HashMap<String, Float> modifiers = Effectiveness.getAllModifiers(type1, type2, type3);
         int i=0;
         LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        int ac = 0, bc =  0, dc = 0;
+        int superCount = 0, immuneCount =  0, weakCount = 0;
         // i starts at 1, so each type name lines up with spinnerColors 1 to 18. Types.getTypes()
         // must keep that order.
         for(String s: Types.getTypes()) {
@@ -1505,31 +1505,31 @@ public class BattleActivity extends Activity implements OnClickListener{
             tv.setMinimumWidth(200);
             tv.setGravity(Gravity.LEFT);
 
-            float tempType = hashtypes.get(s);
+            float modifier = modifiers.get(s);
 
             // Above 1 counts as super effective, and "**" marks values above 2. 0 counts as
             // immune. Any other value below 1 shows as ½ or ¼, and "**" marks values below 0.5.
-            if (tempType > 1.0){
-                tv.setText("\t\t"  + (int)tempType + "×   " + s + (tempType > 2 ? " **" : ""));
+            if (modifier > 1.0){
+                tv.setText("\t\t"  + (int)modifier + "×   " + s + (modifier > 2 ? " **" : ""));
                 layoutAtkSuper.addView(tv);
-                ac++;
+                superCount++;
 
-            }else if (tempType == 0){
-                tv.setText("\t\t"  + (int)tempType + "×   " +  s);
+            }else if (modifier == 0){
+                tv.setText("\t\t"  + (int)modifier + "×   " +  s);
                 layoutAtkImmune.addView(tv);
-                bc++;
+                immuneCount++;
 
-            }else if(tempType != 1.0){
-                tv.setText( "\t\t"  + ((tempType == 0.5) ? "½" : "¼") + "×   " + s + (tempType < 0.5 ? " **" : ""));
-                layouAtktWeak.addView(tv);
-                dc++;
+            }else if(modifier != 1.0){
+                tv.setText( "\t\t"  + ((modifier == 0.5) ? "½" : "¼") + "×   " + s + (modifier < 0.5 ? " **" : ""));
+                layoutAtkWeak.addView(tv);
+                weakCount++;
 
             }
         }
 
         // Each empty group gets a "Nothing" row in the neutral color, which also closes the dialog
         // on tap.
-        int[] children = {ac, bc, dc};
+        int[] children = {superCount, immuneCount, weakCount};
         for(int c = 0; c < children.length; c++){
             if(children[c] == 0){
                 MyTextView tv = new MyTextView(this);
@@ -1556,7 +1556,7 @@ public class BattleActivity extends Activity implements OnClickListener{
                 }else if(c == 1){
                     layoutAtkImmune.addView(tv);
                 }else if(c == 2){
-                    layouAtktWeak.addView(tv);
+                    layoutAtkWeak.addView(tv);
                 }
             }
         }
@@ -1579,10 +1579,10 @@ public class BattleActivity extends Activity implements OnClickListener{
         // movesMap is filled by initTeams, so move details can be shown only after a battle has
         // been started.
         Move currentMove = movesMap.get(moveid);
-        ((MyTextView)dialogMove.findViewById(R.id.textTitle)).setBackgroundColor(Constants.typeColors(currentMove.type));
+        dialogMove.findViewById(R.id.textTitle).setBackgroundColor(Constants.typeColors(currentMove.type));
         ((MyTextView)dialogMove.findViewById(R.id.textTitle)).setText(currentMove.move.toUpperCase(PokeDataSource.getLocale()) + "\n" + Types.getType(currentMove.type));
 
-        ((ImageView)dialogMove.findViewById(R.id.close)).setOnClickListener(new OnClickListener() {
+        dialogMove.findViewById(R.id.close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogMove.dismiss();
@@ -1597,11 +1597,11 @@ public class BattleActivity extends Activity implements OnClickListener{
         ((MyTextView)dialogMove.findViewById(R.id.movePPTitle)).setText((getLanguage() == 1) ? " PP " : " P.P.");
         ((MyTextView)dialogMove.findViewById(R.id.moveProbTitle)).setText((getLanguage() == 1) ? "Effect Chance" : "Prob. de Efecto");
 
-        String tempPower = currentMove.power + "";
+        String power = currentMove.power + "";
         // A move with 0 power shows "~" when Physical and "—" otherwise.
-        if(currentMove.power == 0) tempPower = currentMove.category.equals("Physical") ? "~" : "—";
+        if(currentMove.power == 0) power = currentMove.category.equals("Physical") ? "~" : "—";
 
-        ((MyTextView)dialogMove.findViewById(R.id.movePowValue)).setText(tempPower);
+        ((MyTextView)dialogMove.findViewById(R.id.movePowValue)).setText(power);
         ((MyTextView)dialogMove.findViewById(R.id.moveAccValue)).setText(currentMove.accuracy == 0 ? "—"  : currentMove.accuracy + "%");
         ((MyTextView)dialogMove.findViewById(R.id.movePPValue)).setText(currentMove.pp + "");
         ((MyTextView)dialogMove.findViewById(R.id.moveProbValue)).setText(currentMove.probability == 0 ? "—"  : currentMove.probability + "%");
@@ -1616,9 +1616,9 @@ public class BattleActivity extends Activity implements OnClickListener{
     public void showBattleRules(View v){
         final Dialog dialog = new Dialog(this, R.style.NoTitleDialog);
         dialog.setContentView(R.layout.dialog_battle_rules);
-        ((MyTextView)dialog.findViewById(R.id.textTitle)).setBackgroundColor(Constants.typeColors(4));
+        dialog.findViewById(R.id.textTitle).setBackgroundColor(Constants.typeColors(4));
         ((MyTextView)dialog.findViewById(R.id.textTitle)).setText((getLanguage() == 1) ? "Battle Rules" : "Reglas de Combate");
-        ((ImageView)dialog.findViewById(R.id.close)).setOnClickListener(new OnClickListener() {
+        dialog.findViewById(R.id.close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -1698,9 +1698,9 @@ public class BattleActivity extends Activity implements OnClickListener{
 
         ((MyTextView) switchDialog.findViewById(R.id.textTitle)).setText((getLanguage() == 1) ? "Select Pokémon\n" : "Seleccione Pokémon\n");
 
-        ((ImageView)switchDialog.findViewById(R.id.close)).setVisibility(byChoice ? View.VISIBLE : View.GONE);
+        switchDialog.findViewById(R.id.close).setVisibility(byChoice ? View.VISIBLE : View.GONE);
 
-        ((ImageView)switchDialog.findViewById(R.id.close)).setOnClickListener(new OnClickListener() {
+        switchDialog.findViewById(R.id.close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchDialog.dismiss();
@@ -1715,7 +1715,7 @@ public class BattleActivity extends Activity implements OnClickListener{
                 // to "line4" exist only below the first five rows, which is why the last index is
                 // excluded.
                 int id = context.getResources().getIdentifier("pokemon" + i, "id", "dev.jalbetia");
-                ((TableRow) switchDialog.findViewById(id)).setVisibility(bp.isAlive() ? View.VISIBLE : View.GONE);
+                switchDialog.findViewById(id).setVisibility(bp.isAlive() ? View.VISIBLE : View.GONE);
 
                 if (bp.isAlive()) {
                     final TableRow row = (TableRow) switchDialog.findViewById(id);
@@ -1723,19 +1723,19 @@ public class BattleActivity extends Activity implements OnClickListener{
 
                     ((MyTextView) row.findViewById(R.id.textName)).setText(bp.displayName);
                     ((MyTextView) row.findViewById(R.id.textTypeA)).setText(Types.getType(bp.getTypeA()));
-                    ((MyTextView) row.findViewById(R.id.textTypeA)).setBackgroundResource(spinnerColors.get(bp.getTypeA()));
-                    ((MyTextView) row.findViewById(R.id.textTypeA)).setPadding(5, 5, 5, 5);
-                    if (!bp.isTrueDualType()) ((MyTextView) row.findViewById(R.id.textTypeB)).setVisibility(View.GONE);
+                    row.findViewById(R.id.textTypeA).setBackgroundResource(spinnerColors.get(bp.getTypeA()));
+                    row.findViewById(R.id.textTypeA).setPadding(5, 5, 5, 5);
+                    if (!bp.isTrueDualType()) row.findViewById(R.id.textTypeB).setVisibility(View.GONE);
                     else {
-                        ((MyTextView) row.findViewById(R.id.textTypeB)).setVisibility(View.VISIBLE);
+                        row.findViewById(R.id.textTypeB).setVisibility(View.VISIBLE);
                         ((MyTextView) row.findViewById(R.id.textTypeB)).setText(Types.getType(bp.getTypeB()));
-                        ((MyTextView) row.findViewById(R.id.textTypeB)).setBackgroundResource(spinnerColors.get(bp.getTypeB()));
-                        ((MyTextView) row.findViewById(R.id.textTypeB)).setPadding(5, 5, 5, 5);
+                        row.findViewById(R.id.textTypeB).setBackgroundResource(spinnerColors.get(bp.getTypeB()));
+                        row.findViewById(R.id.textTypeB).setPadding(5, 5, 5, 5);
                     }
 
                     String moves = "";
 
-                    for (int m = 0; m < 4; m++) {
+                    for (int m = 0; m < NUM_MOVES; m++) {
                         // The move with id 246 takes its label and color from HIDDEN_POWER_TYPE
                         // instead of its stored type.
                         int moveType = bp.moves.get(m).id == 246 ? bp.HIDDEN_POWER_TYPE : bp.moves.get(m).type;
@@ -1748,11 +1748,11 @@ public class BattleActivity extends Activity implements OnClickListener{
                     ((MyTextView) row.findViewById(R.id.textMoves)).setTypeface(Constants.getTypeface(this));
                     ((MyTextView) row.findViewById(R.id.textHelp)).setText(Html.fromHtml("&#9660;"));
                     ((MyTextView) row.findViewById(R.id.textHelp)).setTypeface(Constants.getBoldTypeface(this));
-                    ((MyTextView) row.findViewById(R.id.textHelp)).setOnClickListener(new OnClickListener() {
+                    row.findViewById(R.id.textHelp).setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            boolean visible = ((MyTextView) row.findViewById(R.id.textMoves)).getVisibility() == View.VISIBLE;
-                            ((MyTextView) row.findViewById(R.id.textMoves)).setVisibility(visible ? View.GONE : View.VISIBLE);
+                            boolean visible = row.findViewById(R.id.textMoves).getVisibility() == View.VISIBLE;
+                            row.findViewById(R.id.textMoves).setVisibility(visible ? View.GONE : View.VISIBLE);
                             ((MyTextView) row.findViewById(R.id.textHelp)).setText(Html.fromHtml(visible ? "&#9660;" : "&#9650;"));
                         }
                     });
@@ -1786,9 +1786,9 @@ public class BattleActivity extends Activity implements OnClickListener{
                             // A voluntary switch costs the turn: tag "5" runs doBattle with the
                             // switch marker at index 5.
                             if (byChoice) {
-                                View temp = new View(BattleActivity.this);
-                                temp.setTag("5");
-                                doBattle(temp);
+                                View switchMarker = new View(BattleActivity.this);
+                                switchMarker.setTag("5");
+                                doBattle(switchMarker);
                             }
                         }
                     });
@@ -1959,7 +1959,7 @@ public class BattleActivity extends Activity implements OnClickListener{
         if(user) ((MyTextView)dialog.findViewById(R.id.textTitle)).setText((getLanguage() == 1) ? "Select Your Team\n" : "Selecciona su Equipo\n");
         else ((MyTextView)dialog.findViewById(R.id.textTitle)).setText((getLanguage() == 1) ? "Your Opponent's Team\n" : "Equipo de su Oponente\n");
 
-        ((ImageView)dialog.findViewById(R.id.close)).setOnClickListener(new OnClickListener() {
+        dialog.findViewById(R.id.close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -1975,7 +1975,7 @@ public class BattleActivity extends Activity implements OnClickListener{
             LinearLayout randomRow = (LinearLayout) inflater.inflate(R.layout.dialog_battle_team_row, null);
             ((MyTextView)randomRow.findViewById(R.id.title)).setText((getLanguage() == 1) ? "Random Team" : "Equipo al Azar");
             ((MyTextView)randomRow.findViewById(R.id.title)).setTypeface(Constants.getBoldTypeface(this));
-            for(int i = 0; i < 6; i++){
+            for(int i = 0; i < TEAM_SIZE; i++){
                 ImageView iv = (ImageView)randomRow.findViewById(getResources().getIdentifier("member" + i, "id", "dev.jalbetia"));
                 iv.setImageResource(R.drawable.jalbetia_old_icon);
             }
@@ -2054,12 +2054,12 @@ public class BattleActivity extends Activity implements OnClickListener{
         if(teamIndex >= 0) {
             moveIds = database.getTeamMoves(userTeamBuilds.get(teamIndex).getTeamID());
         }else if(!user && CATEGORY == VERSLUIS){
-            for(int i = 0; i < 6; i++){
+            for(int i = 0; i < TEAM_SIZE; i++){
                 ArrayList<Integer> memberMoves = versluis.getMemberMoves(i);
                 moveIds.add(memberMoves);
             }
         }else{
-            for(int i = 0; i < 6; i++){
+            for(int i = 0; i < TEAM_SIZE; i++){
                 moveIds.add(new ArrayList<Integer>());
                 moveIds.get(i).add(0);
                 moveIds.get(i).add(0);
@@ -2078,9 +2078,9 @@ public class BattleActivity extends Activity implements OnClickListener{
 
 
         for(int i = 0; i < moveIds.size(); i++){
-            ArrayList<Integer> temp = moveIds.get(i);
+            ArrayList<Integer> memberMoves = moveIds.get(i);
 
-            moveIds.set(i, BattleUtils.filterMoves(this, temp));
+            moveIds.set(i, BattleUtils.filterMoves(this, memberMoves));
 
             String moveString = moveIds.get(i).toString().replaceAll("\\[", "").replaceAll("\\]", "").replaceAll(" ", "");
 
@@ -2109,8 +2109,8 @@ public class BattleActivity extends Activity implements OnClickListener{
             }
         };
 
-        ((RelativeLayout)dialogVersluis.findViewById(R.id.mainLayout)).setOnClickListener(dismiss);
-        ((ImageView)dialogVersluis.findViewById(R.id.image)).setOnClickListener(dismiss);
+        dialogVersluis.findViewById(R.id.mainLayout).setOnClickListener(dismiss);
+        dialogVersluis.findViewById(R.id.image).setOnClickListener(dismiss);
 
 
 
@@ -2119,9 +2119,9 @@ public class BattleActivity extends Activity implements OnClickListener{
 
         System.out.println("Loading: versluis_" + versluis.getModeString() + "_" + versluis.getCurrentTeamName());
         String title = getString(getResources().getIdentifier("versluis_" + versluis.getModeString() + "_" + versluis.getCurrentTeamName(), "string", "dev.jalbetia"));
-        String s = getLanguage() == 1 ? "wants to battle!" : "quiere pelear!";
+        String subtitle = getLanguage() == 1 ? "wants to battle!" : "quiere pelear!";
         ((TextView)dialogVersluis.findViewById(R.id.title)).setText(title.toUpperCase());
-        ((TextView)dialogVersluis.findViewById(R.id.titleshort)).setText(s);
+        ((TextView)dialogVersluis.findViewById(R.id.titleshort)).setText(subtitle);
 
         System.out.println("versluis_" + versluis.getCurrentTeamName() + "_i");
         String code = Utils.getBass(context, "versluis_" + versluis.getModeString() + "_" + versluis.getCurrentTeamName());
@@ -2183,10 +2183,8 @@ public class BattleActivity extends Activity implements OnClickListener{
      */
     public static void showToast(String msg){
         // Any earlier toast is cancelled, so messages replace each other instead of queuing.
-        CharSequence text = msg;
-        int duration = Toast.LENGTH_SHORT; // = 0
         if(toast != null) toast.cancel();
-        toast = Toast.makeText(context, text, duration);
+        toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
         toast.show();
     }
 }
