@@ -251,7 +251,7 @@ public class VoteActivity extends Activity {
             mRecyclerView = (RecyclerView) root.findViewById(R.id.recycler_vote);
             mRecyclerView.setLayoutManager(llm);
             mRecyclerView.setAdapter(new VoteRecyclerAdapter(new ArrayList<VoteItem>(), R.layout.vote_row_team));
-            endlessScrollListener = new VoteActivity$VoteFragment$1(this, llm);
+            endlessScrollListener = new NextPageScrollListener(this, llm);
             mRecyclerView.addOnScrollListener(endlessScrollListener);
 
             // The drawer: the same rows, in the same order, as the other screens' drawers.
@@ -265,8 +265,8 @@ public class VoteActivity extends Activity {
             drawerAdapter.setToDrawer();
             ListView drawerList = (ListView) getActivity().findViewById(R.id.left_drawer);
             drawerList.setAdapter(drawerAdapter);
-            drawerList.setOnItemClickListener(new VoteActivity$VoteFragment$2(this));
-            mDrawerToggle = new VoteActivity$VoteFragment$3(this, getActivity(), mDrawerLayout, R.drawable.ic_drawer, R.string.app_name, R.string.app_name);
+            drawerList.setOnItemClickListener(new VoteDrawerListener(this));
+            mDrawerToggle = new VoteDrawerToggle(this, getActivity(), mDrawerLayout, R.drawable.ic_drawer, R.string.app_name, R.string.app_name);
             mDrawerLayout.setDrawerListener(mDrawerToggle);
             mDrawerToggle.syncState();
 
@@ -300,7 +300,7 @@ public class VoteActivity extends Activity {
             skip = 0;
             ProgressDialog progress = ProgressDialog.show(getActivity(), null, getLanguage() == 1 ? "Loading..." : "Cargando...", true);
             VoteHelper.buildQuery(currentTypeFilter, currentAuthorFilter, currentPokemonFilter, currentOrder, 0)
-                    .findInBackground(new VoteActivity$VoteFragment$4(this, progress));
+                    .findInBackground(new StrategyQueryCallback(this, progress));
         }
 
         /** The next page, appended to the list. */
@@ -310,7 +310,7 @@ public class VoteActivity extends Activity {
             skip++;
             ProgressDialog progress = ProgressDialog.show(getActivity(), null, getLanguage() == 1 ? "Loading..." : "Cargando...", true);
             VoteHelper.buildQuery(currentTypeFilter, currentAuthorFilter, currentPokemonFilter, currentOrder, skip)
-                    .findInBackground(new VoteActivity$VoteFragment$5(this, progress));
+                    .findInBackground(new NextPageCallback(this, progress));
         }
 
         void saveFilters() {
@@ -335,20 +335,20 @@ public class VoteActivity extends Activity {
                 ((RadioButton) radioGroup.getChildAt(currentOrder)).setChecked(true);
             editAuthorFilter = (EditText) dialogFilters.findViewById(R.id.edit_author_filter);
             editAuthorFilter.setText(currentAuthorFilter);
-            dialogFilters.findViewById(R.id.btn_my_name).setOnClickListener(new VoteActivity$VoteFragment$7(this));
-            dialogFilters.findViewById(R.id.btn_clear_author).setOnClickListener(new VoteActivity$VoteFragment$11(this));
+            dialogFilters.findViewById(R.id.btn_my_name).setOnClickListener(new MyNameListener(this));
+            dialogFilters.findViewById(R.id.btn_clear_author).setOnClickListener(new ClearAuthorFilterListener(this));
 
             setUpSearch();
             editPokemonFilter = (EditText) dialogFilters.findViewById(R.id.edit_pokemon_filter);
             listViewPokemon = (ListView) dialogFilters.findViewById(R.id.listview_pokemon);
             listViewPokemon.setAdapter(listAdapter);
-            listViewPokemon.setOnItemClickListener(new VoteActivity$VoteFragment$8(this));
-            editPokemonFilter.addTextChangedListener(new VoteActivity$VoteFragment$9(this));
+            listViewPokemon.setOnItemClickListener(new PokemonFilterListener(this));
+            editPokemonFilter.addTextChangedListener(new PokemonFilterWatcher(this));
             if (currentPokemonFilter > 0) editPokemonFilter.setHint(currentPokemon.getName());
-            dialogFilters.findViewById(R.id.btn_clear_pokemon).setOnClickListener(new VoteActivity$VoteFragment$10(this));
+            dialogFilters.findViewById(R.id.btn_clear_pokemon).setOnClickListener(new ClearPokemonFilterListener(this));
 
             spinnerTypeSelector = (Spinner) dialogFilters.findViewById(R.id.spinner_type_filter);
-            ArrayAdapter<String> types = new VoteActivity$VoteFragment$13(this, getActivity(), R.layout.spinner_item_text_strategy);
+            ArrayAdapter<String> types = new TypeFilterAdapter(this, getActivity(), R.layout.spinner_item_text_strategy);
             types.add(en ? "All types" : "Todos los tipos");
             for (int i = 0; i < 7; i++) {
                 VoteItem type = new VoteItem(0);
@@ -358,8 +358,8 @@ public class VoteActivity extends Activity {
             spinnerTypeSelector.setAdapter(types);
             tempTypeFilter = currentTypeFilter;
             spinnerTypeSelector.setSelection(VoteItem.getRealTypeReversed(currentTypeFilter));
-            spinnerTypeSelector.setOnItemSelectedListener(new VoteActivity$VoteFragment$14(this, dialogFilters));
-            dialogFilters.findViewById(R.id.btn_filter_ok).setOnClickListener(new VoteActivity$VoteFragment$12(this, dialogFilters));
+            spinnerTypeSelector.setOnItemSelectedListener(new TypeFilterListener(this, dialogFilters));
+            dialogFilters.findViewById(R.id.btn_filter_ok).setOnClickListener(new FiltersOkListener(this, dialogFilters));
             dialogFilters.show();
         }
 
@@ -369,7 +369,7 @@ public class VoteActivity extends Activity {
             Dialog dialogLogin = new Dialog(getActivity(), R.style.NoTitleDialog);
             dialogLogin.setContentView(R.layout.dialog_login);
             ((EditText) dialogLogin.findViewById(R.id.editAuthor)).setText(currentAuthor);
-            dialogLogin.findViewById(R.id.btn_login).setOnClickListener(new VoteActivity$VoteFragment$6(this, dialogLogin));
+            dialogLogin.findViewById(R.id.btn_login).setOnClickListener(new LoginListener(this, dialogLogin));
             dialogLogin.show();
         }
 
@@ -454,7 +454,7 @@ public class VoteActivity extends Activity {
             for (int i = 0; i < 6; i++) team.put("m" + i, members[i]);
             team.put("s", 0);
             team.put("edit", edit);
-            team.saveInBackground(new VoteActivity$VoteFragment$16(this, progress));
+            team.saveInBackground(new NewStrategyCallback(this, progress));
             return "";
         }
 

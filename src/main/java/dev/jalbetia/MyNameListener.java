@@ -2,10 +2,10 @@ package dev.jalbetia;
 
 import android.view.View;
 
-class VoteActivity$VoteFragment$7 implements View.OnClickListener {
+class MyNameListener implements View.OnClickListener {
    final VoteActivity.VoteFragment fragment;
 
-   VoteActivity$VoteFragment$7(VoteActivity.VoteFragment vFrag) {
+   MyNameListener(VoteActivity.VoteFragment vFrag) {
       this.fragment=vFrag;
    }
 

@@ -4,11 +4,11 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import model.EndlessRecyclerOnScrollListener;
 
-class VoteActivity$VoteFragment$1 extends EndlessRecyclerOnScrollListener
+class NextPageScrollListener extends EndlessRecyclerOnScrollListener
 {
     final VoteActivity.VoteFragment fragment;
 
-    VoteActivity$VoteFragment$1( final VoteActivity.VoteFragment fragment, final LinearLayoutManager llm )
+    NextPageScrollListener( final VoteActivity.VoteFragment fragment, final LinearLayoutManager llm )
     {
         super( llm );
         this.fragment = fragment;

@@ -8,10 +8,10 @@ import java.util.List;
 
 import model.SearchItem;
 
-class VoteActivity$VoteFragment$9 implements TextWatcher {
+class PokemonFilterWatcher implements TextWatcher {
    final VoteActivity.VoteFragment fragment;
 
-   VoteActivity$VoteFragment$9(VoteActivity.VoteFragment vFrag) {
+   PokemonFilterWatcher(VoteActivity.VoteFragment vFrag) {
       this.fragment=vFrag;
    }
 

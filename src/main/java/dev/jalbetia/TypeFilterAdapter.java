@@ -11,11 +11,11 @@ import model.VoteItem;
 
 import utils.Constants;
 
-class VoteActivity$VoteFragment$13 extends ArrayAdapter<String>
+class TypeFilterAdapter extends ArrayAdapter<String>
 {
     final VoteActivity.VoteFragment fragment;
 
-    VoteActivity$VoteFragment$13( final VoteActivity.VoteFragment fragment, final Context context, final int resource )
+    TypeFilterAdapter( final VoteActivity.VoteFragment fragment, final Context context, final int resource )
     {
         super( context, resource );
         this.fragment = fragment;

@@ -6,12 +6,12 @@ import android.view.View;
 
 import utils.Constants;
 
-class VoteActivity$VoteFragment$12 implements View.OnClickListener
+class FiltersOkListener implements View.OnClickListener
 {
     final VoteActivity.VoteFragment fragment;
     private final Dialog dialogFilters;
 
-    VoteActivity$VoteFragment$12( final VoteActivity.VoteFragment fragment, final Dialog dialogFilters )
+    FiltersOkListener( final VoteActivity.VoteFragment fragment, final Dialog dialogFilters )
     {
         this.fragment = fragment;
         this.dialogFilters = dialogFilters;

@@ -12,11 +12,11 @@ import model.EndlessRecyclerOnScrollListener;
 
 import utils.VoteHelper;
 
-class VoteActivity$VoteFragment$4 implements FindCallback<ParseObject> {
+class StrategyQueryCallback implements FindCallback<ParseObject> {
    private final ProgressDialog progress;
    final VoteActivity.VoteFragment fragment;
 
-   VoteActivity$VoteFragment$4(VoteActivity.VoteFragment vFrag, ProgressDialog p) {
+   StrategyQueryCallback(VoteActivity.VoteFragment vFrag, ProgressDialog p) {
       this.fragment=vFrag;
       this.progress=p;
    }

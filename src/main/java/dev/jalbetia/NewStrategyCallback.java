@@ -5,11 +5,11 @@ import android.app.ProgressDialog;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-class VoteActivity$VoteFragment$16 implements SaveCallback {
+class NewStrategyCallback implements SaveCallback {
    private final ProgressDialog progress;
    final VoteActivity.VoteFragment fragment;
 
-   VoteActivity$VoteFragment$16(VoteActivity.VoteFragment vFrag, ProgressDialog p) {
+   NewStrategyCallback(VoteActivity.VoteFragment vFrag, ProgressDialog p) {
       this.fragment=vFrag;
       this.progress=p;
    }

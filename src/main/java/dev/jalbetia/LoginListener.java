@@ -6,11 +6,11 @@ import android.widget.EditText;
 
 import model.MyTextView;
 
-class VoteActivity$VoteFragment$6 implements View.OnClickListener {
+class LoginListener implements View.OnClickListener {
    private final Dialog dialogLogin;
    final VoteActivity.VoteFragment fragment;
 
-   VoteActivity$VoteFragment$6(VoteActivity.VoteFragment vFrag,Dialog dLogin) {
+   LoginListener(VoteActivity.VoteFragment vFrag,Dialog dLogin) {
       this.fragment=vFrag;
       this.dialogLogin=dLogin;
    }

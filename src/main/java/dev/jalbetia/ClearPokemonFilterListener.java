@@ -4,11 +4,11 @@ import android.view.View;
 
 import model.Pokemon;
 
-class VoteActivity$VoteFragment$10 implements View.OnClickListener
+class ClearPokemonFilterListener implements View.OnClickListener
 {
     final VoteActivity.VoteFragment fragment;
 
-    VoteActivity$VoteFragment$10( final VoteActivity.VoteFragment fragment )
+    ClearPokemonFilterListener( final VoteActivity.VoteFragment fragment )
     {
         this.fragment = fragment;
     }

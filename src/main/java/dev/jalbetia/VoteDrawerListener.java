@@ -3,10 +3,10 @@ package dev.jalbetia;
 import android.view.View;
 import android.widget.AdapterView;
 
-class VoteActivity$VoteFragment$2 implements AdapterView.OnItemClickListener {
+class VoteDrawerListener implements AdapterView.OnItemClickListener {
    final VoteActivity.VoteFragment fragment;
 
-   VoteActivity$VoteFragment$2(VoteActivity.VoteFragment vFrag){
+   VoteDrawerListener(VoteActivity.VoteFragment vFrag){
       this.fragment=vFrag;
    }
 

@@ -5,10 +5,10 @@ import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class VoteActivity$VoteFragment$3 extends ActionBarDrawerToggle {
+class VoteDrawerToggle extends ActionBarDrawerToggle {
    final VoteActivity.VoteFragment fragment;
 
-   VoteActivity$VoteFragment$3(final VoteActivity.VoteFragment vFrag, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+   VoteDrawerToggle(final VoteActivity.VoteFragment vFrag, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
       super(activity, drawerLayout, drawerImageRes, openDrawerContentDescRes, closeDrawerContentDescRes);
       this.fragment=vFrag;
    }

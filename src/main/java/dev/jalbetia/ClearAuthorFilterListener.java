@@ -2,11 +2,11 @@ package dev.jalbetia;
 
 import android.view.View;
 
-class VoteActivity$VoteFragment$11 implements View.OnClickListener
+class ClearAuthorFilterListener implements View.OnClickListener
 {
     final VoteActivity.VoteFragment fragment;
 
-    VoteActivity$VoteFragment$11( final VoteActivity.VoteFragment fragment )
+    ClearAuthorFilterListener( final VoteActivity.VoteFragment fragment )
     {
         this.fragment = fragment;
     }

@@ -10,12 +10,12 @@ import model.VoteItem;
 
 import utils.Constants;
 
-class VoteActivity$VoteFragment$14 implements AdapterView.OnItemSelectedListener
+class TypeFilterListener implements AdapterView.OnItemSelectedListener
 {
     final VoteActivity.VoteFragment fragment;
     private final Dialog dialogFilters;
 
-    VoteActivity$VoteFragment$14( final VoteActivity.VoteFragment fragment, final Dialog dialogFilters )
+    TypeFilterListener( final VoteActivity.VoteFragment fragment, final Dialog dialogFilters )
     {
         this.fragment = fragment;
         this.dialogFilters = dialogFilters;

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import model.Pokemon;
 import model.PokemonList;
 
-class VoteActivity$VoteFragment$8 implements AdapterView.OnItemClickListener {
+class PokemonFilterListener implements AdapterView.OnItemClickListener {
    final VoteActivity.VoteFragment fragment;
 
-   VoteActivity$VoteFragment$8(VoteActivity.VoteFragment vFrag) {
+   PokemonFilterListener(VoteActivity.VoteFragment vFrag) {
       this.fragment=vFrag;
    }
 

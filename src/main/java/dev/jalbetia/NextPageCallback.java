@@ -10,11 +10,11 @@ import java.util.List;
 
 import utils.VoteHelper;
 
-class VoteActivity$VoteFragment$5 implements FindCallback<ParseObject> {
+class NextPageCallback implements FindCallback<ParseObject> {
    private final ProgressDialog progress;
    final VoteActivity.VoteFragment fragment;
 
-   VoteActivity$VoteFragment$5(VoteActivity.VoteFragment vFrag, ProgressDialog p) {
+   NextPageCallback(VoteActivity.VoteFragment vFrag, ProgressDialog p) {
       this.fragment=vFrag;
       this.progress=p;
    }
