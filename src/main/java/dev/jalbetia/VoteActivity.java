@@ -398,7 +398,7 @@ public class VoteActivity extends Activity {
             return false;
         }
 
-        /** Opens the new-strategy dialog; $15 loads the saved teams and then builds it. */
+        /** Opens the new-strategy dialog; StrategyDialogLoader loads the saved teams and then builds it. */
         void showNewStrategy() {
             dialogStrat = new Dialog(getActivity(), R.style.NoTitleDialog);
             dialogStrat.setContentView(R.layout.dialog_new_strategy);
@@ -409,7 +409,7 @@ public class VoteActivity extends Activity {
             currentMemberEdit = 0;
             currentMoves = "";
             movesMap = database.getMovesMap(getLanguage());
-            new VoteActivity$VoteFragment$15(this).start();
+            new StrategyDialogLoader(this).start();
         }
 
         void allowNewStrategy(boolean allowed) {

@@ -7,15 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import model.MyTextView;
-import model.VoteItem;
 
 import utils.Constants;
 
-class VoteActivity$VoteFragment$15$1$9 extends ArrayAdapter<String>
+class TeamSpinnerAdapter extends ArrayAdapter<String>
 {
-    final VoteActivity$VoteFragment$15$1 listener;
+    final StrategyDialogRunnable listener;
 
-    VoteActivity$VoteFragment$15$1$9( final VoteActivity$VoteFragment$15$1 listener, final Context context, final int resource )
+    TeamSpinnerAdapter( final StrategyDialogRunnable listener, final Context context, final int resource )
     {
         super( context, resource );
         this.listener = listener;
@@ -24,15 +23,15 @@ class VoteActivity$VoteFragment$15$1$9 extends ArrayAdapter<String>
     @Override
     public View getDropDownView( int position, final View convertView, final ViewGroup parent )
     {
-        // Each row is tinted by the type mapped straight from its position, with no offset,
-        // matching the listener that stores currentTeamType. Rows must be MyTextView.
+        // Rows must be MyTextView for the casts to succeed. Colors cycle by position through the
+        // palette; with a palette of 5, row 7 gets color 2.
         final View view = super.getDropDownView( position, convertView, parent );
 
         ( (MyTextView) view ).setGravity( Gravity.LEFT );
         ( (MyTextView) view ).setTextSize( 16.0F );
         ( (MyTextView) view ).setPadding( 20, 20, 20, 20 );
 
-        ( (MyTextView) view ).setBackgroundColor( Constants.teamTypesColors( VoteItem.getRealType( position ) ) );
+        ( (MyTextView)view ).setBackgroundColor( Constants.colors( position % Constants.colorsLength() ) );
 
         return view;
     }

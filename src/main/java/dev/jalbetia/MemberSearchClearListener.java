@@ -3,11 +3,11 @@ package dev.jalbetia;
 import android.view.View;
 import android.widget.LinearLayout;
 
-class VoteActivity$VoteFragment$15$1$4 implements View.OnClickListener
+class MemberSearchClearListener implements View.OnClickListener
 {
-    final VoteActivity$VoteFragment$15$1 listener;
+    final StrategyDialogRunnable listener;
 
-    VoteActivity$VoteFragment$15$1$4( final VoteActivity$VoteFragment$15$1 listener )
+    MemberSearchClearListener( final StrategyDialogRunnable listener )
     {
         this.listener = listener;
     }

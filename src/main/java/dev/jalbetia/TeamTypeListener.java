@@ -9,11 +9,11 @@ import model.VoteItem;
 
 import utils.Constants;
 
-class VoteActivity$VoteFragment$15$1$10 implements AdapterView.OnItemSelectedListener
+class TeamTypeListener implements AdapterView.OnItemSelectedListener
 {
-    final VoteActivity$VoteFragment$15$1 listener;
+    final StrategyDialogRunnable listener;
 
-    VoteActivity$VoteFragment$15$1$10( final VoteActivity$VoteFragment$15$1 listener )
+    TeamTypeListener( final StrategyDialogRunnable listener )
     {
         this.listener = listener;
     }

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 import model.Pokemon;
 import model.PokemonList;
 
-class VoteActivity$VoteFragment$15$1$2 implements AdapterView.OnItemClickListener
+class MemberPickListener implements AdapterView.OnItemClickListener
 {
-    final VoteActivity$VoteFragment$15$1 listener;
+    final StrategyDialogRunnable listener;
 
-    VoteActivity$VoteFragment$15$1$2( final VoteActivity$VoteFragment$15$1 listener )
+    MemberPickListener( final StrategyDialogRunnable listener )
     {
         this.listener = listener;
     }

@@ -7,14 +7,15 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import model.MyTextView;
+import model.VoteItem;
 
 import utils.Constants;
 
-class VoteActivity$VoteFragment$15$1$7 extends ArrayAdapter<String>
+class TeamTypeAdapter extends ArrayAdapter<String>
 {
-    final VoteActivity$VoteFragment$15$1 listener;
+    final StrategyDialogRunnable listener;
 
-    VoteActivity$VoteFragment$15$1$7( final VoteActivity$VoteFragment$15$1 listener, final Context context, final int resource )
+    TeamTypeAdapter( final StrategyDialogRunnable listener, final Context context, final int resource )
     {
         super( context, resource );
         this.listener = listener;
@@ -23,15 +24,15 @@ class VoteActivity$VoteFragment$15$1$7 extends ArrayAdapter<String>
     @Override
     public View getDropDownView( int position, final View convertView, final ViewGroup parent )
     {
-        // Rows must be MyTextView for the casts to succeed. Colors cycle by position through the
-        // palette; with a palette of 5, row 7 gets color 2.
+        // Each row is tinted by the type mapped straight from its position, with no offset,
+        // matching the listener that stores currentTeamType. Rows must be MyTextView.
         final View view = super.getDropDownView( position, convertView, parent );
 
         ( (MyTextView) view ).setGravity( Gravity.LEFT );
         ( (MyTextView) view ).setTextSize( 16.0F );
         ( (MyTextView) view ).setPadding( 20, 20, 20, 20 );
 
-        ( (MyTextView)view ).setBackgroundColor( Constants.colors( position % Constants.colorsLength() ) );
+        ( (MyTextView) view ).setBackgroundColor( Constants.teamTypesColors( VoteItem.getRealType( position ) ) );
 
         return view;
     }

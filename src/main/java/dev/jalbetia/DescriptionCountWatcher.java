@@ -4,12 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-class VoteActivity$VoteFragment$15$1$1 implements TextWatcher
+class DescriptionCountWatcher implements TextWatcher
 {
-    final VoteActivity$VoteFragment$15$1 listener;
+    final StrategyDialogRunnable listener;
     private final TextView textCount;
 
-    VoteActivity$VoteFragment$15$1$1( final VoteActivity$VoteFragment$15$1 listener, final TextView textCount )
+    DescriptionCountWatcher( final StrategyDialogRunnable listener, final TextView textCount )
     {
         this.listener = listener;
         this.textCount = textCount;

@@ -3,11 +3,11 @@ package dev.jalbetia;
 import android.view.View;
 import android.widget.ScrollView;
 
-class VoteActivity$VoteFragment$15$1$6$1 implements Runnable
+class ScrollToErrorRunnable implements Runnable
 {
-    final VoteActivity$VoteFragment$15$1$6 clicker;
+    final SaveStrategyListener clicker;
 
-    VoteActivity$VoteFragment$15$1$6$1( final VoteActivity$VoteFragment$15$1$6 clicker )
+    ScrollToErrorRunnable( final SaveStrategyListener clicker )
     {
         this.clicker = clicker;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-class VoteActivity$VoteFragment$15$1$6 implements View.OnClickListener
+class SaveStrategyListener implements View.OnClickListener
 {
-    final VoteActivity$VoteFragment$15$1 listener;
+    final StrategyDialogRunnable listener;
 
-    VoteActivity$VoteFragment$15$1$6( final VoteActivity$VoteFragment$15$1 listener )
+    SaveStrategyListener( final StrategyDialogRunnable listener )
     {
         this.listener = listener;
     }
@@ -26,7 +26,7 @@ class VoteActivity$VoteFragment$15$1$6 implements View.OnClickListener
             ( (TextView)listener.holder.fragment.dialogStrat.findViewById( R.id.e )).setText( x );
 
             // scroll to the bottom so the message is visible
-            ( (ScrollView) listener.holder.fragment.dialogStrat.findViewById( R.id.scrollNewStrat ) ).post( new VoteActivity$VoteFragment$15$1$6$1( this ) );
+            ( (ScrollView) listener.holder.fragment.dialogStrat.findViewById( R.id.scrollNewStrat ) ).post( new ScrollToErrorRunnable( this ) );
 
         }
         else

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import model.Move;
 import model.TeamMoves;
 
-class VoteActivity$VoteFragment$15$1$11 implements View.OnClickListener
+class AutoFillListener implements View.OnClickListener
 {
-    final VoteActivity$VoteFragment$15$1 listener;
+    final StrategyDialogRunnable listener;
 
-    VoteActivity$VoteFragment$15$1$11( final VoteActivity$VoteFragment$15$1 listener )
+    AutoFillListener( final StrategyDialogRunnable listener )
     {
         this.listener = listener;
     }

@@ -8,11 +8,11 @@ import java.util.List;
 
 import model.SearchItem;
 
-class VoteActivity$VoteFragment$15$1$3 implements TextWatcher
+class MemberSearchWatcher implements TextWatcher
 {
-    final VoteActivity$VoteFragment$15$1 listener;
+    final StrategyDialogRunnable listener;
 
-    VoteActivity$VoteFragment$15$1$3( final VoteActivity$VoteFragment$15$1 listener )
+    MemberSearchWatcher( final StrategyDialogRunnable listener )
     {
         this.listener = listener;
     }

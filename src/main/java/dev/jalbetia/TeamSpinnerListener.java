@@ -7,11 +7,11 @@ import model.MyTextView;
 
 import utils.Constants;
 
-class VoteActivity$VoteFragment$15$1$8 implements AdapterView.OnItemSelectedListener
+class TeamSpinnerListener implements AdapterView.OnItemSelectedListener
 {
-    final VoteActivity$VoteFragment$15$1 listener;
+    final StrategyDialogRunnable listener;
 
-    VoteActivity$VoteFragment$15$1$8( final VoteActivity$VoteFragment$15$1 listener )
+    TeamSpinnerListener( final StrategyDialogRunnable listener )
     {
         this.listener = listener;
     }
