@@ -18,7 +18,7 @@ import model.VoteItem;
  * Toggles one strategy card between read and edit mode. The mode lives on the adapter, so all
  * listeners sharing that adapter see the same flag.
  */
-class StrategyEditListener extends VoteActivity$VoteFragment$VoteRecyclerAdapter$3
+class StrategyEditListener extends StrategyEditButton
 {
     private final TextView details;
     private final EditText editDetails;
@@ -74,7 +74,7 @@ class StrategyEditListener extends VoteActivity$VoteFragment$VoteRecyclerAdapter
                     ParseObject update = ParseObject.createWithoutData("TeamEdit", item.getEditId());
                     update.put("strategy", strategy);
                     update.put("edited", true);
-                    update.saveInBackground(new VoteActivity$VoteFragment$VoteRecyclerAdapter$3$1(this));
+                    update.saveInBackground(new StrategyEditCallback(this));
                 }
             }
         }

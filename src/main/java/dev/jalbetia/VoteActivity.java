@@ -208,7 +208,7 @@ public class VoteActivity extends Activity {
 
     /**
      * The list of strategies, with the filter, login, new-strategy and full-strategy dialogs.
-     * Its listeners are the numbered classes beside this file.
+     * Its listeners are the classes beside this file.
      */
     public static class VoteFragment extends Fragment {
 
@@ -563,9 +563,9 @@ public class VoteActivity extends Activity {
                 holder.btnVote.setVisibility(vote != null && vote == -2 ? View.GONE : View.VISIBLE);
                 holder.btnVote.setBackgroundResource(vote != null && vote == 1 ? R.drawable.button_background_simple_green : R.drawable.button_background_simple);
                 holder.btnVote.setTag(position);
-                holder.btnVote.setOnClickListener(new VoteActivity$VoteFragment$VoteRecyclerAdapter$1(this, item, holder));
+                holder.btnVote.setOnClickListener(new VoteButtonListener(this, item, holder));
                 holder.itemView.setTag(position);
-                holder.itemView.setOnClickListener(new VoteActivity$VoteFragment$VoteRecyclerAdapter$2(this));
+                holder.itemView.setOnClickListener(new StrategyRowListener(this));
             }
 
             @Override

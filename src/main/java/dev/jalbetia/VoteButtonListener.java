@@ -6,12 +6,12 @@ import model.VoteItem;
 
 import utils.VoteHelper;
 
-class VoteActivity$VoteFragment$VoteRecyclerAdapter$1 implements View.OnClickListener {
+class VoteButtonListener implements View.OnClickListener {
    final VoteActivity.VoteFragment.VoteRecyclerAdapter adapter;
    private final VoteActivity.VoteFragment.VoteRecyclerAdapter.ViewHolder holder;
    private final VoteItem vote;
 
-	VoteActivity$VoteFragment$VoteRecyclerAdapter$1(
+	VoteButtonListener(
 			VoteActivity.VoteFragment.VoteRecyclerAdapter recyclerAdapter, VoteItem v,
 			VoteActivity.VoteFragment.VoteRecyclerAdapter.ViewHolder h) {
 		this.vote=v;

@@ -3,9 +3,9 @@ package dev.jalbetia;
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-class VoteActivity$VoteFragment$VoteRecyclerAdapter$3$1 implements SaveCallback {
-	final VoteActivity$VoteFragment$VoteRecyclerAdapter$3 owner;
-	VoteActivity$VoteFragment$VoteRecyclerAdapter$3$1(VoteActivity$VoteFragment$VoteRecyclerAdapter$3 o) {
+class StrategyEditCallback implements SaveCallback {
+	final StrategyEditButton owner;
+	StrategyEditCallback(StrategyEditButton o) {
 		this.owner=o;
 	}
 	

@@ -4,11 +4,11 @@ import android.view.View;
 
 import model.VoteItem;
 
-class VoteActivity$VoteFragment$VoteRecyclerAdapter$2 implements
+class StrategyRowListener implements
 		View.OnClickListener {
 	final VoteActivity.VoteFragment.VoteRecyclerAdapter adapter;
 
-	VoteActivity$VoteFragment$VoteRecyclerAdapter$2(
+	StrategyRowListener(
 			VoteActivity.VoteFragment.VoteRecyclerAdapter recyclerAdapter) {
 		this.adapter=recyclerAdapter;
 	}
