@@ -251,7 +251,7 @@ class PokedexActivity$5$1
                 b = Utils.getBass(PokedexActivity.context, "z" + evos.get(i).get(0).getPokeIdString());
                 image = (ImageView) evoItem.findViewById(R.id.evoImage);
                 image.setTag(evos.get(i).get(0).getname());
-                image.setOnClickListener(new PokedexActivity$5$1$2(this));
+                image.setOnClickListener(new PokedexActivity$5$1$1(this));
                 image.setImageBitmap(DaBass.allAboutThat(b));
             }catch(OutOfMemoryError e){
 
