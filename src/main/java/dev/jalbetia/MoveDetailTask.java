@@ -28,7 +28,7 @@ class MoveDetailTask implements Runnable {
     public void run() {
         ((MyTextView) PokedexActivity.dialogMove.findViewById(R.id.textTitle)).setBackgroundColor(Constants.typeColors(currentMove.type));
         ((MyTextView) PokedexActivity.dialogMove.findViewById(R.id.textTitle)).setText(new StringBuilder(String.valueOf(currentMove.move.toUpperCase(PokeDataSource.getLocale()))).append("\n").append(Types.getType(currentMove.type)).toString());
-        ((ImageView) PokedexActivity.dialogMove.findViewById(R.id.close)).setOnClickListener(new PokedexActivity$9$1$1(this));
+        ((ImageView) PokedexActivity.dialogMove.findViewById(R.id.close)).setOnClickListener(new MoveDialogCloseListener(this));
         // Shows whichever description is longer. When both are the same length, effect_long is
         // used.
         String effect;

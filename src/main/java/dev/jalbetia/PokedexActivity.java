@@ -38,8 +38,8 @@ import utils.Utils;
 
 /**
  * The Pokédex detail screen: one scrolling column with the description, evolution, level-up,
- * TM and egg-move sections. The numbered PokedexActivity$N classes, DexDetailsRunnable and
- * MoveDetailThread fill it through the static members below.
+ * TM and egg-move sections. The thread, runnable and listener classes beside it (such as
+ * DexDetailsRunnable and MoveDetailThread) fill it through the static members below.
  */
 public class PokedexActivity extends Activity {
 
@@ -131,12 +131,12 @@ public class PokedexActivity extends Activity {
         learnsetRootView = findViewById(R.id.dexSectionLearnset);
         machineRootView = findViewById(R.id.dexSectionMachines);
         eggRootView = findViewById(R.id.dexSectionEgg);
-        findViewById(R.id.dexZoomButton).setOnClickListener(v -> new PokedexActivity$4(
+        findViewById(R.id.dexZoomButton).setOnClickListener(v -> new ZoomListener(
                 Utils.getBass(context, (showShiny ? "s" : "z") + currentPokemon.getIdString())).onClick(v));
 
         updatePokedex(currentPokemon.getName());
         initializeDescription();
-        new PokedexActivity$5(findViewById(R.id.dexSectionEvolution)).start();
+        new EvolutionThread(findViewById(R.id.dexSectionEvolution)).start();
         initializeMoves();
     }
 
@@ -181,7 +181,7 @@ public class PokedexActivity extends Activity {
     }
 
     static void initializeDescription() {
-        new PokedexActivity$2().start();
+        new DexDetailsThread().start();
     }
 
     /**
@@ -199,9 +199,9 @@ public class PokedexActivity extends Activity {
         // Long ids outside 80000-89999 are looked up by their last three digits, as for TMs.
         String id = currentPokemon.getIdString();
         int idInt = Integer.parseInt(id);
-        new PokedexActivity$6(id.length() > 3 && (idInt < 80000 || idInt >= 90000) ? id.substring(id.length() - 3) : id).start();
-        new PokedexActivity$7().start();
-        new PokedexActivity$8().start();
+        new LearnsetThread(id.length() > 3 && (idInt < 80000 || idInt >= 90000) ? id.substring(id.length() - 3) : id).start();
+        new MachineThread().start();
+        new EggMoveThread().start();
     }
 
     /** Opens the details of the move whose id is the view's tag, in a fresh dialog. */

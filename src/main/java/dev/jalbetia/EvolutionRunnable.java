@@ -16,13 +16,13 @@ import utils.Constants;
 import utils.DaBass;
 import utils.Utils;
 
-class PokedexActivity$5$1
+class EvolutionRunnable
         implements Runnable {
-    final PokedexActivity$5 outer;
+    final EvolutionThread outer;
     private final View rootView;
     private final List<Evolutions> dbevosOG;
 
-    PokedexActivity$5$1(PokedexActivity$5 outer, View rootView, List<Evolutions> dbevosOG) {
+    EvolutionRunnable(EvolutionThread outer, View rootView, List<Evolutions> dbevosOG) {
         this.outer = outer;
         this.rootView = rootView;
         this.dbevosOG = dbevosOG;
@@ -154,7 +154,7 @@ class PokedexActivity$5$1
         // image runs out of memory.
         try {
             image.setTag(evos.get(0).get(0).getname());
-            image.setOnClickListener(new PokedexActivity$5$1$1(this));
+            image.setOnClickListener(new EvolutionListener(this));
             image.setImageBitmap(DaBass.allAboutThat(b));
         }catch(OutOfMemoryError e){
             PokedexActivity.showToast("Device is low on memory, cannot load image!");
@@ -251,7 +251,7 @@ class PokedexActivity$5$1
                 b = Utils.getBass(PokedexActivity.context, "z" + evos.get(i).get(0).getPokeIdString());
                 image = (ImageView) evoItem.findViewById(R.id.evoImage);
                 image.setTag(evos.get(i).get(0).getname());
-                image.setOnClickListener(new PokedexActivity$5$1$1(this));
+                image.setOnClickListener(new EvolutionListener(this));
                 image.setImageBitmap(DaBass.allAboutThat(b));
             }catch(OutOfMemoryError e){
 

@@ -3,12 +3,12 @@ package dev.jalbetia;
 import android.app.Dialog;
 import android.view.View;
 
-class PokedexActivity$4$1
+class ZoomDismissListener
         implements View.OnClickListener {
-    final PokedexActivity$4 outer;
+    final ZoomListener outer;
     private final Dialog dialogZoom;
 
-    PokedexActivity$4$1(PokedexActivity$4 outer, Dialog dialogZoom) {
+    ZoomDismissListener(ZoomListener outer, Dialog dialogZoom) {
         this.outer = outer;
         this.dialogZoom = dialogZoom;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the details of a tapped TM row through showMove.
  */
-class PokedexActivity$7$1$1 implements View.OnClickListener {
-    final PokedexActivity$7$1 runnable;
+class MachineRowListener implements View.OnClickListener {
+    final MachineRunnable runnable;
 
-    PokedexActivity$7$1$1(PokedexActivity$7$1 runnable) {
+    MachineRowListener(MachineRunnable runnable) {
         this.runnable = runnable;
     }
 

@@ -8,7 +8,7 @@ import model.Pokedex;
 /**
  * Loads the egg moves and the Pokédex entry off the UI thread, then posts the table fill.
  */
-class PokedexActivity$8 extends Thread {
+class EggMoveThread extends Thread {
 	@Override
 	public void run() {
 		String ttempID = PokedexActivity.currentPokemon.getIdString();
@@ -25,7 +25,7 @@ class PokedexActivity$8 extends Thread {
 		Pokedex pokedex = PokedexActivity.database.getPokedex(PokedexActivity.currentPokemon.getIdString());
 		synchronized(this) {
 			PokedexActivity.activity.runOnUiThread(
-					new PokedexActivity$8$1(this, machineset, pokedex, tempID)
+					new EggMoveRunnable(this, machineset, pokedex, tempID)
 					);
 		}
 	}

@@ -7,7 +7,7 @@ import model.Move;
 /**
  * Looks up machine moves off the UI thread, then posts the table fill to it.
  */
-class PokedexActivity$7 extends Thread {
+class MachineThread extends Thread {
 	@Override
 	public void run() {
 		String tempID = PokedexActivity.currentPokemon.getIdString();
@@ -20,7 +20,7 @@ class PokedexActivity$7 extends Thread {
 		final ArrayList<Move> machineset = PokedexActivity.database.getSortedMachines(tempID);
 		synchronized(this) {
 			PokedexActivity.activity.runOnUiThread(
-					new PokedexActivity$7$1(this, machineset)
+					new MachineRunnable(this, machineset)
 					);
 		}				
 	}

@@ -12,12 +12,12 @@ import model.MyTextView;
 /**
  * Toggles the fathers cell between the "show fathers" prompt and the list of compatible fathers.
  */
-class PokedexActivity$8$1$2 implements View.OnClickListener {
+class FathersListener implements View.OnClickListener {
     private final ArrayList fathers;
     private final Spanned showFathers;
-    final PokedexActivity$8$1 runnable;
+    final EggMoveRunnable runnable;
 
-    PokedexActivity$8$1$2(PokedexActivity$8$1 runnable, ArrayList list, Spanned spanned) {
+    FathersListener(EggMoveRunnable runnable, ArrayList list, Spanned spanned) {
         this.runnable = runnable;
         this.fathers = list;
         this.showFathers = spanned;

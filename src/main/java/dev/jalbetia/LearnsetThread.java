@@ -7,10 +7,10 @@ import model.Learnset;
 /**
  * Loads the learnset off the UI thread, then posts the table rebuild back to the UI thread.
  */
-class PokedexActivity$6 extends Thread {
+class LearnsetThread extends Thread {
 	private final String tempID;
 
-	PokedexActivity$6(String id) {
+	LearnsetThread(String id) {
 		this.tempID = id;
 	}
 
@@ -19,7 +19,7 @@ class PokedexActivity$6 extends Thread {
 		final ArrayList<Learnset> learnset = PokedexActivity.database.getLearnset(this.tempID, PokedexActivity.currentPokemon.getIdString());
 		synchronized(this) {
 			PokedexActivity.activity.runOnUiThread(
-					new PokedexActivity$6$1(this, learnset)
+					new LearnsetRunnable(this, learnset)
 					);
 		}
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import model.PokemonList;
 
-class PokedexActivity$5$1$1
+class EvolutionListener
         implements View.OnClickListener {
-    final PokedexActivity$5$1 outer;
+    final EvolutionRunnable outer;
 
-    PokedexActivity$5$1$1(PokedexActivity$5$1 outer) {
+    EvolutionListener(EvolutionRunnable outer) {
         this.outer = outer;
     }
 

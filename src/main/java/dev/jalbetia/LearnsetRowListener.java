@@ -2,11 +2,11 @@ package dev.jalbetia;
 
 import android.view.View;
 
-class PokedexActivity$6$1$1
+class LearnsetRowListener
         implements View.OnClickListener {
-    final PokedexActivity$6$1 outer;
+    final LearnsetRunnable outer;
 
-    PokedexActivity$6$1$1(PokedexActivity$6$1 outer) {
+    LearnsetRowListener(LearnsetRunnable outer) {
         this.outer = outer;
     }
 

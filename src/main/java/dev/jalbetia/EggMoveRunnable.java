@@ -22,13 +22,13 @@ import model.Types;
  * Runs on the UI thread and fills the egg-move table, adding a move row, a fathers row and a
  * divider for each move.
  */
-class PokedexActivity$8$1 implements Runnable {
+class EggMoveRunnable implements Runnable {
     private final ArrayList machineset;
     private final Pokedex pokedex;
     private final String tempID;
-    final PokedexActivity$8 thread;
+    final EggMoveThread thread;
 
-    PokedexActivity$8$1(PokedexActivity$8 thread, ArrayList list, Pokedex pokedex, String id) {
+    EggMoveRunnable(EggMoveThread thread, ArrayList list, Pokedex pokedex, String id) {
         this.thread = thread;
         this.machineset = list;
         this.pokedex = pokedex;
@@ -60,7 +60,7 @@ class PokedexActivity$8$1 implements Runnable {
                 TableRow tableRow = (TableRow) inflater.inflate(R.layout.move_row, null);
                 TableRow parentRow = (TableRow) inflater.inflate(R.layout.egg_parent_row, null);
                 tableRow.setTag(Integer.valueOf(move.id));
-                tableRow.setOnClickListener(new PokedexActivity$8$1$1(this));
+                tableRow.setOnClickListener(new EggMoveRowListener(this));
                 // Fathers are queried once per move from the egg group, the move id and the
                 // shortened id.
                 ArrayList<String> fathers = PokedexActivity.database.getEggMoveFathers(this.pokedex.egggroup, move.id, this.tempID);
@@ -70,7 +70,7 @@ class PokedexActivity$8$1 implements Runnable {
                 Spanned showFathers = Html.fromHtml(fathersHtml);
                 ((MyTextView) parentRow.findViewById(R.id.fathers)).setText(showFathers);
                 ((MyTextView) parentRow.findViewById(R.id.fathers)).setTag("0");
-                ((MyTextView) parentRow.findViewById(R.id.fathers)).setOnClickListener(new PokedexActivity$8$1$2(this, fathers, showFathers));
+                ((MyTextView) parentRow.findViewById(R.id.fathers)).setOnClickListener(new FathersListener(this, fathers, showFathers));
                 ((MyTextView) tableRow.findViewById(R.id.moveLevel)).setText("");
                 String tempMove = move.move;
                 // Names of 11 or more characters break at every space to fit the column.

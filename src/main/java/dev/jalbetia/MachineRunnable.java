@@ -21,11 +21,11 @@ import utils.Constants;
  * Runs on the UI thread and fills the TM table from the machine list, adding a move row and a
  * divider for each move.
  */
-class PokedexActivity$7$1 implements Runnable {
+class MachineRunnable implements Runnable {
     private final ArrayList machineset;
-    final PokedexActivity$7 thread;
+    final MachineThread thread;
 
-    PokedexActivity$7$1(PokedexActivity$7 thread, ArrayList list) {
+    MachineRunnable(MachineThread thread, ArrayList list) {
         this.thread = thread;
         this.machineset = list;
     }
@@ -60,7 +60,7 @@ class PokedexActivity$7$1 implements Runnable {
                 Move move = (Move) it.next();
                 TableRow tableRow = (TableRow) LayoutInflater.from(PokedexActivity.context).inflate(R.layout.move_row, null);
                 tableRow.setTag(Integer.valueOf(move.id));
-                tableRow.setOnClickListener(new PokedexActivity$7$1$1(this));
+                tableRow.setOnClickListener(new MachineRowListener(this));
                 // In Spanish the TM, TR and HM prefixes become MT, DT and MO, so "TM24" shows as
                 // "MT24".
                 String movetm = PokedexActivity.getLanguage() == 1 ? move.tm : move.tm.replace("TM", "MT").replace("TR", "DT").replace("HM", "MO");

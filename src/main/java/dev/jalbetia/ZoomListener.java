@@ -8,11 +8,11 @@ import android.widget.ImageView;
 
 import utils.DaBass;
 
-class PokedexActivity$4
+class ZoomListener
         implements View.OnClickListener {
     private final String bcode;
 
-    PokedexActivity$4(String bcode) {
+    ZoomListener(String bcode) {
         this.bcode = bcode;
     }
 
@@ -25,7 +25,7 @@ class PokedexActivity$4
         dialogZoom.setContentView(R.layout.dialog_zoom);
         ImageView imgZoom = (ImageView) dialogZoom.findViewById(R.id.image_zoomed_in);
         imgZoom.setImageBitmap(DaBass.allAboutThat(this.bcode));
-        imgZoom.setOnClickListener(new PokedexActivity$4$1(this, dialogZoom));
+        imgZoom.setOnClickListener(new ZoomDismissListener(this, dialogZoom));
         dialogZoom.show();
         // Runs after show(), once the window exists; the transparent background leaves only the
         // image visible.

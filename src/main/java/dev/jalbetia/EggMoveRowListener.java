@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the details of a tapped egg-move row through showMove.
  */
-class PokedexActivity$8$1$1 implements View.OnClickListener {
-    final PokedexActivity$8$1 runnable;
+class EggMoveRowListener implements View.OnClickListener {
+    final EggMoveRunnable runnable;
 
-    PokedexActivity$8$1$1(PokedexActivity$8$1 runnable) {
+    EggMoveRowListener(EggMoveRunnable runnable) {
         this.runnable = runnable;
     }
 

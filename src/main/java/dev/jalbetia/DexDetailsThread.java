@@ -3,7 +3,7 @@ package dev.jalbetia;
 import model.PokeAbilities;
 import model.Pokedex;
 
-class PokedexActivity$2
+class DexDetailsThread
         extends Thread {
     @Override
     public void run() {

@@ -23,11 +23,11 @@ import utils.Constants;
  * Runs on the UI thread and rebuilds the level-up table for the current Pokémon from the list the
  * background thread loaded.
  */
-class PokedexActivity$6$1 implements Runnable {
+class LearnsetRunnable implements Runnable {
     private final ArrayList learnset;
-    final PokedexActivity$6 thread;
+    final LearnsetThread thread;
 
-    PokedexActivity$6$1(PokedexActivity$6 thread, ArrayList list) {
+    LearnsetRunnable(LearnsetThread thread, ArrayList list) {
         this.thread = thread;
         this.learnset = list;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Tapping the view this listener is attached to closes dialogMove.
  */
-class PokedexActivity$9$1$1 implements View.OnClickListener {
+class MoveDialogCloseListener implements View.OnClickListener {
     final MoveDetailTask runnable;
 
-    PokedexActivity$9$1$1(MoveDetailTask runnable) {
+    MoveDialogCloseListener(MoveDetailTask runnable) {
         this.runnable = runnable;
     }
 

@@ -6,11 +6,11 @@ import java.util.List;
 
 import model.Evolutions;
 
-class PokedexActivity$5
+class EvolutionThread
         extends Thread {
     private final View rootView;
 
-    PokedexActivity$5(View view) {
+    EvolutionThread(View view) {
         super();
         this.rootView = view;
     }
@@ -26,7 +26,7 @@ class PokedexActivity$5
 
         // END ASYNC
         synchronized (this) {
-            PokedexActivity.activity.runOnUiThread(new PokedexActivity$5$1(this, rootView, dbevosOG));
+            PokedexActivity.activity.runOnUiThread(new EvolutionRunnable(this, rootView, dbevosOG));
         }
     }
 }
