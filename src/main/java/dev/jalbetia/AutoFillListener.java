@@ -9,11 +9,11 @@ import model.TeamMoves;
 
 class AutoFillListener implements View.OnClickListener
 {
-    final StrategyDialogRunnable listener;
+    final StrategyDialogRunnable runnable;
 
-    AutoFillListener( final StrategyDialogRunnable listener )
+    AutoFillListener( final StrategyDialogRunnable runnable )
     {
-        this.listener = listener;
+        this.runnable = runnable;
     }
 
     /**
@@ -28,13 +28,13 @@ class AutoFillListener implements View.OnClickListener
         // the current build index.
         if( VoteActivity.currentMoves.length() > 0 )
         {
-            final ArrayList<ArrayList<Integer>> moveIds = VoteActivity.database.getTeamMoves( listener.holder.fragment.teams.get( listener.holder.fragment.currentTeamBuildIndex ).getTeamID() );
+            final ArrayList<ArrayList<Integer>> moveIds = VoteActivity.database.getTeamMoves( runnable.loader.fragment.teams.get( runnable.loader.fragment.currentTeamBuildIndex ).getTeamID() );
 
             for( int i = 0; i < moveIds.size(); i++ )
             {
                 for( int q = 0; q < moveIds.get( i ).size(); q++ )
                 {
-                    Move move = listener.holder.fragment.movesMap.get( moveIds.get( i ).get( q ) );
+                    Move move = runnable.loader.fragment.movesMap.get( moveIds.get( i ).get( q ) );
 
                     movesList.setMove( i, q, move );
                 }//for
@@ -47,9 +47,9 @@ class AutoFillListener implements View.OnClickListener
         {
             if( i != 0 ) {  newText += "\n"; }
             // Id 0 marks an empty slot, which adds only its separating newline.
-            if( listener.holder.fragment.currentTeam.get( i ).getIdInt() != 0 )
+            if( runnable.loader.fragment.currentTeam.get( i ).getIdInt() != 0 )
             {
-                newText += "<b>" + listener.holder.fragment.currentTeam.get( i ).getName() + ":</b> \n";
+                newText += "<b>" + runnable.loader.fragment.currentTeam.get( i ).getName() + ":</b> \n";
 
                 if( VoteActivity.currentMoves.length() > 0 )
                 {
@@ -67,7 +67,7 @@ class AutoFillListener implements View.OnClickListener
 
         }
 
-        listener.holder.fragment.editDescription.setText( newText );
+        runnable.loader.fragment.editDescription.setText( newText );
     }
 
 }

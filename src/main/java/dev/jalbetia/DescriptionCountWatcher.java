@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 class DescriptionCountWatcher implements TextWatcher
 {
-    final StrategyDialogRunnable listener;
+    final StrategyDialogRunnable runnable;
     private final TextView textCount;
 
-    DescriptionCountWatcher( final StrategyDialogRunnable listener, final TextView textCount )
+    DescriptionCountWatcher( final StrategyDialogRunnable runnable, final TextView textCount )
     {
-        this.listener = listener;
+        this.runnable = runnable;
         this.textCount = textCount;
     }
 
@@ -20,7 +20,7 @@ class DescriptionCountWatcher implements TextWatcher
     {
         // Shows how many of the 1000 description characters are left; 40 typed shows 960. Language
         // 1 gets the English suffix, any other value the other one.
-        textCount.setText( ( 1000 - listener.holder.fragment.editDescription.getText().toString().length() ) + ( VoteActivity.getLanguage() == 1 ? " remaining" : " restante" ) );
+        textCount.setText( ( 1000 - runnable.loader.fragment.editDescription.getText().toString().length() ) + ( VoteActivity.getLanguage() == 1 ? " remaining" : " restante" ) );
     } //afterTextChanged
 
     @Override

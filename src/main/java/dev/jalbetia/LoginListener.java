@@ -19,13 +19,13 @@ class LoginListener implements View.OnClickListener {
     * Login dialog confirm.
     */
    public void onClick(View v) {
-      String p = ((EditText)this.dialogLogin.findViewById(R.id.editPass)).getText().toString().trim();
-      String p2 = ((EditText)this.dialogLogin.findViewById(R.id.editPass2)).getText().toString().trim();
+      String password = ((EditText)this.dialogLogin.findViewById(R.id.editPass)).getText().toString().trim();
+      String password2 = ((EditText)this.dialogLogin.findViewById(R.id.editPass2)).getText().toString().trim();
       VoteActivity.currentAuthor = ((EditText)this.dialogLogin.findViewById(R.id.editAuthor)).getText().toString().trim();
       VoteActivity.currentAuthor = VoteActivity.currentAuthor.trim();
       // An empty result means the input was accepted. Any other text is shown as the error and the
       // dialog stays open.
-      String result = this.fragment.vA(p, p2);
+      String result = this.fragment.verifyLogin(password, password2);
       if(result.length() == 0) {
          this.dialogLogin.dismiss();
          this.fragment.showNewStrategy();

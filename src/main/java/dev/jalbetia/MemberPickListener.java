@@ -10,11 +10,11 @@ import model.PokemonList;
 
 class MemberPickListener implements AdapterView.OnItemClickListener
 {
-    final StrategyDialogRunnable listener;
+    final StrategyDialogRunnable runnable;
 
-    MemberPickListener( final StrategyDialogRunnable listener )
+    MemberPickListener( final StrategyDialogRunnable runnable )
     {
-        this.listener = listener;
+        this.runnable = runnable;
     }
 
     /**
@@ -25,28 +25,28 @@ class MemberPickListener implements AdapterView.OnItemClickListener
     {
         try
         {
-            final String name = (String) listener.holder.fragment.listViewPokemon.getItemAtPosition( position );
+            final String name = (String) runnable.loader.fragment.listViewPokemon.getItemAtPosition( position );
 
             final Pokemon tempPokemon = PokemonList.findPokemon( name );
 
             // Names PokemonList cannot find are ignored, leaving the team unchanged.
             if ( tempPokemon != null )
             {
-                listener.holder.fragment.currentTeam.set( listener.holder.fragment.currentMemberEdit, tempPokemon );
+                runnable.loader.fragment.currentTeam.set( runnable.loader.fragment.currentMemberEdit, tempPokemon );
 
-                listener.holder.fragment.editPokemonFilter.setText( "" );
+                runnable.loader.fragment.editPokemonFilter.setText( "" );
 
-                listener.holder.fragment.spinnerTeamSelector.setSelection( 0 );
+                runnable.loader.fragment.spinnerTeamSelector.setSelection( 0 );
 
-                ( (LinearLayout) listener.holder.fragment.dialogStrat.findViewById( R.id.layout_find_pokemon ) ).setVisibility( View.GONE );
+                ( (LinearLayout) runnable.loader.fragment.dialogStrat.findViewById( R.id.layout_find_pokemon ) ).setVisibility( View.GONE );
 
-                listener.holder.fragment.populateMember( listener.holder.fragment.currentMemberEdit );
+                runnable.loader.fragment.populateMember( runnable.loader.fragment.currentMemberEdit );
 
                 // If the keyboard cannot be hidden, the NullPointerException is ignored so the
                 // pick still stands.
                 try
                 {
-                    listener.holder.fragment.imm.hideSoftInputFromWindow( listener.holder.fragment.editPokemonFilter.getWindowToken(), 0 );
+                    runnable.loader.fragment.imm.hideSoftInputFromWindow( runnable.loader.fragment.editPokemonFilter.getWindowToken(), 0 );
                 }
                 catch ( final NullPointerException npe )
                 {

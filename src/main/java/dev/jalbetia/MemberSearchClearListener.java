@@ -5,11 +5,11 @@ import android.widget.LinearLayout;
 
 class MemberSearchClearListener implements View.OnClickListener
 {
-    final StrategyDialogRunnable listener;
+    final StrategyDialogRunnable runnable;
 
-    MemberSearchClearListener( final StrategyDialogRunnable listener )
+    MemberSearchClearListener( final StrategyDialogRunnable runnable )
     {
-        this.listener = listener;
+        this.runnable = runnable;
     }
 
     /**
@@ -17,9 +17,9 @@ class MemberSearchClearListener implements View.OnClickListener
      */
     public void onClick( final View b )
     {
-        listener.holder.fragment.editPokemonFilter.setText( "" );
+        runnable.loader.fragment.editPokemonFilter.setText( "" );
 
-        ( (LinearLayout) listener.holder.fragment.dialogStrat.findViewById( R.id.layout_find_pokemon ) ).setVisibility( View.GONE );
+        ( (LinearLayout) runnable.loader.fragment.dialogStrat.findViewById( R.id.layout_find_pokemon ) ).setVisibility( View.GONE );
 
     } //onClick
 }

@@ -10,22 +10,22 @@ import model.SearchItem;
 
 class MemberSearchWatcher implements TextWatcher
 {
-    final StrategyDialogRunnable listener;
+    final StrategyDialogRunnable runnable;
 
-    MemberSearchWatcher( final StrategyDialogRunnable listener )
+    MemberSearchWatcher( final StrategyDialogRunnable runnable )
     {
-        this.listener = listener;
+        this.runnable = runnable;
     }
 
     @Override
     public void afterTextChanged( final Editable editable )
     {
         // Cleared first so an empty query leaves an empty list rather than stale results.
-        listener.holder.fragment.listAdapter.clear();
+        runnable.loader.fragment.listAdapter.clear();
 
         if ( editable.length() > 0 )
         {
-            final List<SearchItem> temp = ( listener.holder.fragment.searchList.findList( editable.toString() ) );
+            final List<SearchItem> temp = ( runnable.loader.fragment.searchList.findList( editable.toString() ) );
             final int tempSize = temp.size();
             final ArrayList<String> tempNames = new ArrayList<>();
             final ArrayList<String> tempbmps = new ArrayList<>();
@@ -39,12 +39,12 @@ class MemberSearchWatcher implements TextWatcher
             }
 
             // Both lists are handed to the adapter before addAll fills its rows.
-            listener.holder.fragment.listAdapter.setWeb( tempNames );
-            listener.holder.fragment.listAdapter.setBitmaps( tempbmps );
-            listener.holder.fragment.listAdapter.addAll( tempNames );
+            runnable.loader.fragment.listAdapter.setWeb( tempNames );
+            runnable.loader.fragment.listAdapter.setBitmaps( tempbmps );
+            runnable.loader.fragment.listAdapter.addAll( tempNames );
         }//if
 
-        listener.holder.fragment.listAdapter.notifyDataSetChanged();
+        runnable.loader.fragment.listAdapter.notifyDataSetChanged();
 
     } //afterTextChanged
 

@@ -23,11 +23,11 @@ class NextPageCallback implements FindCallback<ParseObject> {
     * Next-page callback. Results are appended to the shared itemsData, not replaced. On error
     * nothing is added, and only the flag and the progress dialog are released.
     */
-   public void done(List<ParseObject> itemVector, ParseException e) {
+   public void done(List<ParseObject> results, ParseException e) {
       VoteActivity.queryMutex = false;
       this.progress.dismiss();
       if(e == null) {
-         VoteActivity.itemsData.addAll(VoteHelper.convertParse(itemVector));
+         VoteActivity.itemsData.addAll(VoteHelper.convertParse(results));
          this.fragment.mRecyclerView.getAdapter().notifyDataSetChanged();
       }
 

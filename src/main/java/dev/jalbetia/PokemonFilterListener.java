@@ -20,8 +20,8 @@ class PokemonFilterListener implements AdapterView.OnItemClickListener {
     */
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       try {
-         String temp = (String)this.fragment.listViewPokemon.getItemAtPosition(position);
-         Pokemon tempPokemon = PokemonList.findPokemon(temp);
+         String name = (String)this.fragment.listViewPokemon.getItemAtPosition(position);
+         Pokemon tempPokemon = PokemonList.findPokemon(name);
          if(tempPokemon != null) {
             // The id must be a numeric string. NumberFormatException is not caught here.
             VoteActivity.currentPokemonFilter = Integer.parseInt(tempPokemon.getId());

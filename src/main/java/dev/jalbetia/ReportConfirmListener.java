@@ -37,10 +37,10 @@ class ReportConfirmListener implements DialogInterface.OnClickListener
         // local. A null author is sent as "?".
         if (VoteActivity.numReports <=2)
         {
-            ParseObject report2 = new ParseObject("Reports");
-            report2.put("author", VoteActivity.currentAuthor==null ? "?" : VoteActivity.currentAuthor);
-            report2.put("reportedObjectId", item.getId());
-            report2.saveInBackground(new ReportCallback(ReportConfirmListener.this));
+            ParseObject reportEntry = new ParseObject("Reports");
+            reportEntry.put("author", VoteActivity.currentAuthor==null ? "?" : VoteActivity.currentAuthor);
+            reportEntry.put("reportedObjectId", item.getId());
+            reportEntry.saveInBackground(new ReportCallback(ReportConfirmListener.this));
         }
     }
 }

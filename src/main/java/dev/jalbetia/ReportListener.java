@@ -7,20 +7,20 @@ import android.view.View;
 import model.VoteItem;
 
 /**
- * Confirms before reporting an item. r is the dialog whose report icon is hidden once the user
- * says yes.
+ * Confirms before reporting an item. reportDialog is the dialog whose report icon is hidden once
+ * the user says yes.
  */
 class ReportListener implements View.OnClickListener
 {
     final VoteActivity.VoteFragment.VoteRecyclerAdapter adapter;
     private final VoteItem item;
-    private final Dialog r;
+    private final Dialog reportDialog;
 
     ReportListener(VoteActivity.VoteFragment.VoteRecyclerAdapter adapter, VoteItem item, Dialog reportDialog)
     {
         this.adapter = adapter;
         this.item = item;
-        this.r = reportDialog;
+        this.reportDialog = reportDialog;
     }
 
     public void onClick (View view)
@@ -31,7 +31,7 @@ class ReportListener implements View.OnClickListener
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.fragment.getActivity());
         builder.setTitle((VoteActivity.getLanguage()==1 ? "Report " : "Informe ")+item.getTitle())
                 .setMessage(message)
-                .setPositiveButton((VoteActivity.language==1 ? "Yes" : "Sí"), new ReportConfirmListener(this, r, item))
+                .setPositiveButton((VoteActivity.language==1 ? "Yes" : "Sí"), new ReportConfirmListener(this, reportDialog, item))
                 .setNegativeButton((VoteActivity.language==1 ? "Cancel" : "Cancelar"), new ReportCancelListener(this));
         AlertDialog alert = builder.create();
         alert.show();

@@ -6,32 +6,32 @@ import android.widget.TextView;
 
 class SaveStrategyListener implements View.OnClickListener
 {
-    final StrategyDialogRunnable listener;
+    final StrategyDialogRunnable runnable;
 
-    SaveStrategyListener( final StrategyDialogRunnable listener )
+    SaveStrategyListener( final StrategyDialogRunnable runnable )
     {
-        this.listener = listener;
+        this.runnable = runnable;
     }
 
     public void onClick( final View arg0 )
     {
         // A non-empty result from saveStrategy is shown as a message and keeps the dialog open. An
         // empty result closes the dialog.
-        final String x = listener.holder.fragment.saveStrategy();
+        final String error = runnable.loader.fragment.saveStrategy();
 
-        if( x.length() > 0)
+        if( error.length() > 0)
         {
-            ( (TextView)listener.holder.fragment.dialogStrat.findViewById( R.id.e )).setVisibility( View.VISIBLE );
+            ( (TextView)runnable.loader.fragment.dialogStrat.findViewById( R.id.e )).setVisibility( View.VISIBLE );
 
-            ( (TextView)listener.holder.fragment.dialogStrat.findViewById( R.id.e )).setText( x );
+            ( (TextView)runnable.loader.fragment.dialogStrat.findViewById( R.id.e )).setText( error );
 
             // scroll to the bottom so the message is visible
-            ( (ScrollView) listener.holder.fragment.dialogStrat.findViewById( R.id.scrollNewStrat ) ).post( new ScrollToErrorRunnable( this ) );
+            ( (ScrollView) runnable.loader.fragment.dialogStrat.findViewById( R.id.scrollNewStrat ) ).post( new ScrollToErrorRunnable( this ) );
 
         }
         else
         {
-            listener.holder.fragment.dialogStrat.dismiss();
+            runnable.loader.fragment.dialogStrat.dismiss();
         }
 
     }//onClick

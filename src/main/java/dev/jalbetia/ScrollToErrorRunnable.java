@@ -17,7 +17,7 @@ class ScrollToErrorRunnable implements Runnable
      */
     public void run()
     {
-        ( (ScrollView) clicker.listener.holder.fragment.dialogStrat.findViewById( R.id.scrollNewStrat ) ).fullScroll( View.FOCUS_DOWN );
+        ( (ScrollView) clicker.runnable.loader.fragment.dialogStrat.findViewById( R.id.scrollNewStrat ) ).fullScroll( View.FOCUS_DOWN );
 
     }
 }

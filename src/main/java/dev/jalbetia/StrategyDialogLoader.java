@@ -56,7 +56,7 @@ class StrategyDialogLoader extends Thread {
     * Builds and shows the dialog; run on the UI thread by the Runnable StrategyDialogRunnable,
     * which the dialog's listeners hold.
     */
-   void build(final StrategyDialogRunnable listener) {
+   void build(final StrategyDialogRunnable runnable) {
             // Every view is looked up through dialogStrat, so the dialog must already have its
             // content view set before this thread starts.
             {
@@ -82,29 +82,29 @@ class StrategyDialogLoader extends Thread {
                StrategyDialogLoader.this.fragment.editDescription = (EditText)StrategyDialogLoader.this.fragment.dialogStrat.findViewById(R.id.editDescription);
                StrategyDialogLoader.this.fragment.editDescription.setHint(VoteActivity.getLanguage() == 1 ? "Describe your strategy\n\n- HTML <tags> are supported, except for <a>\n- Maximum 1000 characters" : "Describa su estrategia\n\n- HTML <tags> están soportados, excepto que <a>\n- Máximo de 1000 letras");
                StrategyDialogLoader.this.fragment.editDescription.setTypeface(Constants.getTypeface(StrategyDialogLoader.this.fragment.getActivity()));
-               StrategyDialogLoader.this.fragment.editDescription.addTextChangedListener(new DescriptionCountWatcher(listener, textCount));
+               StrategyDialogLoader.this.fragment.editDescription.addTextChangedListener(new DescriptionCountWatcher(runnable, textCount));
                // The adapter starts empty. The Pokémon filter watcher below fills it.
                StrategyDialogLoader.this.fragment.listAdapter = new CustomList(StrategyDialogLoader.this.fragment.getActivity(), new ArrayList(), new ArrayList());
                StrategyDialogLoader.this.fragment.listAdapter.setToStrat();
                StrategyDialogLoader.this.fragment.listViewPokemon = (ListView)StrategyDialogLoader.this.fragment.dialogStrat.findViewById(R.id.listview_pokemon);
                StrategyDialogLoader.this.fragment.listViewPokemon.setAdapter(StrategyDialogLoader.this.fragment.listAdapter);
                // Tapping a search result puts that Pokémon in the slot being edited.
-               StrategyDialogLoader.this.fragment.listViewPokemon.setOnItemClickListener(new MemberPickListener(listener));
+               StrategyDialogLoader.this.fragment.listViewPokemon.setOnItemClickListener(new MemberPickListener(runnable));
                // Each edit rebuilds the result list from scratch. Empty text leaves it empty.
-               StrategyDialogLoader.this.fragment.editPokemonFilter.addTextChangedListener(new MemberSearchWatcher(listener));
-               ((ImageView)StrategyDialogLoader.this.fragment.dialogStrat.findViewById(R.id.button_clear_edit)).setOnClickListener(new MemberSearchClearListener(listener));
+               StrategyDialogLoader.this.fragment.editPokemonFilter.addTextChangedListener(new MemberSearchWatcher(runnable));
+               ((ImageView)StrategyDialogLoader.this.fragment.dialogStrat.findViewById(R.id.button_clear_edit)).setOnClickListener(new MemberSearchClearListener(runnable));
 
-               int temp;
+               int slot;
                // Six team slots, with ids teamMember0 to teamMember5 looked up by name. The layout
                // must define all six, or findViewById returns null and setOnClickListener throws.
-               for(temp = 0; temp < 6; ++temp) {
-                  ((ImageView)StrategyDialogLoader.this.fragment.dialogStrat.findViewById(StrategyDialogLoader.this.fragment.getResources().getIdentifier("teamMember" + temp, "id", "dev.jalbetia"))).setOnClickListener(new TeamSlotListener(listener));
+               for(slot = 0; slot < 6; ++slot) {
+                  ((ImageView)StrategyDialogLoader.this.fragment.dialogStrat.findViewById(StrategyDialogLoader.this.fragment.getResources().getIdentifier("teamMember" + slot, "id", "dev.jalbetia"))).setOnClickListener(new TeamSlotListener(runnable));
                }
 
-               ((ImageView)StrategyDialogLoader.this.fragment.dialogStrat.findViewById(R.id.saveStrategy)).setOnClickListener(new SaveStrategyListener(listener));
+               ((ImageView)StrategyDialogLoader.this.fragment.dialogStrat.findViewById(R.id.saveStrategy)).setOnClickListener(new SaveStrategyListener(runnable));
                StrategyDialogLoader.this.fragment.spinnerTeamSelector = (Spinner)StrategyDialogLoader.this.fragment.dialogStrat.findViewById(R.id.spinnerTeamSelect);
-               StrategyDialogLoader.this.fragment.teamAdapter = new TeamSpinnerAdapter(listener, StrategyDialogLoader.this.fragment.getActivity(), R.layout.spinner_item_text_strategy);
-               StrategyDialogLoader.this.fragment.spinnerTeamSelector.setOnItemSelectedListener(new TeamSpinnerListener(listener));
+               StrategyDialogLoader.this.fragment.teamAdapter = new TeamSpinnerAdapter(runnable, StrategyDialogLoader.this.fragment.getActivity(), R.layout.spinner_item_text_strategy);
+               StrategyDialogLoader.this.fragment.spinnerTeamSelector.setOnItemSelectedListener(new TeamSpinnerListener(runnable));
                // Entry 0 is always Custom, followed by the teams in list order. The position - 1
                // lookup in populateTeam depends on this order.
                StrategyDialogLoader.this.fragment.teamAdapter.clear();
@@ -119,8 +119,8 @@ class StrategyDialogLoader extends Thread {
                // Starts on the Custom entry.
                StrategyDialogLoader.this.fragment.spinnerTeamSelector.setSelection(0);
                StrategyDialogLoader.this.fragment.spinnerTypeSelector = (Spinner)StrategyDialogLoader.this.fragment.dialogStrat.findViewById(R.id.spinnerTypeSelect);
-               StrategyDialogLoader.this.fragment.typeAdapter = new TeamTypeAdapter(listener, StrategyDialogLoader.this.fragment.getActivity(), R.layout.spinner_item_text_strategy);
-               StrategyDialogLoader.this.fragment.spinnerTypeSelector.setOnItemSelectedListener(new TeamTypeListener(listener));
+               StrategyDialogLoader.this.fragment.typeAdapter = new TeamTypeAdapter(runnable, StrategyDialogLoader.this.fragment.getActivity(), R.layout.spinner_item_text_strategy);
+               StrategyDialogLoader.this.fragment.spinnerTypeSelector.setOnItemSelectedListener(new TeamTypeListener(runnable));
                StrategyDialogLoader.this.fragment.typeAdapter.clear();
                // This order is fixed. VoteItem.getRealType maps indices 0 to 6 to the type ids.
                StrategyDialogLoader.this.fragment.typeAdapter.add(VoteActivity.getLanguage() == 1?"Fun":"Divertido");
@@ -133,7 +133,7 @@ class StrategyDialogLoader extends Thread {
                StrategyDialogLoader.this.fragment.spinnerTypeSelector.setAdapter(StrategyDialogLoader.this.fragment.typeAdapter);
                StrategyDialogLoader.this.fragment.spinnerTypeSelector.setSelection(0);
                ((TextView)StrategyDialogLoader.this.fragment.dialogStrat.findViewById(R.id.btnAutoFill)).setText(VoteActivity.getLanguage() == 1?"Auto Fill Template (erases)":"Auto llenar una plantilla (borrar texto)");
-               ((TextView)StrategyDialogLoader.this.fragment.dialogStrat.findViewById(R.id.btnAutoFill)).setOnClickListener(new AutoFillListener(listener));
+               ((TextView)StrategyDialogLoader.this.fragment.dialogStrat.findViewById(R.id.btnAutoFill)).setOnClickListener(new AutoFillListener(runnable));
                StrategyDialogLoader.this.fragment.dialogStrat.show();
                // 16 is SOFT_INPUT_ADJUST_RESIZE, and -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                // Both calls come after show(), once the window is attached.

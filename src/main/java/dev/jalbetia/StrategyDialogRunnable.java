@@ -7,15 +7,15 @@ package dev.jalbetia;
  */
 class StrategyDialogRunnable implements Runnable
 {
-    final StrategyDialogLoader holder;
+    final StrategyDialogLoader loader;
 
-    StrategyDialogRunnable( final StrategyDialogLoader holder )
+    StrategyDialogRunnable( final StrategyDialogLoader loader )
     {
-        this.holder = holder;
+        this.loader = loader;
     }
 
     public void run()
     {
-        holder.build( this );
+        loader.build( this );
     }
 }

@@ -24,20 +24,20 @@ class StrategyQueryCallback implements FindCallback<ParseObject> {
    /**
     * A fresh query result replaces the whole list.
     */
-   public void done(List<ParseObject> itemVector, ParseException e) {
+   public void done(List<ParseObject> results, ParseException e) {
       // The query flag is released first, before either the error path or the success path.
       VoteActivity.queryMutex = false;
       this.progress.dismiss();
       if(e == null) {
-         VoteActivity.VoteFragment.VoteRecyclerAdapter tempRecyclerAdapter = this.fragment.new VoteRecyclerAdapter(VoteHelper.convertParse(itemVector), R.layout.vote_row_team);
+         VoteActivity.VoteFragment.VoteRecyclerAdapter adapter = this.fragment.new VoteRecyclerAdapter(VoteHelper.convertParse(results), R.layout.vote_row_team);
          // Scrolls to the top and swaps in the new adapter. The endless scroll listener is reset
          // to 0 so its count starts over with the new list.
          this.fragment.mRecyclerView.scrollToPosition(0);
-         this.fragment.mRecyclerView.swapAdapter(tempRecyclerAdapter,  false);
+         this.fragment.mRecyclerView.swapAdapter(adapter,  false);
          ((EndlessRecyclerOnScrollListener)VoteActivity.endlessScrollListener).reset(0, true);
          // An empty result only shows a toast. An error prints the stack trace and says the list
          // was not updated.
-         if(itemVector.size() == 0) {
+         if(results.size() == 0) {
             VoteActivity.showToast(this.fragment.getActivity(), VoteActivity.getLanguage() == 1?"No matches, check your filters!":"No hay coincidencias, comprobar sus filtros!");
          }
       } else {

@@ -5,11 +5,11 @@ import android.widget.LinearLayout;
 
 class TeamSlotListener implements View.OnClickListener
 {
-    final StrategyDialogRunnable listener;
+    final StrategyDialogRunnable runnable;
 
-    TeamSlotListener( final StrategyDialogRunnable listener )
+    TeamSlotListener( final StrategyDialogRunnable runnable )
     {
-        this.listener = listener;
+        this.runnable = runnable;
     }
 
     /**
@@ -17,9 +17,9 @@ class TeamSlotListener implements View.OnClickListener
      */
     public void onClick( final View v )
     {
-        ( (LinearLayout) listener.holder.fragment.dialogStrat.findViewById( R.id.layout_find_pokemon ) ).setVisibility( View.VISIBLE );
+        ( (LinearLayout) runnable.loader.fragment.dialogStrat.findViewById( R.id.layout_find_pokemon ) ).setVisibility( View.VISIBLE );
 
-        listener.holder.fragment.addPokemon( v );
+        runnable.loader.fragment.addPokemon( v );
     }
 
 }

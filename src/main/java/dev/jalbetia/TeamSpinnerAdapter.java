@@ -12,12 +12,12 @@ import utils.Constants;
 
 class TeamSpinnerAdapter extends ArrayAdapter<String>
 {
-    final StrategyDialogRunnable listener;
+    final StrategyDialogRunnable runnable;
 
-    TeamSpinnerAdapter( final StrategyDialogRunnable listener, final Context context, final int resource )
+    TeamSpinnerAdapter( final StrategyDialogRunnable runnable, final Context context, final int resource )
     {
         super( context, resource );
-        this.listener = listener;
+        this.runnable = runnable;
     }
 
     @Override

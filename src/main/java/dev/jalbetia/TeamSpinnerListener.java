@@ -9,20 +9,20 @@ import utils.Constants;
 
 class TeamSpinnerListener implements AdapterView.OnItemSelectedListener
 {
-    final StrategyDialogRunnable listener;
+    final StrategyDialogRunnable runnable;
 
-    TeamSpinnerListener( final StrategyDialogRunnable listener )
+    TeamSpinnerListener( final StrategyDialogRunnable runnable )
     {
-        this.listener = listener;
+        this.runnable = runnable;
     }
 
     public void onItemSelected( final AdapterView<?> parent, final View view, final int index, final long id )
     {
-        final int position = listener.holder.fragment.spinnerTeamSelector.getSelectedItemPosition() ;
+        final int position = runnable.loader.fragment.spinnerTeamSelector.getSelectedItemPosition() ;
 
         // Choosing a team loads it into the editor at once. The tint uses the same
         // position-modulo-palette color as the dropdown rows.
-        listener.holder.fragment.populateTeam( position );
+        runnable.loader.fragment.populateTeam( position );
 
         // A null row view is ignored, so the team still loads.
         try

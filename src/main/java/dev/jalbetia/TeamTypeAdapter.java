@@ -13,12 +13,12 @@ import utils.Constants;
 
 class TeamTypeAdapter extends ArrayAdapter<String>
 {
-    final StrategyDialogRunnable listener;
+    final StrategyDialogRunnable runnable;
 
-    TeamTypeAdapter( final StrategyDialogRunnable listener, final Context context, final int resource )
+    TeamTypeAdapter( final StrategyDialogRunnable runnable, final Context context, final int resource )
     {
         super( context, resource );
-        this.listener = listener;
+        this.runnable = runnable;
     }
 
     @Override

@@ -11,26 +11,26 @@ import utils.Constants;
 
 class TeamTypeListener implements AdapterView.OnItemSelectedListener
 {
-    final StrategyDialogRunnable listener;
+    final StrategyDialogRunnable runnable;
 
-    TeamTypeListener( final StrategyDialogRunnable listener )
+    TeamTypeListener( final StrategyDialogRunnable runnable )
     {
-        this.listener = listener;
+        this.runnable = runnable;
     }
 
     public void onItemSelected( final AdapterView<?> parent, final View view, final int index, final long id )
     {
         // Unlike the type filter, there is no offset of one. The position maps straight to the
         // team type, matching the adapter that colors these rows.
-        final int position = VoteItem.getRealType( listener.holder.fragment.spinnerTypeSelector.getSelectedItemPosition() );
+        final int teamType = VoteItem.getRealType( runnable.loader.fragment.spinnerTypeSelector.getSelectedItemPosition() );
 
-        listener.holder.fragment.currentTeamType = position;
+        runnable.loader.fragment.currentTeamType = teamType;
 
         try
         {
-            ( (MyTextView)view ).setTextColor( Constants.teamTypesColors( position ) );
+            ( (MyTextView)view ).setTextColor( Constants.teamTypesColors( teamType ) );
 
-            ( (TextView) listener.holder.fragment.dialogStrat.findViewById( R.id.textMainTitle ) ).setBackgroundColor( Constants.teamTypesColors( position ) );
+            ( (TextView) runnable.loader.fragment.dialogStrat.findViewById( R.id.textMainTitle ) ).setBackgroundColor( Constants.teamTypesColors( teamType ) );
         }
         catch ( final NullPointerException npe )
         {

@@ -377,14 +377,14 @@ public class VoteActivity extends Activity {
          * Checks the login dialog: a name of 3 to 20 characters without bad words, and the password
          * typed the same twice. The accepted name is kept as this device's author.
          */
-        String vA(String p, String p2) {
+        String verifyLogin(String password, String password2) {
             boolean en = getLanguage() == 1;
             String name = currentAuthor;
             if (name.length() < 3 || name.length() > 20)
                 return en ? "Your name needs 3 to 20 characters." : "Su nombre necesita de 3 a 20 letras.";
             if (hasBadWord(name))
                 return en ? "Please choose another name." : "Por favor, elija otro nombre.";
-            if (p.length() == 0 || !p.equals(p2))
+            if (password.length() == 0 || !password.equals(password2))
                 return en ? "The passwords do not match." : "Las contraseñas no coinciden.";
             database.setUser(name);
             return "";

@@ -444,11 +444,11 @@ public class VoteActivityTest {
         start(true);
         VoteActivity.VoteFragment f = (VoteActivity.VoteFragment) activity.getFragmentManager().findFragmentById(R.id.vote_container);
         VoteActivity.currentAuthor = "ab";
-        assertEquals("Your name needs 3 to 20 characters.", f.vA("p", "p"));
+        assertEquals("Your name needs 3 to 20 characters.", f.verifyLogin("p", "p"));
         VoteActivity.currentAuthor = "bigslut";
-        assertEquals("Please choose another name.", f.vA("p", "p"));
+        assertEquals("Please choose another name.", f.verifyLogin("p", "p"));
         VoteActivity.currentAuthor = "Ann";
-        assertEquals("The passwords do not match.", f.vA("", ""));
+        assertEquals("The passwords do not match.", f.verifyLogin("", ""));
         VoteActivity.VoteFragment.VoteRecyclerAdapter a = (VoteActivity.VoteFragment.VoteRecyclerAdapter) f.mRecyclerView.getAdapter();
         assertEquals("Strategy is too long!", a.verifyDescription(new String(new char[1001]).replace('\0', 'x')));
         assertEquals("", a.verifyDescription(new String(new char[1000]).replace('\0', 'x')));
