@@ -118,9 +118,9 @@ class DexDetailsRunnable implements Runnable {
                             speech += pokedex.description.replace("Pokemon", "Poekay-mon").replace("Pokémon", "Poekay-mon");
                         } else {
                             String[] parts = pokedex.species.split(" ");
-                            String temp = ", el ";
-                            if (parts[0].substring(parts[0].length() - 1).equals("a")) { temp = ", la "; }
-                            speech = currentPokemon.getName() + temp +
+                            String article = ", el ";
+                            if (parts[0].substring(parts[0].length() - 1).equals("a")) { article = ", la "; }
+                            speech = currentPokemon.getName() + article +
                                     pokedex.species.replace("Pokemon", "Pokemawn").replace("Pokémon", "Pokemawn") + ". " + pokedex.description;
                         }
                         // QUEUE_ADD appends after anything still queued. A tap while speaking
@@ -186,10 +186,10 @@ class DexDetailsRunnable implements Runnable {
         genSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener () {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                int x = genSpinner.getSelectedItemPosition();
+                int position = genSpinner.getSelectedItemPosition();
                 // genColors is indexed by spinner position, so it needs at least as many entries
                 // as generations.
-                genSpinner.setBackgroundResource(genColors.get(x));
+                genSpinner.setBackgroundResource(genColors.get(position));
                 genSpinner.setPadding(15, 10, 15, 10);
                 TableLayout routeTable = (TableLayout) descriptionRootView.findViewById(R.id.layout_routes);
                 // Clears rows from the previous selection so switching generations doesn't stack
@@ -198,7 +198,7 @@ class DexDetailsRunnable implements Runnable {
                 for (int i = 0; i < routes.size(); i++) {
                     // Position x is zero-based and matches generation x+1. The last entry shows
                     // routes from every generation.
-                    if (routes.get(i).getgen() == (x+1) || x == generations.length-1) {
+                    if (routes.get(i).getgen() == (position+1) || position == generations.length-1) {
                         TableRow row= (TableRow)LayoutInflater.from(context).inflate(R.layout.route_row, null);
                         ((MyTextView)row.findViewById(R.id.attrib_gen)).setText(routes.get(i).getgame());
                         ((MyTextView)row.findViewById(R.id.attrib_gen)).setShadowLayer(10, 0, 0, Constants.textColors(currentPokemon.getTypeA()));
@@ -266,11 +266,11 @@ class DexDetailsRunnable implements Runnable {
         // together. An empty one never shows its "—" placeholder.
         descriptionRootView.findViewById(R.id.abilityView2).setVisibility(abilities.second.length() < 3 ? View.GONE : View.VISIBLE);
 
-        String temp2;
+        String hiddenSuffix;
         // Suffix marking the hidden ability, in the current language.
-        temp2 = (getLanguage() == 1) ? "\n(hidden)" :  "\n(oculto)";
-        ((MyTextView)descriptionRootView.findViewById(R.id.hiddenTitle1)).setText(abilities.hidden_one.length() == 0 ? "—" : abilities.hidden_one + temp2);
-        ((MyTextView)descriptionRootView.findViewById(R.id.hiddenTitle2)).setText(abilities.hidden_two.length() == 0 ? "—" : abilities.hidden_two + ( abilities.hidden_two.contains("(") ? "" : temp2));
+        hiddenSuffix = (getLanguage() == 1) ? "\n(hidden)" :  "\n(oculto)";
+        ((MyTextView)descriptionRootView.findViewById(R.id.hiddenTitle1)).setText(abilities.hidden_one.length() == 0 ? "—" : abilities.hidden_one + hiddenSuffix);
+        ((MyTextView)descriptionRootView.findViewById(R.id.hiddenTitle2)).setText(abilities.hidden_two.length() == 0 ? "—" : abilities.hidden_two + ( abilities.hidden_two.contains("(") ? "" : hiddenSuffix));
 
         ((MyTextView)descriptionRootView.findViewById(R.id.hiddenTitle2)).setVisibility(abilities.hidden_two.length() < 3 ? View.GONE : View.VISIBLE);
         ((MyTextView)descriptionRootView.findViewById(R.id.hidden2)).setVisibility(abilities.hidden_two.length() < 3 ? View.GONE : View.VISIBLE);

@@ -28,10 +28,10 @@ class DexDetailsThread
 
         // Keeps only the text before the first " (", so "Name (Form)" becomes "Name" for the route
         // lookup.
-        String ph = PokedexActivity.currentPokemon.getName().split(" \\(")[0];
-        System.out.println("'" + ph + "'");
+        String baseName = PokedexActivity.currentPokemon.getName().split(" \\(")[0];
+        System.out.println("'" + baseName + "'");
         // " X" and " Y" are also stripped from the name, so those variants share one route lookup.
-        PokedexActivity.routes = PokedexActivity.database.getRoutes(ph.replace(" X", "").replace(" Y", ""), PokedexActivity.currentPokemon.getDisplayIdString(), PokedexActivity.context);
+        PokedexActivity.routes = PokedexActivity.database.getRoutes(baseName.replace(" X", "").replace(" Y", ""), PokedexActivity.currentPokemon.getDisplayIdString(), PokedexActivity.context);
 
         synchronized (this) {
             // Views may only be touched on the UI thread, so the results are passed to a runnable

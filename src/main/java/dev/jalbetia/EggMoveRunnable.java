@@ -23,16 +23,16 @@ import model.Types;
  * divider for each move.
  */
 class EggMoveRunnable implements Runnable {
-    private final ArrayList machineset;
+    private final ArrayList eggMoves;
     private final Pokedex pokedex;
-    private final String tempID;
+    private final String lookupId;
     final EggMoveThread thread;
 
     EggMoveRunnable(EggMoveThread thread, ArrayList list, Pokedex pokedex, String id) {
         this.thread = thread;
-        this.machineset = list;
+        this.eggMoves = list;
         this.pokedex = pokedex;
-        this.tempID = id;
+        this.lookupId = id;
     }
 
     @Override
@@ -40,7 +40,7 @@ class EggMoveRunnable implements Runnable {
         TableLayout tableLayout = (TableLayout) PokedexActivity.eggRootView.findViewById(R.id.tableLearnset);
         // An empty list swaps the column titles for a message and hides the power and accuracy
         // icons.
-        if (this.machineset.size() != 0) {
+        if (this.eggMoves.size() != 0) {
             ((LinearLayout) PokedexActivity.eggRootView.findViewById(R.id.moveHeaderRow)).setBackgroundResource(((Integer) PokedexActivity.spinnerColors.get(PokedexActivity.currentPokemon.getSingleType())).intValue());
             ((LinearLayout) PokedexActivity.eggRootView.findViewById(R.id.moveHeaderRow)).setPadding(5, 5, 5, 5);
             ((MyTextView) tableLayout.findViewById(R.id.learnLevel)).setText(PokedexActivity.getLanguage() == 1 ? "Name" : "Nombre");
@@ -53,7 +53,7 @@ class EggMoveRunnable implements Runnable {
             }
             headerView.setText("");
             ((MyTextView) tableLayout.findViewById(R.id.learnCategory)).setText("");
-            Iterator it = this.machineset.iterator();
+            Iterator it = this.eggMoves.iterator();
             while (it.hasNext()) {
                 Move move = (Move) it.next();
                 LayoutInflater inflater = LayoutInflater.from(PokedexActivity.context);
@@ -63,7 +63,7 @@ class EggMoveRunnable implements Runnable {
                 tableRow.setOnClickListener(new EggMoveRowListener(this));
                 // Fathers are queried once per move from the egg group, the move id and the
                 // shortened id.
-                ArrayList<String> fathers = PokedexActivity.database.getEggMoveFathers(this.pokedex.egggroup, move.id, this.tempID);
+                ArrayList<String> fathers = PokedexActivity.database.getEggMoveFathers(this.pokedex.egggroup, move.id, this.lookupId);
                 // The prompt is italic and ends in a line break, and its Spanned is handed to the
                 // click handler so collapsing can restore it.
                 String fathersHtml = new StringBuilder(String.valueOf(new StringBuilder(String.valueOf("<i>» ")).append(PokedexActivity.getLanguage() == 1 ? "Show compatible fathers" : "Mostrar los padres compatibles").append("</i><br />").toString())).toString();

@@ -11,21 +11,21 @@ import model.Pokedex;
 class EggMoveThread extends Thread {
 	@Override
 	public void run() {
-		String ttempID = PokedexActivity.currentPokemon.getIdString();
-		int tempIDInt = Integer.parseInt(ttempID);
+		String lookupId = PokedexActivity.currentPokemon.getIdString();
+		int idInt = Integer.parseInt(lookupId);
 		// Long ids outside the 80000-89999 range are looked up by their last three digits
-		if (ttempID.length() > 3 && (tempIDInt < 80000 || tempIDInt >= 90000)) {
+		if (lookupId.length() > 3 && (idInt < 80000 || idInt >= 90000)) {
 			// "10025" becomes "025", while ids from 80000 to 89999 and ids of three digits or
 			// fewer are kept.
-			ttempID = ttempID.substring(ttempID.length() - 3);
+			lookupId = lookupId.substring(lookupId.length() - 3);
 		}
-		final String tempID = ttempID;
-		final ArrayList<Move> machineset = PokedexActivity.database.getSortedEggMoves(tempID);
+		final String tempID = lookupId;
+		final ArrayList<Move> eggMoves = PokedexActivity.database.getSortedEggMoves(tempID);
 		// The Pokédex entry uses the full id, while the egg-move lookups use the shortened one.
 		Pokedex pokedex = PokedexActivity.database.getPokedex(PokedexActivity.currentPokemon.getIdString());
 		synchronized(this) {
 			PokedexActivity.activity.runOnUiThread(
-					new EggMoveRunnable(this, machineset, pokedex, tempID)
+					new EggMoveRunnable(this, eggMoves, pokedex, tempID)
 					);
 		}
 	}

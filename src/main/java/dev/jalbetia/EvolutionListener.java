@@ -6,10 +6,10 @@ import model.PokemonList;
 
 class EvolutionListener
         implements View.OnClickListener {
-    final EvolutionRunnable outer;
+    final EvolutionRunnable runnable;
 
-    EvolutionListener(EvolutionRunnable outer) {
-        this.outer = outer;
+    EvolutionListener(EvolutionRunnable runnable) {
+        this.runnable = runnable;
     }
 
     /**
@@ -18,12 +18,12 @@ class EvolutionListener
      */
     @Override
     public void onClick(View v) {
-        String newId = (String) v.getTag();
+        String name = (String) v.getTag();
         PokedexActivity.bounce(v, 0.95f);
-        if (!PokedexActivity.currentPokemon.getName().equals(newId)) {
-            // Gets newId directly, so it does not depend on currentPokemon being updated first.
-            PokedexActivity.updatePokedex(newId);
-            PokedexActivity.currentPokemon = PokemonList.findPokemon(newId);
+        if (!PokedexActivity.currentPokemon.getName().equals(name)) {
+            // Gets name directly, so it does not depend on currentPokemon being updated first.
+            PokedexActivity.updatePokedex(name);
+            PokedexActivity.currentPokemon = PokemonList.findPokemon(name);
 
             // Tabs whose root view is still null are skipped here.
             if (PokedexActivity.descriptionRootView != null) {

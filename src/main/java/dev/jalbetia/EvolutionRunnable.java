@@ -18,12 +18,12 @@ import utils.Utils;
 
 class EvolutionRunnable
         implements Runnable {
-    final EvolutionThread outer;
+    final EvolutionThread thread;
     private final View rootView;
     private final List<Evolutions> dbevosOG;
 
-    EvolutionRunnable(EvolutionThread outer, View rootView, List<Evolutions> dbevosOG) {
-        this.outer = outer;
+    EvolutionRunnable(EvolutionThread thread, View rootView, List<Evolutions> dbevosOG) {
+        this.thread = thread;
         this.rootView = rootView;
         this.dbevosOG = dbevosOG;
     }
@@ -60,8 +60,8 @@ class EvolutionRunnable
         // The layout has exactly four rows, and currentRow must stay below 4 or addView throws.
         LinearLayout[] evoRows = new LinearLayout[4];
         for (int i = 0; i < 4; i++) {
-            int temp = PokedexActivity.resources.getIdentifier("evoRow" + (i + 1), "id", "dev.jalbetia");
-            evoRows[i] = (LinearLayout) rootView.findViewById(temp);
+            int rowId = PokedexActivity.resources.getIdentifier("evoRow" + (i + 1), "id", "dev.jalbetia");
+            evoRows[i] = (LinearLayout) rootView.findViewById(rowId);
         }
 
         List<Evolutions> dbevos = dbevosOG;
@@ -98,16 +98,16 @@ class EvolutionRunnable
 
         // Index 0 means either no breed group or one already in front, so no move is needed.
         if(breedIndex != 0){
-            List<Evolutions> temp = evos.remove(breedIndex );
-            evos.add(0, temp);
+            List<Evolutions> group = evos.remove(breedIndex );
+            evos.add(0, group);
         }
 
         // A single backward pass that moves a larger group ahead of a smaller one. Index 0 is
         // never touched. Sizes [a,1,1,3] become [a,3,1,1].
         for(int r = evos.size()-1; r > 1; r--){
             if(evos.get(r).size() > evos.get(r-1).size()){
-                List<Evolutions> temp = evos.remove(r);
-                evos.add(r-1, temp);
+                List<Evolutions> group = evos.remove(r);
+                evos.add(r-1, group);
             }
         }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 class LearnsetRowListener
         implements View.OnClickListener {
-    final LearnsetRunnable outer;
+    final LearnsetRunnable runnable;
 
-    LearnsetRowListener(LearnsetRunnable outer) {
-        this.outer = outer;
+    LearnsetRowListener(LearnsetRunnable runnable) {
+        this.runnable = runnable;
     }
 
     /**

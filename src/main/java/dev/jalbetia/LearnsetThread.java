@@ -8,15 +8,15 @@ import model.Learnset;
  * Loads the learnset off the UI thread, then posts the table rebuild back to the UI thread.
  */
 class LearnsetThread extends Thread {
-	private final String tempID;
+	private final String lookupId;
 
 	LearnsetThread(String id) {
-		this.tempID = id;
+		this.lookupId = id;
 	}
 
 	@Override
 	public void run() {
-		final ArrayList<Learnset> learnset = PokedexActivity.database.getLearnset(this.tempID, PokedexActivity.currentPokemon.getIdString());
+		final ArrayList<Learnset> learnset = PokedexActivity.database.getLearnset(this.lookupId, PokedexActivity.currentPokemon.getIdString());
 		synchronized(this) {
 			PokedexActivity.activity.runOnUiThread(
 					new LearnsetRunnable(this, learnset)

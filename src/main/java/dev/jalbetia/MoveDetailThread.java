@@ -18,7 +18,7 @@ class MoveDetailThread extends Thread {
     public void run() {
         Move currentMove = PokedexActivity.movesMap.get((Integer) view.getTag());
         ZMove zMove = new ZMove((Integer) view.getTag());
-        final String zMoveHTML = zMove.getHTML(PokedexActivity.dis, PokedexActivity.database, PokedexActivity.getLanguage());
+        final String zMoveHTML = zMove.getHTML(PokedexActivity.activityContext, PokedexActivity.database, PokedexActivity.getLanguage());
 
         synchronized(this) {
             // Views may only be changed on the UI thread, so display is handed off here.

@@ -49,7 +49,7 @@ public class PokedexActivity extends Activity {
     static Pokemon currentPokemon;
     static PokeDataSource database;
     static Activity activity;
-    static Context dis, context;
+    static Context activityContext, context;
     static Resources resources;
     static View descriptionRootView, learnsetRootView, machineRootView, eggRootView;
     static Dialog dialogMove;
@@ -71,7 +71,7 @@ public class PokedexActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        dis = this;
+        activityContext = this;
         context = getApplicationContext();
         resources = getResources();
         getActionBar().setBackgroundDrawable(resources.getDrawable(R.drawable.header_background));
@@ -206,14 +206,14 @@ public class PokedexActivity extends Activity {
 
     /** Opens the details of the move whose id is the view's tag, in a fresh dialog. */
     static void showMove(View v) {
-        dialogMove = new Dialog(dis, R.style.NoTitleDialog);
+        dialogMove = new Dialog(activityContext, R.style.NoTitleDialog);
         dialogMove.setContentView(R.layout.dialog_move);
         new MoveDetailThread(v).start();
     }
 
     /** Shows which attacking types hit a Pokémon of these types harder, not at all or less. */
     static void openTypeDialog(int typeA, int typeB) {
-        final Dialog dialog = new Dialog(dis, R.style.NoTitleDialog);
+        final Dialog dialog = new Dialog(activityContext, R.style.NoTitleDialog);
         dialog.setContentView(R.layout.dialog_dex_type);
         MyTextView title = (MyTextView) dialog.findViewById(R.id.textTitle);
         title.setBackgroundColor(Constants.typeColors(typeA));
@@ -248,7 +248,7 @@ public class PokedexActivity extends Activity {
     }
 
     private static void addTypeRow(LinearLayout group, int background, String text) {
-        MyTextView tv = new MyTextView(dis);
+        MyTextView tv = new MyTextView(activityContext);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, 2);
         tv.setLayoutParams(params);
@@ -265,7 +265,7 @@ public class PokedexActivity extends Activity {
     /** Lists the QR codes that qrmap.json holds for the Pokémon shown, one per form or colour. */
     static void showQrDialog() {
         QrObject qr = new QrObject(currentPokemon.getIdString(), context);
-        final Dialog dialog = new Dialog(dis, R.style.NoTitleDialog);
+        final Dialog dialog = new Dialog(activityContext, R.style.NoTitleDialog);
         dialog.setContentView(R.layout.dialog_qr);
         MyTextView title = (MyTextView) dialog.findViewById(R.id.textTitle);
         title.setBackgroundColor(Constants.typeColors(currentPokemon.getTypeA()));
@@ -273,7 +273,7 @@ public class PokedexActivity extends Activity {
         dialog.findViewById(R.id.close).setOnClickListener(v -> dialog.dismiss());
         LinearLayout list = (LinearLayout) dialog.findViewById(R.id.layout_qr);
         for (String code : qr.getCodes()) {
-            MyTextView tv = new MyTextView(dis);
+            MyTextView tv = new MyTextView(activityContext);
             tv.setText(qr.translateCodeName(code, getLanguage()));
             tv.setGravity(Gravity.CENTER);
             tv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.qr, 0, 0);

@@ -5,11 +5,11 @@ import android.view.View;
 
 class ZoomDismissListener
         implements View.OnClickListener {
-    final ZoomListener outer;
+    final ZoomListener zoomListener;
     private final Dialog dialogZoom;
 
-    ZoomDismissListener(ZoomListener outer, Dialog dialogZoom) {
-        this.outer = outer;
+    ZoomDismissListener(ZoomListener zoomListener, Dialog dialogZoom) {
+        this.zoomListener = zoomListener;
         this.dialogZoom = dialogZoom;
     }
 

@@ -21,7 +21,7 @@ class ZoomListener
      */
     @Override
     public void onClick(View v) {
-       Dialog dialogZoom = new Dialog(PokedexActivity.dis, R.style.NoTitleDialog);
+       Dialog dialogZoom = new Dialog(PokedexActivity.activityContext, R.style.NoTitleDialog);
         dialogZoom.setContentView(R.layout.dialog_zoom);
         ImageView imgZoom = (ImageView) dialogZoom.findViewById(R.id.image_zoomed_in);
         imgZoom.setImageBitmap(DaBass.allAboutThat(this.bcode));
