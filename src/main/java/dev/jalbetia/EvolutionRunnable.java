@@ -134,7 +134,7 @@ class EvolutionRunnable
         String tempType = Types.getType(evos.get(0).get(0).gettypea());
         // Type labels are cut to four characters, so "Electric" shows as "Elec".
         typea.setText(tempType.length() > 4 ? tempType.substring(0,4) : tempType);
-        typea.setBackgroundResource((Integer) PokedexActivity.spinnerColors.get(evos.get(0).get(0).gettypea()));
+        typea.setBackgroundResource(PokedexActivity.spinnerColors.get(evos.get(0).get(0).gettypea()));
         typea.setPadding(0, 5, 0, 5);
         // Equal type ids mean a single type, so the second badge is hidden.
         if(evos.get(0).get(0).gettypea() == evos.get(0).get(0).gettypeb()){
@@ -143,7 +143,7 @@ class EvolutionRunnable
             tempType = Types.getType(evos.get(0).get(0).gettypeb());
             tempType = tempType == null ? "-" : tempType;
             typeb.setText(tempType.length() > 4 ? tempType.substring(0,4) : tempType);
-            typeb.setBackgroundResource((Integer) PokedexActivity.spinnerColors.get(evos.get(0).get(0).gettypeb()));
+            typeb.setBackgroundResource(PokedexActivity.spinnerColors.get(evos.get(0).get(0).gettypeb()));
             typeb.setPadding(0, 5, 0, 5);
             typeb.setVisibility(View.VISIBLE);
         }
@@ -233,14 +233,14 @@ class EvolutionRunnable
             typeb = evoItem.findViewById(R.id.evoTypeB);
             tempType = Types.getType(evos.get(i).get(0).gettypea());
             typea.setText(tempType.length() > 4 ? tempType.substring(0,4) : tempType);
-            typea.setBackgroundResource((Integer) PokedexActivity.spinnerColors.get(evos.get(i).get(0).gettypea()));
+            typea.setBackgroundResource(PokedexActivity.spinnerColors.get(evos.get(i).get(0).gettypea()));
             typea.setPadding(0, 5, 0, 5);
             if(evos.get(i).get(0).gettypea() == evos.get(i).get(0).gettypeb()){
                 typeb.setVisibility(View.GONE);
             } else {
                 tempType = Types.getType(evos.get(i).get(0).gettypeb());
                 typeb.setText(tempType.length() > 4 ? tempType.substring(0,4) : tempType);
-                typeb.setBackgroundResource((Integer) PokedexActivity.spinnerColors.get(evos.get(i).get(0).gettypeb()));
+                typeb.setBackgroundResource(PokedexActivity.spinnerColors.get(evos.get(i).get(0).gettypeb()));
                 typeb.setPadding(0, 5, 0, 5);
                 typeb.setVisibility(View.VISIBLE);
             }

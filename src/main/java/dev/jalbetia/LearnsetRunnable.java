@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import model.Learnset;
-import model.Move;
 import model.MyTextView;
 import model.Types;
 
@@ -44,7 +43,7 @@ class LearnsetRunnable implements Runnable {
         // An empty list means no moves in the selected moves version, so the header shows a
         // message instead of column titles.
         if (this.learnset.size() != 0) {
-            ((LinearLayout) PokedexActivity.learnsetRootView.findViewById(R.id.moveHeaderRow)).setBackgroundResource(((Integer) PokedexActivity.spinnerColors.get(PokedexActivity.currentPokemon.getSingleType())).intValue());
+            PokedexActivity.learnsetRootView.findViewById(R.id.moveHeaderRow).setBackgroundResource(PokedexActivity.spinnerColors.get(PokedexActivity.currentPokemon.getSingleType()));
             ((LinearLayout) PokedexActivity.learnsetRootView.findViewById(R.id.moveHeaderRow)).setPadding(5, 5, 5, 5);
             // Language 1 selects English text and any other value selects Spanish.
             levelHeader.setText(PokedexActivity.getLanguage() == 1 ? "Level" : "Nivel");
@@ -76,13 +75,13 @@ class LearnsetRunnable implements Runnable {
                     });
                     // The type id picks both the level text's glow colour and the type cell's
                     // background.
-                    int type = ((Move) PokedexActivity.movesMap.get(learnset.moveid)).type;
+                    int type = PokedexActivity.movesMap.get(learnset.moveid).type;
                     MyTextView levelView = (MyTextView) tableRow.findViewById(R.id.moveLevel);
                     // -1 marks tutor moves, 0 pre-evolution moves, 1 moves known from the start
                     levelView.setText(learnset.level == -1 ? tutor : learnset.level == 0 ? pre : learnset.level == 1 ? start : new StringBuilder(String.valueOf(learnset.level)).toString());
                     ((MyTextView) tableRow.findViewById(R.id.moveLevel)).setShadowLayer(10.0f, 0.0f, 0.0f, Constants.textColors(type));
                     MyTextView moveView = (MyTextView) tableRow.findViewById(R.id.moveMove);
-                    String tempMove = ((Move) PokedexActivity.movesMap.get(learnset.moveid)).move;
+                    String tempMove = PokedexActivity.movesMap.get(learnset.moveid).move;
                     // Names of 11 or more characters break at every space, so "Thunder Punch" (13)
                     // becomes two lines.
                     if (tempMove.length() >= 11) {
@@ -91,9 +90,9 @@ class LearnsetRunnable implements Runnable {
                     moveView.setText(tempMove);
                     MyTextView typeView = (MyTextView) tableRow.findViewById(R.id.moveType);
                     typeView.setText(Types.getShortType(type));
-                    typeView.setBackgroundResource(((Integer) PokedexActivity.spinnerColors.get(type)).intValue());
+                    typeView.setBackgroundResource(PokedexActivity.spinnerColors.get(type));
                     typeView.setPadding(5, 8, 5, 8);
-                    String tempCategory = ((Move) PokedexActivity.movesMap.get(learnset.moveid)).category;
+                    String tempCategory = PokedexActivity.movesMap.get(learnset.moveid).category;
                     // catColor only chooses the zero-power placeholder, and 2 covers every
                     // category other than "Special" or "Status".
                     int catColor = 2;
@@ -104,8 +103,8 @@ class LearnsetRunnable implements Runnable {
                     }
                     // categoryMap turns the category string into a drawable id, which Picasso
                     // loads into the row's icon.
-                    Picasso.with(PokedexActivity.context).load(((Integer) PokedexActivity.categoryMap.get(((Move) PokedexActivity.movesMap.get(Integer.valueOf(learnset.moveid))).category)).intValue()).into((ImageView) tableRow.findViewById(R.id.moveCategory));
-                    int power = ((Move) PokedexActivity.movesMap.get(Integer.valueOf(learnset.moveid))).power;
+                    Picasso.with(PokedexActivity.context).load(PokedexActivity.categoryMap.get(PokedexActivity.movesMap.get(learnset.moveid).category)).into((ImageView) tableRow.findViewById(R.id.moveCategory));
+                    int power = PokedexActivity.movesMap.get(learnset.moveid).power;
                     String movePower = new StringBuilder(String.valueOf(power)).toString();
                     // A power of 0 shows "~" for the default category and "—" for Special and
                     // Status.
@@ -115,14 +114,14 @@ class LearnsetRunnable implements Runnable {
                     ((MyTextView) tableRow.findViewById(R.id.movePwr)).setText(movePower);
                     MyTextView accView = (MyTextView) tableRow.findViewById(R.id.moveAcc);
                     StringBuilder accBuilder = new StringBuilder();
-                    int accuracy = ((Move) PokedexActivity.movesMap.get(Integer.valueOf(learnset.moveid))).accuracy;
+                    int accuracy = PokedexActivity.movesMap.get(learnset.moveid).accuracy;
                     String accText;
                     // An accuracy of 0 shows "—", and any other value gets a percent sign, so 95
                     // becomes "95%".
                     if (accuracy == 0) {
                         accText = "—";
                     } else {
-                        accText = new StringBuilder(String.valueOf(((Move) PokedexActivity.movesMap.get(Integer.valueOf(learnset.moveid))).accuracy)).append("%").toString();
+                        accText = new StringBuilder(String.valueOf(PokedexActivity.movesMap.get(learnset.moveid).accuracy)).append("%").toString();
                     }
                     accView.setText(accBuilder.append(accText).toString());
                     // Each move is followed by a move_row_view row, so the table gains two

@@ -44,7 +44,7 @@ class MachineRunnable implements Runnable {
         // An empty list swaps the column titles for a message and hides the power and accuracy
         // icons.
         if (this.machineset.size() != 0) {
-            ((LinearLayout) PokedexActivity.machineRootView.findViewById(R.id.moveHeaderRow)).setBackgroundResource(((Integer) PokedexActivity.spinnerColors.get(PokedexActivity.currentPokemon.getSingleType())).intValue());
+            PokedexActivity.machineRootView.findViewById(R.id.moveHeaderRow).setBackgroundResource(PokedexActivity.spinnerColors.get(PokedexActivity.currentPokemon.getSingleType()));
             ((LinearLayout) PokedexActivity.machineRootView.findViewById(R.id.moveHeaderRow)).setPadding(5, 5, 5, 5);
             // Language 1 selects English labels and any other value selects Spanish.
             levelHeader.setText(PokedexActivity.getLanguage() == 1 ? "TM" : "MT");
@@ -80,7 +80,7 @@ class MachineRunnable implements Runnable {
                 moveView.setText(tempMove);
                 MyTextView typeView = (MyTextView) tableRow.findViewById(R.id.moveType);
                 typeView.setText(Types.getShortType(move.type));
-                typeView.setBackgroundResource(((Integer) PokedexActivity.spinnerColors.get(move.type)).intValue());
+                typeView.setBackgroundResource(PokedexActivity.spinnerColors.get(move.type));
                 typeView.setPadding(5, 8, 5, 8);
                 String tempCategory = move.category;
                 // catColor only picks the zero-power placeholder: "~" for categories other than
@@ -88,7 +88,7 @@ class MachineRunnable implements Runnable {
                 int catColor = tempCategory.equals("Special") ? 6 : tempCategory.equals("Status") ? 4 : 2;
                 String powerText = move.power + "";
                 String movePower = powerText.equals("0") ? catColor == 2 ? "~" : "—" : powerText;
-                Picasso.with(PokedexActivity.context).load(((Integer) PokedexActivity.categoryMap.get(move.category)).intValue()).into((ImageView) tableRow.findViewById(R.id.moveCategory));
+                Picasso.with(PokedexActivity.context).load(PokedexActivity.categoryMap.get(move.category)).into((ImageView) tableRow.findViewById(R.id.moveCategory));
                 ((MyTextView) tableRow.findViewById(R.id.movePwr)).setText(movePower);
                 ((MyTextView) tableRow.findViewById(R.id.moveAcc)).setText(new StringBuilder(String.valueOf(move.accuracy == 0 ? "—" : new StringBuilder(String.valueOf(move.accuracy)).append("%").toString())).toString());
                 // A move_row_view divider follows every move row.

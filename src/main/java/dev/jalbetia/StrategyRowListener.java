@@ -2,8 +2,6 @@ package dev.jalbetia;
 
 import android.view.View;
 
-import model.VoteItem;
-
 class StrategyRowListener implements
 		View.OnClickListener {
 	final VoteActivity.VoteFragment.VoteRecyclerAdapter adapter;
@@ -18,6 +16,6 @@ class StrategyRowListener implements
 	 */
 	public void onClick(View view) {
 		int viewPos = (Integer) view.getTag();
-		adapter.showFullDialog((VoteItem) VoteActivity.itemsData.get(viewPos));
+		adapter.showFullDialog(VoteActivity.itemsData.get(viewPos));
 	}
 }
