@@ -1,5 +1,7 @@
 package dev.jalbetia;
 
+import android.widget.Toast;
+
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
@@ -18,7 +20,7 @@ class DeleteNameCallback implements SaveCallback
     public void done (ParseException e)
     {
         if (e==null)
-            VoteActivity.showToast(parent.listener.adapter.fragment.getActivity(), (VoteActivity.getLanguage()==1 ? "Name removed." : "Nombre sea retirado."), 0);
+            VoteActivity.showToast(parent.listener.adapter.fragment.getActivity(), (VoteActivity.getLanguage()==1 ? "Name removed." : "Nombre sea retirado."), Toast.LENGTH_SHORT);
         else
             VoteActivity.showToast(parent.listener.adapter.fragment.getActivity(), "Deletion failed :(");
     }

@@ -3,6 +3,7 @@ package dev.jalbetia;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
@@ -101,8 +102,8 @@ class EggMoveRunnable implements Runnable {
             ((MyTextView) tableLayout.findViewById(R.id.learnLevel)).setText("");
             ((MyTextView) tableLayout.findViewById(R.id.learnMove)).setText(PokedexActivity.getLanguage() == 1 ? "This Pokémon has no Egg Moves." : "Este Pokémon no tiene cualquier Movimientos Huevo.");
             ((MyTextView) tableLayout.findViewById(R.id.learnType)).setText("");
-            ((ImageView) tableLayout.findViewById(R.id.learnPwr)).setVisibility(8);
-            ((ImageView) tableLayout.findViewById(R.id.learnAcc)).setVisibility(8);
+            tableLayout.findViewById(R.id.learnPwr).setVisibility(View.GONE);
+            tableLayout.findViewById(R.id.learnAcc).setVisibility(View.GONE);
         }
     }
 }

@@ -140,7 +140,7 @@ class LearnsetRunnable implements Runnable {
         levelHeader.setText("");
         moveHeader.setText(PokedexActivity.getLanguage() == 1 ? "This Pokémon did not exist in the current game mode.\nChange the Moves version in Settings." : "Este Pokémon no existía en el modo de juego actual.\nCambiar la versión de movimientos en Configuración");
         typeHeader.setText("");
-        ((ImageView) tableLayout.findViewById(R.id.learnPwr)).setVisibility(8);
-        ((ImageView) tableLayout.findViewById(R.id.learnAcc)).setVisibility(8);
+        tableLayout.findViewById(R.id.learnPwr).setVisibility(View.GONE);
+        tableLayout.findViewById(R.id.learnAcc).setVisibility(View.GONE);
     }
 }

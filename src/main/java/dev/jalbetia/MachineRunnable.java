@@ -1,6 +1,7 @@
 package dev.jalbetia;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
@@ -100,8 +101,8 @@ class MachineRunnable implements Runnable {
             levelHeader.setText("");
             moveHeader.setText(PokedexActivity.getLanguage() == 1 ? "No TMs found for this Pokémon." : "No se encontraron MTs para este Pokémon.");
             typeHeader.setText("");
-            ((ImageView) tableLayout.findViewById(R.id.learnPwr)).setVisibility(8);
-            ((ImageView) tableLayout.findViewById(R.id.learnAcc)).setVisibility(8);
+            tableLayout.findViewById(R.id.learnPwr).setVisibility(View.GONE);
+            tableLayout.findViewById(R.id.learnAcc).setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package dev.jalbetia;
 
+import android.widget.Toast;
+
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
@@ -19,7 +21,7 @@ class ReportCallback implements SaveCallback
     {
         if (e==null)
         {
-            VoteActivity.showToast(parent.listener.adapter.fragment.getActivity(), (VoteActivity.getLanguage()==1 ? "A report has been filed." : "Un informe ha sido enviado."), 0);
+            VoteActivity.showToast(parent.listener.adapter.fragment.getActivity(), (VoteActivity.getLanguage()==1 ? "A report has been filed." : "Un informe ha sido enviado."), Toast.LENGTH_SHORT);
         }
         else
             VoteActivity.showToast(parent.listener.adapter.fragment.getActivity(), "Report failed :(");

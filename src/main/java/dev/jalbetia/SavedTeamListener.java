@@ -1,6 +1,7 @@
 package dev.jalbetia;
 
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * For a team that is already saved: tapping only shows a toast with the stored name and writes
@@ -19,6 +20,6 @@ class SavedTeamListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        VoteActivity.showToast(adapter.fragment.getActivity(), (VoteActivity.getLanguage()==1 ? "Team already saved as " : "Equipo ya se guarda como ")+teamName, 0);
+        VoteActivity.showToast(adapter.fragment.getActivity(), (VoteActivity.getLanguage()==1 ? "Team already saved as " : "Equipo ya se guarda como ")+teamName, Toast.LENGTH_SHORT);
     }
 }

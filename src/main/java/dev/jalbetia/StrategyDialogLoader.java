@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemSelectedListener;
@@ -135,10 +136,9 @@ class StrategyDialogLoader extends Thread {
                ((TextView)StrategyDialogLoader.this.fragment.dialogStrat.findViewById(R.id.btnAutoFill)).setText(VoteActivity.getLanguage() == 1?"Auto Fill Template (erases)":"Auto llenar una plantilla (borrar texto)");
                ((TextView)StrategyDialogLoader.this.fragment.dialogStrat.findViewById(R.id.btnAutoFill)).setOnClickListener(new AutoFillListener(runnable));
                StrategyDialogLoader.this.fragment.dialogStrat.show();
-               // 16 is SOFT_INPUT_ADJUST_RESIZE, and -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                // Both calls come after show(), once the window is attached.
-               StrategyDialogLoader.this.fragment.dialogStrat.getWindow().setSoftInputMode(16);
-               StrategyDialogLoader.this.fragment.dialogStrat.getWindow().setLayout(-1, -2);
+               StrategyDialogLoader.this.fragment.dialogStrat.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+               StrategyDialogLoader.this.fragment.dialogStrat.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
    }
 }
