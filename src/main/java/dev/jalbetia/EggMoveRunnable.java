@@ -67,7 +67,7 @@ class EggMoveRunnable implements Runnable {
                 ArrayList<String> fathers = PokedexActivity.database.getEggMoveFathers(this.pokedex.egggroup, move.id, this.lookupId);
                 // The prompt is italic and ends in a line break, and its Spanned is handed to the
                 // click handler so collapsing can restore it.
-                String fathersHtml = new StringBuilder(String.valueOf(new StringBuilder(String.valueOf("<i>» ")).append(PokedexActivity.getLanguage() == 1 ? "Show compatible fathers" : "Mostrar los padres compatibles").append("</i><br />").toString())).toString();
+                String fathersHtml = "<i>» " + (PokedexActivity.getLanguage() == 1 ? "Show compatible fathers" : "Mostrar los padres compatibles") + "</i><br />";
                 Spanned showFathers = Html.fromHtml(fathersHtml);
                 ((MyTextView) parentRow.findViewById(R.id.fathers)).setText(showFathers);
                 ((MyTextView) parentRow.findViewById(R.id.fathers)).setTag("0");
@@ -91,7 +91,7 @@ class EggMoveRunnable implements Runnable {
                 String movePower = powerText.equals("0") ? catColor == 2 ? "~" : "—" : powerText;
                 Picasso.with(PokedexActivity.context).load(PokedexActivity.categoryMap.get(move.category)).into((ImageView) tableRow.findViewById(R.id.moveCategory));
                 ((MyTextView) tableRow.findViewById(R.id.movePwr)).setText(movePower);
-                ((MyTextView) tableRow.findViewById(R.id.moveAcc)).setText(new StringBuilder(String.valueOf(move.accuracy == 0 ? "—" : new StringBuilder(String.valueOf(move.accuracy)).append("%").toString())).toString());
+                ((MyTextView) tableRow.findViewById(R.id.moveAcc)).setText(move.accuracy == 0 ? "—" : move.accuracy + "%");
                 // The order is the move row, then its fathers row, then the divider, so each
                 // fathers cell sits under its own move.
                 tableLayout.addView(tableRow);

@@ -19,13 +19,12 @@ class EggMoveThread extends Thread {
 			// fewer are kept.
 			lookupId = lookupId.substring(lookupId.length() - 3);
 		}
-		final String tempID = lookupId;
-		final ArrayList<Move> eggMoves = PokedexActivity.database.getSortedEggMoves(tempID);
+		final ArrayList<Move> eggMoves = PokedexActivity.database.getSortedEggMoves(lookupId);
 		// The Pokédex entry uses the full id, while the egg-move lookups use the shortened one.
 		Pokedex pokedex = PokedexActivity.database.getPokedex(PokedexActivity.currentPokemon.getIdString());
 		synchronized(this) {
 			PokedexActivity.activity.runOnUiThread(
-					new EggMoveRunnable(this, eggMoves, pokedex, tempID)
+					new EggMoveRunnable(this, eggMoves, pokedex, lookupId)
 					);
 		}
 	}

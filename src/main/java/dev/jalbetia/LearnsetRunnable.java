@@ -113,7 +113,6 @@ class LearnsetRunnable implements Runnable {
                     }
                     ((MyTextView) tableRow.findViewById(R.id.movePwr)).setText(movePower);
                     MyTextView accView = (MyTextView) tableRow.findViewById(R.id.moveAcc);
-                    StringBuilder accBuilder = new StringBuilder();
                     int accuracy = PokedexActivity.movesMap.get(learnset.moveid).accuracy;
                     String accText;
                     // An accuracy of 0 shows "—", and any other value gets a percent sign, so 95
@@ -123,7 +122,7 @@ class LearnsetRunnable implements Runnable {
                     } else {
                         accText = new StringBuilder(String.valueOf(PokedexActivity.movesMap.get(learnset.moveid).accuracy)).append("%").toString();
                     }
-                    accView.setText(accBuilder.append(accText).toString());
+                    accView.setText(accText);
                     // Each move is followed by a move_row_view row, so the table gains two
                     // children per move.
                     tableLayout.addView(tableRow);

@@ -91,7 +91,7 @@ class MachineRunnable implements Runnable {
                 String movePower = powerText.equals("0") ? catColor == 2 ? "~" : "—" : powerText;
                 Picasso.with(PokedexActivity.context).load(PokedexActivity.categoryMap.get(move.category)).into((ImageView) tableRow.findViewById(R.id.moveCategory));
                 ((MyTextView) tableRow.findViewById(R.id.movePwr)).setText(movePower);
-                ((MyTextView) tableRow.findViewById(R.id.moveAcc)).setText(new StringBuilder(String.valueOf(move.accuracy == 0 ? "—" : new StringBuilder(String.valueOf(move.accuracy)).append("%").toString())).toString());
+                ((MyTextView) tableRow.findViewById(R.id.moveAcc)).setText(move.accuracy == 0 ? "—" : move.accuracy + "%");
                 // A move_row_view divider follows every move row.
                 tableLayout.addView(tableRow);
                 tableLayout.addView((TableRow) LayoutInflater.from(PokedexActivity.context).inflate(R.layout.move_row_view, null));

@@ -50,9 +50,9 @@ class MoveDetailTask implements Runnable {
             else tempPower = "—";
         }
         ((MyTextView) PokedexActivity.dialogMove.findViewById(R.id.movePowValue)).setText(tempPower);
-        ((MyTextView) PokedexActivity.dialogMove.findViewById(R.id.moveAccValue)).setText(new StringBuilder(String.valueOf((currentMove.accuracy == 0) ? "—" : new StringBuilder(String.valueOf(currentMove.accuracy)).append("%").toString())).toString());
+        ((MyTextView) PokedexActivity.dialogMove.findViewById(R.id.moveAccValue)).setText((currentMove.accuracy == 0) ? "—" : currentMove.accuracy + "%");
         ((MyTextView) PokedexActivity.dialogMove.findViewById(R.id.movePPValue)).setText(currentMove.pp + "");
-        ((MyTextView) PokedexActivity.dialogMove.findViewById(R.id.moveProbValue)).setText(new StringBuilder(String.valueOf((currentMove.probability == 0) ? "—" : new StringBuilder(String.valueOf(currentMove.probability)).append("%").toString())).toString());
+        ((MyTextView) PokedexActivity.dialogMove.findViewById(R.id.moveProbValue)).setText((currentMove.probability == 0) ? "—" : currentMove.probability + "%");
         // The English text is shown unchanged. Other languages get an exact-string translation,
         // and any text that isn't listed stays in English.
         if(PokedexActivity.getLanguage() == 1) {

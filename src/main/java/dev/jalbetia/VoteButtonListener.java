@@ -52,8 +52,7 @@ class VoteButtonListener implements View.OnClickListener {
 		score += amount;
 		VoteActivity.itemsData.get(pos).setScore(score);
 		VoteActivity.itemsData.get(pos).setVote(amount);
-		holder.txtScore.setText((new StringBuilder()).append(score).append(" ")
-				.append(adapter.POINTS).toString());
+		holder.txtScore.setText(score + " " + adapter.POINTS);
 		VoteActivity.bounce(holder.txtScore, 0.95f);
 		// Sends the item after its score and vote have been updated.
 		VoteHelper.sendVote(VoteActivity.itemsData.get(pos));
