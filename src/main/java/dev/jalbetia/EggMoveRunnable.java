@@ -46,12 +46,8 @@ class EggMoveRunnable implements Runnable {
             ((LinearLayout) PokedexActivity.eggRootView.findViewById(R.id.moveHeaderRow)).setPadding(5, 5, 5, 5);
             ((MyTextView) tableLayout.findViewById(R.id.learnLevel)).setText(PokedexActivity.getLanguage() == 1 ? "Name" : "Nombre");
             MyTextView headerView = (MyTextView) tableLayout.findViewById(R.id.learnMove);
-            if (PokedexActivity.getLanguage() == 1) {
-            }
             headerView.setText("");
             headerView = (MyTextView) tableLayout.findViewById(R.id.learnType);
-            if (PokedexActivity.getLanguage() == 1) {
-            }
             headerView.setText("");
             ((MyTextView) tableLayout.findViewById(R.id.learnCategory)).setText("");
             Iterator it = this.eggMoves.iterator();

@@ -47,11 +47,7 @@ class LearnsetRunnable implements Runnable {
             ((LinearLayout) PokedexActivity.learnsetRootView.findViewById(R.id.moveHeaderRow)).setPadding(5, 5, 5, 5);
             // Language 1 selects English text and any other value selects Spanish.
             levelHeader.setText(PokedexActivity.getLanguage() == 1 ? "Level" : "Nivel");
-            if (PokedexActivity.getLanguage() == 1) {
-            }
             moveHeader.setText("");
-            if (PokedexActivity.getLanguage() == 1) {
-            }
             typeHeader.setText("");
             ((MyTextView) tableLayout.findViewById(R.id.learnCategory)).setText("");
             String start = PokedexActivity.getLanguage() == 1 ? "Start" : "Origen";

@@ -49,11 +49,7 @@ class MachineRunnable implements Runnable {
             ((LinearLayout) PokedexActivity.machineRootView.findViewById(R.id.moveHeaderRow)).setPadding(5, 5, 5, 5);
             // Language 1 selects English labels and any other value selects Spanish.
             levelHeader.setText(PokedexActivity.getLanguage() == 1 ? "TM" : "MT");
-            if (PokedexActivity.getLanguage() == 1) {
-            }
             moveHeader.setText("");
-            if (PokedexActivity.getLanguage() == 1) {
-            }
             typeHeader.setText("");
             ((MyTextView) tableLayout.findViewById(R.id.learnCategory)).setText("");
             Iterator it = this.machineset.iterator();
