@@ -63,12 +63,7 @@ class LearnsetRunnable implements Runnable {
                     // The row's tag holds the move id, so the view passed to showMove carries the
                     // move that was tapped.
                     tableRow.setTag(Integer.valueOf(learnset.moveid));
-                    tableRow.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            PokedexActivity.showMove(view);
-                        }
-                    });
+                    tableRow.setOnClickListener(new LearnsetRowListener(this));
                     // The type id picks both the level text's glow colour and the type cell's
                     // background.
                     int type = PokedexActivity.movesMap.get(learnset.moveid).type;
