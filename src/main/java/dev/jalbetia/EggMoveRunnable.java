@@ -5,7 +5,6 @@ import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
@@ -43,7 +42,7 @@ class EggMoveRunnable implements Runnable {
         // icons.
         if (this.eggMoves.size() != 0) {
             PokedexActivity.eggRootView.findViewById(R.id.moveHeaderRow).setBackgroundResource(PokedexActivity.spinnerColors.get(PokedexActivity.currentPokemon.getSingleType()));
-            ((LinearLayout) PokedexActivity.eggRootView.findViewById(R.id.moveHeaderRow)).setPadding(5, 5, 5, 5);
+            PokedexActivity.eggRootView.findViewById(R.id.moveHeaderRow).setPadding(5, 5, 5, 5);
             ((MyTextView) tableLayout.findViewById(R.id.learnLevel)).setText(PokedexActivity.getLanguage() == 1 ? "Name" : "Nombre");
             MyTextView headerView = (MyTextView) tableLayout.findViewById(R.id.learnMove);
             headerView.setText("");

@@ -3,7 +3,6 @@ package dev.jalbetia;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
@@ -44,7 +43,7 @@ class LearnsetRunnable implements Runnable {
         // message instead of column titles.
         if (this.learnset.size() != 0) {
             PokedexActivity.learnsetRootView.findViewById(R.id.moveHeaderRow).setBackgroundResource(PokedexActivity.spinnerColors.get(PokedexActivity.currentPokemon.getSingleType()));
-            ((LinearLayout) PokedexActivity.learnsetRootView.findViewById(R.id.moveHeaderRow)).setPadding(5, 5, 5, 5);
+            PokedexActivity.learnsetRootView.findViewById(R.id.moveHeaderRow).setPadding(5, 5, 5, 5);
             // Language 1 selects English text and any other value selects Spanish.
             levelHeader.setText(PokedexActivity.getLanguage() == 1 ? "Level" : "Nivel");
             moveHeader.setText("");

@@ -3,7 +3,6 @@ package dev.jalbetia;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
@@ -46,7 +45,7 @@ class MachineRunnable implements Runnable {
         // icons.
         if (this.machineset.size() != 0) {
             PokedexActivity.machineRootView.findViewById(R.id.moveHeaderRow).setBackgroundResource(PokedexActivity.spinnerColors.get(PokedexActivity.currentPokemon.getSingleType()));
-            ((LinearLayout) PokedexActivity.machineRootView.findViewById(R.id.moveHeaderRow)).setPadding(5, 5, 5, 5);
+            PokedexActivity.machineRootView.findViewById(R.id.moveHeaderRow).setPadding(5, 5, 5, 5);
             // Language 1 selects English labels and any other value selects Spanish.
             levelHeader.setText(PokedexActivity.getLanguage() == 1 ? "TM" : "MT");
             moveHeader.setText("");
