@@ -28,7 +28,7 @@ class MoveDetailTask implements Runnable {
     public void run() {
         ((MyTextView) PokedexActivity.dialogMove.findViewById(R.id.textTitle)).setBackgroundColor(Constants.typeColors(currentMove.type));
         ((MyTextView) PokedexActivity.dialogMove.findViewById(R.id.textTitle)).setText(new StringBuilder(String.valueOf(currentMove.move.toUpperCase(PokeDataSource.getLocale()))).append("\n").append(Types.getType(currentMove.type)).toString());
-        ((ImageView) PokedexActivity.dialogMove.findViewById(R.id.close)).setOnClickListener(new PokedexActivity$9$1$1(this));
+        ((ImageView) PokedexActivity.dialogMove.findViewById(R.id.close)).setOnClickListener(new MoveDialogCloseListener(this));
         // Shows whichever description is longer. When both are the same length, effect_long is
         // used.
         String effect;
@@ -50,9 +50,9 @@ class MoveDetailTask implements Runnable {
             else tempPower = "—";
         }
         ((MyTextView) PokedexActivity.dialogMove.findViewById(R.id.movePowValue)).setText(tempPower);
-        ((MyTextView) PokedexActivity.dialogMove.findViewById(R.id.moveAccValue)).setText(new StringBuilder(String.valueOf((currentMove.accuracy == 0) ? "—" : new StringBuilder(String.valueOf(currentMove.accuracy)).append("%").toString())).toString());
+        ((MyTextView) PokedexActivity.dialogMove.findViewById(R.id.moveAccValue)).setText((currentMove.accuracy == 0) ? "—" : currentMove.accuracy + "%");
         ((MyTextView) PokedexActivity.dialogMove.findViewById(R.id.movePPValue)).setText(currentMove.pp + "");
-        ((MyTextView) PokedexActivity.dialogMove.findViewById(R.id.moveProbValue)).setText(new StringBuilder(String.valueOf((currentMove.probability == 0) ? "—" : new StringBuilder(String.valueOf(currentMove.probability)).append("%").toString())).toString());
+        ((MyTextView) PokedexActivity.dialogMove.findViewById(R.id.moveProbValue)).setText((currentMove.probability == 0) ? "—" : currentMove.probability + "%");
         // The English text is shown unchanged. Other languages get an exact-string translation,
         // and any text that isn't listed stays in English.
         if(PokedexActivity.getLanguage() == 1) {

@@ -38,8 +38,8 @@ import utils.Utils;
 
 /**
  * The Pokédex detail screen: one scrolling column with the description, evolution, level-up,
- * TM and egg-move sections. The numbered PokedexActivity$N classes, DexDetailsRunnable and
- * MoveDetailThread fill it through the static members below.
+ * TM and egg-move sections. The thread, runnable and listener classes beside it (such as
+ * DexDetailsRunnable and MoveDetailThread) fill it through the static members below.
  */
 public class PokedexActivity extends Activity {
 
@@ -49,7 +49,7 @@ public class PokedexActivity extends Activity {
     static Pokemon currentPokemon;
     static PokeDataSource database;
     static Activity activity;
-    static Context dis, context;
+    static Context activityContext, context;
     static Resources resources;
     static View descriptionRootView, learnsetRootView, machineRootView, eggRootView;
     static Dialog dialogMove;
@@ -71,7 +71,7 @@ public class PokedexActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
-        dis = this;
+        activityContext = this;
         context = getApplicationContext();
         resources = getResources();
         getActionBar().setBackgroundDrawable(resources.getDrawable(R.drawable.header_background));
@@ -131,12 +131,12 @@ public class PokedexActivity extends Activity {
         learnsetRootView = findViewById(R.id.dexSectionLearnset);
         machineRootView = findViewById(R.id.dexSectionMachines);
         eggRootView = findViewById(R.id.dexSectionEgg);
-        findViewById(R.id.dexZoomButton).setOnClickListener(v -> new PokedexActivity$4(
+        findViewById(R.id.dexZoomButton).setOnClickListener(v -> new ZoomListener(
                 Utils.getBass(context, (showShiny ? "s" : "z") + currentPokemon.getIdString())).onClick(v));
 
         updatePokedex(currentPokemon.getName());
         initializeDescription();
-        new PokedexActivity$5(findViewById(R.id.dexSectionEvolution)).start();
+        new EvolutionThread(findViewById(R.id.dexSectionEvolution)).start();
         initializeMoves();
     }
 
@@ -181,7 +181,7 @@ public class PokedexActivity extends Activity {
     }
 
     static void initializeDescription() {
-        new PokedexActivity$2().start();
+        new DexDetailsThread().start();
     }
 
     /**
@@ -199,21 +199,21 @@ public class PokedexActivity extends Activity {
         // Long ids outside 80000-89999 are looked up by their last three digits, as for TMs.
         String id = currentPokemon.getIdString();
         int idInt = Integer.parseInt(id);
-        new PokedexActivity$6(id.length() > 3 && (idInt < 80000 || idInt >= 90000) ? id.substring(id.length() - 3) : id).start();
-        new PokedexActivity$7().start();
-        new PokedexActivity$8().start();
+        new LearnsetThread(id.length() > 3 && (idInt < 80000 || idInt >= 90000) ? id.substring(id.length() - 3) : id).start();
+        new MachineThread().start();
+        new EggMoveThread().start();
     }
 
     /** Opens the details of the move whose id is the view's tag, in a fresh dialog. */
     static void showMove(View v) {
-        dialogMove = new Dialog(dis, R.style.NoTitleDialog);
+        dialogMove = new Dialog(activityContext, R.style.NoTitleDialog);
         dialogMove.setContentView(R.layout.dialog_move);
         new MoveDetailThread(v).start();
     }
 
     /** Shows which attacking types hit a Pokémon of these types harder, not at all or less. */
     static void openTypeDialog(int typeA, int typeB) {
-        final Dialog dialog = new Dialog(dis, R.style.NoTitleDialog);
+        final Dialog dialog = new Dialog(activityContext, R.style.NoTitleDialog);
         dialog.setContentView(R.layout.dialog_dex_type);
         MyTextView title = (MyTextView) dialog.findViewById(R.id.textTitle);
         title.setBackgroundColor(Constants.typeColors(typeA));
@@ -248,7 +248,7 @@ public class PokedexActivity extends Activity {
     }
 
     private static void addTypeRow(LinearLayout group, int background, String text) {
-        MyTextView tv = new MyTextView(dis);
+        MyTextView tv = new MyTextView(activityContext);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, 2);
         tv.setLayoutParams(params);
@@ -265,7 +265,7 @@ public class PokedexActivity extends Activity {
     /** Lists the QR codes that qrmap.json holds for the Pokémon shown, one per form or colour. */
     static void showQrDialog() {
         QrObject qr = new QrObject(currentPokemon.getIdString(), context);
-        final Dialog dialog = new Dialog(dis, R.style.NoTitleDialog);
+        final Dialog dialog = new Dialog(activityContext, R.style.NoTitleDialog);
         dialog.setContentView(R.layout.dialog_qr);
         MyTextView title = (MyTextView) dialog.findViewById(R.id.textTitle);
         title.setBackgroundColor(Constants.typeColors(currentPokemon.getTypeA()));
@@ -273,7 +273,7 @@ public class PokedexActivity extends Activity {
         dialog.findViewById(R.id.close).setOnClickListener(v -> dialog.dismiss());
         LinearLayout list = (LinearLayout) dialog.findViewById(R.id.layout_qr);
         for (String code : qr.getCodes()) {
-            MyTextView tv = new MyTextView(dis);
+            MyTextView tv = new MyTextView(activityContext);
             tv.setText(qr.translateCodeName(code, getLanguage()));
             tv.setGravity(Gravity.CENTER);
             tv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.qr, 0, 0);
