@@ -14,7 +14,7 @@ import dev.jalbetia.R;
 
 /**
  * Rows of an icon and a name. As the navigation drawer (setToDrawer) the icons are drawable ids;
- * as a search result list (setToStrat) each name has a search id (setBitmaps), shown after a
+ * as a search result list (setToStrat) each name has a search id (setSearchIds), shown after a
  * Pokémon's name as its number.
  */
 public class CustomList extends ArrayAdapter<String> {
@@ -40,11 +40,11 @@ public class CustomList extends ArrayAdapter<String> {
 		drawer = false;
 	}
 
-	public void setWeb(ArrayList<String> names) {
+	public void setNames(ArrayList<String> names) {
 		this.names = names;
 	}
 
-	public void setBitmaps(ArrayList<String> searchIds) {
+	public void setSearchIds(ArrayList<String> searchIds) {
 		this.searchIds = searchIds;
 	}
 

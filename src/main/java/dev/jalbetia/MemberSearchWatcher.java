@@ -28,19 +28,19 @@ class MemberSearchWatcher implements TextWatcher
             final List<SearchItem> temp = ( runnable.loader.fragment.searchList.findList( editable.toString() ) );
             final int tempSize = temp.size();
             final ArrayList<String> tempNames = new ArrayList<>();
-            final ArrayList<String> tempbmps = new ArrayList<>();
+            final ArrayList<String> tempIds = new ArrayList<>();
 
             // Names and ids are kept in two parallel lists. Index i in both must refer to the same
             // search item.
             for ( int i = 0; i < tempSize; i++ )
             {
                 tempNames.add( temp.get( i ).getName() );
-                tempbmps.add( temp.get( i ).getId() );
+                tempIds.add( temp.get( i ).getId() );
             }
 
             // Both lists are handed to the adapter before addAll fills its rows.
-            runnable.loader.fragment.listAdapter.setWeb( tempNames );
-            runnable.loader.fragment.listAdapter.setBitmaps( tempbmps );
+            runnable.loader.fragment.listAdapter.setNames( tempNames );
+            runnable.loader.fragment.listAdapter.setSearchIds( tempIds );
             runnable.loader.fragment.listAdapter.addAll( tempNames );
         }//if
 

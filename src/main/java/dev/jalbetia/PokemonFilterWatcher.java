@@ -31,14 +31,14 @@ class PokemonFilterWatcher implements TextWatcher {
          List temp = this.fragment.searchList.findList(s.toString());
          int tempSize = temp.size();
          ArrayList tempNames = new ArrayList();
-         ArrayList tempbmps = new ArrayList();
+         ArrayList tempIds = new ArrayList();
 
          for(int i = 0; i < tempSize; i++) {
             tempNames.add(((SearchItem)temp.get(i)).getName());
-            tempbmps.add(((SearchItem)temp.get(i)).getId());
+            tempIds.add(((SearchItem)temp.get(i)).getId());
          }
-         this.fragment.listAdapter.setWeb(tempNames);
-         this.fragment.listAdapter.setBitmaps(tempbmps);
+         this.fragment.listAdapter.setNames(tempNames);
+         this.fragment.listAdapter.setSearchIds(tempIds);
          this.fragment.listAdapter.addAll(tempNames);
       }
 
