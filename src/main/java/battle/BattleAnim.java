@@ -375,9 +375,9 @@ public class BattleAnim {
 			sleep(250);
 			// category: 1 physical, 2 special, 3 status
 			switch(move == null ? 0 : move.category){
-			case 1: physical(attackerView, defenderView, aGoesFirst, move, attackerPokemon, defenderPokemon, func); break;
-			case 2: special(attackerView, defenderView, aGoesFirst, move, attackerPokemon, defenderPokemon, func); break;
-			case 3: status(attackerView, defenderView, aGoesFirst, move, attackerPokemon, defenderPokemon, func); break;
+			case BattleMove.PHYSICAL: physical(attackerView, defenderView, aGoesFirst, move, attackerPokemon, defenderPokemon, func); break;
+			case BattleMove.SPECIAL: special(attackerView, defenderView, aGoesFirst, move, attackerPokemon, defenderPokemon, func); break;
+			case BattleMove.STATUS: status(attackerView, defenderView, aGoesFirst, move, attackerPokemon, defenderPokemon, func); break;
 			// Reached for a null move (as from queue) or any other category. func runs at once
 			// with no animation.
 			default: 

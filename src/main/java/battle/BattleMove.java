@@ -15,9 +15,9 @@ public class BattleMove
 	 */
 	public static int MIN_ATTR = 13; //or wherever the extras start
 
-	public static int PHYSICAL = 1;
-	public static int SPECIAL = 2;
-	public static int STATUS = 3;
+	public static final int PHYSICAL = 1;
+	public static final int SPECIAL = 2;
+	public static final int STATUS = 3;
 
 	/**
 	 * Static, so once an extra sets it to 2, every move's POWER is doubled while it stays 2.
@@ -2853,11 +2853,11 @@ public class BattleMove
 		cat = cat.toLowerCase();
 
 		if( cat.equals("physical") )
-			ret = 1;
+			ret = PHYSICAL;
 		else if( cat.equals("special") )
-			ret = 2;
+			ret = SPECIAL;
 		else if( cat.equals("status") )
-			ret = 3;
+			ret = STATUS;
 
 		return( ret );
 	}
