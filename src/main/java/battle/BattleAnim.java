@@ -185,14 +185,14 @@ public class BattleAnim {
 					// The lock stays set while queued scales chain, so new requests keep queuing
 					// behind them.
 					if(scaleAnims.size() > 0){
-						BattleScaleAnim temp = scaleAnims.remove(0);
-						scaleView(temp.v, temp.from, temp.to, true);
+						BattleScaleAnim queued = scaleAnims.remove(0);
+						scaleView(queued.view, queued.from, queued.to, true);
 					}else if(moveAnims.size() > 0){
 						// The lock must be cleared before move is called, or move would queue
 						// itself again.
 						BattleAnim.SCALE_ANIM_LOCK = false;
-						BattleMoveAnim temp = moveAnims.remove(0);
-						move(temp.A, temp.B, temp.aGoesFirst, temp.bm, temp.pA, temp.pB, temp.func);
+						BattleMoveAnim queued = moveAnims.remove(0);
+						move(queued.attackerView, queued.defenderView, queued.aGoesFirst, queued.move, queued.attackerPokemon, queued.defenderPokemon, queued.func);
 					}else BattleAnim.SCALE_ANIM_LOCK = false;
 				}
 				@Override public void onAnimationRepeat(android.view.animation.Animation animation) {}
@@ -413,12 +413,12 @@ public class BattleAnim {
 		// Same draining order as the end of scaleView: the lock stays set while queued scales
 		// chain, and is cleared before a queued move is replayed or when both queues are empty.
 		if(BattleAnim.scaleAnims.size() > 0){
-			BattleScaleAnim temp = BattleAnim.scaleAnims.remove(0);
-			BattleAnim.scaleView(temp.v, temp.from, temp.to, true);
+			BattleScaleAnim queued = BattleAnim.scaleAnims.remove(0);
+			BattleAnim.scaleView(queued.view, queued.from, queued.to, true);
 		}else if(BattleAnim.moveAnims.size() > 0) {
 			BattleAnim.SCALE_ANIM_LOCK = false;
-			BattleMoveAnim temp = BattleAnim.moveAnims.remove(0);
-			move(temp.A, temp.B, temp.aGoesFirst, temp.bm, temp.pA, temp.pB, temp.func);
+			BattleMoveAnim queued = BattleAnim.moveAnims.remove(0);
+			move(queued.attackerView, queued.defenderView, queued.aGoesFirst, queued.move, queued.attackerPokemon, queued.defenderPokemon, queued.func);
 		}else BattleAnim.SCALE_ANIM_LOCK = false;
 	}
 	

@@ -10,9 +10,9 @@ import java.util.concurrent.Callable;
  */
 public class BattleMoveAnim <T> {
 	
-	public View A, B;
-	public BattleMove bm;
-	public BattlePokemon pA, pB;
+	public View attackerView, defenderView;
+	public BattleMove move;
+	public BattlePokemon attackerPokemon, defenderPokemon;
 	public final Callable<T> func;
 	
 	public boolean aGoesFirst;
@@ -21,12 +21,12 @@ public class BattleMoveAnim <T> {
 			BattleMove move, BattlePokemon attackerPokemon, BattlePokemon defenderPokemon,
 			Callable<T> func){
 		
-		this.A = attackerView;
-		this.B = defenderView;
+		this.attackerView = attackerView;
+		this.defenderView = defenderView;
 		this.aGoesFirst = aGoesFirst;
-		this.bm = move;
-		this.pA = attackerPokemon;
-		this.pB = defenderPokemon;
+		this.move = move;
+		this.attackerPokemon = attackerPokemon;
+		this.defenderPokemon = defenderPokemon;
 		this.func = func;
 	}
 }

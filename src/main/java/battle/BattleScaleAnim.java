@@ -7,11 +7,11 @@ import android.view.View;
  */
 public class BattleScaleAnim {
 
-	public View v;
+	public View view;
 	public float from, to;
 
-	public BattleScaleAnim(View v, float from, float to){
-		this.v = v;
+	public BattleScaleAnim(View view, float from, float to){
+		this.view = view;
 		this.from = from;
 		this.to = to;
 	}
