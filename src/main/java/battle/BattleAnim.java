@@ -41,11 +41,11 @@ public class BattleAnim {
 	public static boolean SCALE_ANIM_LOCK = false;
 
 	// puff in
-	public static <T> void fadeSlideIn(final View v, final Callable<T> func){
+	public static <T> void puffIn(final View v, final Callable<T> func){
 		// Puffs the view in over 500 ms, then calls func. func must be non-null for the callback
 		// to run.
-		PuffInAnimation pu = new PuffInAnimation(v).setDuration(500);
-		pu.setListener(new AnimationListener(){
+		PuffInAnimation puff = new PuffInAnimation(v).setDuration(500);
+		puff.setListener(new AnimationListener(){
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				try {
@@ -152,33 +152,33 @@ public class BattleAnim {
 	
 	// SCALE
 	
-	private static float scaleDurationPercentage(float s, float e){
+	private static float scaleDurationPercentage(float from, float to){
 		// Duration factor in [0.5, 1.5): the larger the relative change, the longer the bar
 		// animates. Zero is replaced by 0.1 to avoid dividing by zero. Examples: 1 to 0.5 gives
 		// 1.0 (1000 ms), 1 to 0 gives 1.4 (1400 ms), equal values give 0.5 (500 ms).
-		if(s == 0) s = 0.1f;
-		if(e == 0) e = 0.1f;
-		return 1.5f - ((s > e) ? (e / s) : (s / e));
+		if(from == 0) from = 0.1f;
+		if(to == 0) to = 0.1f;
+		return 1.5f - ((from > to) ? (to / from) : (from / to));
 	}
 	
 	/**
-	 * Scales the view horizontally from fs to fe. The request is queued while another animation
+	 * Scales the view horizontally from fromWidth to toWidth. The request is queued while another animation
 	 * holds the lock. A queued entry is replayed with override true, so it runs even though the
 	 * lock is still held.
 	 */
-	public static void scaleView(final View v, final float fs, final float fe, boolean override){
-		if(SCALE_ANIM_LOCK && !override) scaleAnims.add(new BattleScaleAnim(v, fs, fe));
+	public static void scaleView(final View v, final float fromWidth, final float toWidth, boolean override){
+		if(SCALE_ANIM_LOCK && !override) scaleAnims.add(new BattleScaleAnim(v, fromWidth, toWidth));
 		else {			
 			BattleAnim.SCALE_ANIM_LOCK = true;
 			// The colour is chosen from the target width, not the starting one.
-			BattlePlates.setHealthColor(v, fe);
+			BattlePlates.setHealthColor(v, toWidth);
 			// Pivot is at the left edge, so the bar shrinks or grows toward the left. Height is
 			// unchanged.
-			ScaleAnimation anim = new ScaleAnimation(fs, fe, 1f, 1f, ScaleAnimation.RELATIVE_TO_SELF, 0f, ScaleAnimation.RELATIVE_TO_SELF, 1f);
+			ScaleAnimation anim = new ScaleAnimation(fromWidth, toWidth, 1f, 1f, ScaleAnimation.RELATIVE_TO_SELF, 0f, ScaleAnimation.RELATIVE_TO_SELF, 1f);
 			// Keeps the final width after the animation ends. Without it the bar snaps back to its
 			// full size.
 			anim.setFillAfter(true);
-			anim.setDuration(Math.round(1000 * scaleDurationPercentage(fs, fe)));
+			anim.setDuration(Math.round(1000 * scaleDurationPercentage(fromWidth, toWidth)));
 			anim.setAnimationListener(new android.view.animation.Animation.AnimationListener(){
 				@Override
 				public void onAnimationEnd(android.view.animation.Animation animation) {

@@ -715,12 +715,12 @@ public class BattleActivity extends Activity implements OnClickListener{
                                         // The opponent stays hidden until the user's slide-in
                                         // finishes, and is then revealed and slid in.
                                         IMAGE_POKEMON_B.setVisibility(View.GONE);
-                                        BattleAnim.fadeSlideIn(IMAGE_POKEMON_A, new Callable<Integer>() {
+                                        BattleAnim.puffIn(IMAGE_POKEMON_A, new Callable<Integer>() {
                                             @Override
                                             public Integer call() throws Exception {
                                                 BattleEnvironment.updateBattlePokemon(0, BattleEnvironment.OPP_TEAM);
                                                 IMAGE_POKEMON_B.setVisibility(View.VISIBLE);
-                                                BattleAnim.fadeSlideIn(IMAGE_POKEMON_B, new Callable<Integer>() {
+                                                BattleAnim.puffIn(IMAGE_POKEMON_B, new Callable<Integer>() {
                                                     @Override
                                                     public Integer call() {
 
