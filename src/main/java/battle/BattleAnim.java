@@ -216,7 +216,7 @@ public class BattleAnim {
 			public void onAnimationEnd(Animation animation) {
 				// This clears the tint and starts the next queued animation before the target
 				// reacts or func runs.
-				BattleAnim.postExecMove((ImageView)(aGoesFirst ? defenderView : attackerView), move);
+				BattleAnim.postExecMove(aGoesFirst ? defenderView : attackerView, move);
 				if(!skipOppAnim){
 					new BounceAnimation(aGoesFirst ? defenderView : attackerView)
 					.setBounceDistance(5)
@@ -267,7 +267,7 @@ public class BattleAnim {
 						.setListener(new AnimationListener(){
 							@Override
 							public void onAnimationEnd(Animation animation) {
-								BattleAnim.postExecMove((ImageView)(aGoesFirst ? defenderView : attackerView), move);
+								BattleAnim.postExecMove(aGoesFirst ? defenderView : attackerView, move);
 								if(!skipOppAnim){
 									new FadeInAnimation(aGoesFirst ? defenderView : attackerView)
 									.setDuration(300)
@@ -317,7 +317,7 @@ public class BattleAnim {
 						.setListener(new AnimationListener(){
 							@Override
 							public void onAnimationEnd(Animation animation) {
-								BattleAnim.postExecMove((ImageView)(aGoesFirst ? defenderView : attackerView), move);
+								BattleAnim.postExecMove(aGoesFirst ? defenderView : attackerView, move);
 								if(!skipOppAnim){
 									new FadeInAnimation(aGoesFirst ? defenderView : attackerView)
 									.setDuration(300)
