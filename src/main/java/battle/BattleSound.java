@@ -15,12 +15,12 @@ public class BattleSound {
 
 	public static boolean ENABLE_SOUND = false;
 
-	public static MediaPlayer battle_2 = new MediaPlayer();
+	public static MediaPlayer battleMusic = new MediaPlayer();
 	public static MediaPlayer weather = new MediaPlayer();
 	private static MediaPlayer fxPlayer = new MediaPlayer();
 
 	private static String lastWeather = null;
-	private static int lastBattle = 1;
+	private static int lastBattleTrack = 1;
 
 	private static ArrayList<String> playFileList = new ArrayList<String> ();
 	/**
@@ -133,16 +133,16 @@ public class BattleSound {
 
 				// Without randomize the last track plays again, starting with "battle1.mp3".
 				if (randomize)
-					lastBattle = BattleUtils.random(3);
+					lastBattleTrack = BattleUtils.random(3);
 
-				final String filename = "battle" + lastBattle + ".mp3";
+				final String filename = "battle" + lastBattleTrack + ".mp3";
 
 				// This also stops the weather loop.
 				stopBattle();
-				battle_2.release();
-				battle_2 = new MediaPlayer();
+				battleMusic.release();
+				battleMusic = new MediaPlayer();
 
-				battle_2.setOnCompletionListener(new OnCompletionListener() {
+				battleMusic.setOnCompletionListener(new OnCompletionListener() {
 
 					@Override
 					public void onCompletion(MediaPlayer mp) {
@@ -155,12 +155,12 @@ public class BattleSound {
 
 				AssetFileDescriptor descriptor = BattleActivity.context.getAssets().openFd("battlesounds/" + filename);
 
-				battle_2.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+				battleMusic.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
 				descriptor.close();
 
-				battle_2.prepare();
-				battle_2.setVolume(100f, 100f);
-				battle_2.start();
+				battleMusic.prepare();
+				battleMusic.setVolume(100f, 100f);
+				battleMusic.start();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -173,8 +173,8 @@ public class BattleSound {
 	public static void stopBattle() {
 
 		try {
-			if (battle_2 != null && battle_2.isPlaying()){
-				battle_2.stop();
+			if (battleMusic != null && battleMusic.isPlaying()){
+				battleMusic.stop();
 			}
 
 			stopWeather();

@@ -128,10 +128,10 @@ public class BattleActivityTest {
         assertFalse(BattleSound.ENABLE_SOUND);
         shadowOf(activity).clickMenuItem(R.id.toggle_sound);
         // enabling starts the battle music at once
-        assertTrue(BattleSound.battle_2.isPlaying());
+        assertTrue(BattleSound.battleMusic.isPlaying());
         assertEquals(R.drawable.sound_on, shadowOf(BattleActivity.menuSound.getIcon()).getCreatedFromResId());
         shadowOf(activity).clickMenuItem(R.id.toggle_sound);
-        assertFalse(BattleSound.battle_2.isPlaying());
+        assertFalse(BattleSound.battleMusic.isPlaying());
         assertEquals(R.drawable.sound_off, shadowOf(BattleActivity.menuSound.getIcon()).getCreatedFromResId());
     }
 
