@@ -85,7 +85,7 @@ public class BattleStatus {
 	public ArrayList<Integer> VOLITILE = new ArrayList<Integer>();
 	public SparseArray<Integer> PART_TRAPPED = new SparseArray<Integer>(); // Value = turns remaining
 	public ArrayList<Integer> HEALS = new ArrayList<Integer>();
-	public BattlePokemon A;
+	public BattlePokemon pokemon;
 
 	/**
 	 * Class constructor
@@ -94,7 +94,7 @@ public class BattleStatus {
 	 * 			the pokemon to create this object on
 	 */
 	public BattleStatus(BattlePokemon pokemon) {
-		this.A = pokemon;
+		this.pokemon = pokemon;
 	}
 
 	/*	Reset protect statuses. */
@@ -132,7 +132,7 @@ public class BattleStatus {
 		// Order matters: non-volatile names are tried first, and each checker returns 0 only for a
 		// name it does not know, so the next family is tried.
 		int ret = checkNonVolitile(name, chance);
-		if ( ret != 0 ) {BattlePlates.setStatus(A);}
+		if ( ret != 0 ) {BattlePlates.setStatus(pokemon);}
 		else{
 			ret = checkVolitile(name, chance);
 			if ( ret == 0 ) {
@@ -190,22 +190,22 @@ public class BattleStatus {
 		int result = 0;
 		int ret = 0;
 		if(name.equals("burn")) {
-			if ( A.isFireType() ) ret = 3;
+			if ( pokemon.isFireType() ) ret = 3;
 			else ret = nonVolitileCondition(1, chance);
 			keyMap.put(1, name.toUpperCase());
 		}
 		else if(name.equals("freeze")) {
-			if ( A.isIceType() ) ret = 3;
+			if ( pokemon.isIceType() ) ret = 3;
 			else ret = nonVolitileCondition(2, chance);
 			keyMap.put(2, name.toUpperCase());
 		}
 		else if(name.equals("para")) {
-			if (A.isElectricType() ) ret = 3;
+			if (pokemon.isElectricType() ) ret = 3;
 			else ret = nonVolitileCondition(3, chance);
 			keyMap.put(3, name.toUpperCase());
 		}
 		else if(name.equals("poison")) {
-			if (A.isPoisonType() || A.isSteelType() ) ret = 3;
+			if (pokemon.isPoisonType() || pokemon.isSteelType() ) ret = 3;
 			else ret = nonVolitileCondition(4, chance);
 
 			keyMap.put(4, name.toUpperCase());
@@ -219,7 +219,7 @@ public class BattleStatus {
 			keyMap.put(5, name.toUpperCase());
 		}
 		else if(name.equals("badpoison")) {
-			if (A.isPoisonType() || A.isSteelType() ) ret = 3;
+			if (pokemon.isPoisonType() || pokemon.isSteelType() ) ret = 3;
 			else ret = nonVolitileCondition(6, chance);
 			if ( ret == 1) BAD_POISON_COUNT = 1;
 			else if ( ret == 0) BAD_POISON_COUNT = 0;
@@ -231,10 +231,10 @@ public class BattleStatus {
 		if ( LEAF_GAURD && BattleEnvironment.isSunny() ) {
 			if ( ret != 0 ) result = 3;
 		}
-		else if ( BattleEnvironment.mistyTerrain() && A.isGrounded() && !SEMI_INV ) {
+		else if ( BattleEnvironment.mistyTerrain() && pokemon.isGrounded() && !SEMI_INV ) {
 			if ( ret != 0 ) result = 3;
 		}
-		else if ( BattleEnvironment.electricTerrain() && A.isGrounded() && !SEMI_INV && name.equals("sleep") ) {
+		else if ( BattleEnvironment.electricTerrain() && pokemon.isGrounded() && !SEMI_INV && name.equals("sleep") ) {
 			if ( ret != 0 ) result = 3;
 		}
 		else result = ret;
@@ -261,7 +261,7 @@ public class BattleStatus {
 			ret = volitileCondition(11, chance);
 			if ( ret == 1) {
 				CONFUSE_COUNT = BattleUtils.random(4);
-				BattlePlates.showConfusion(A.USER);
+				BattlePlates.showConfusion(pokemon.USER);
 			}
 		}
 		else if (name.equals("curse")) {
@@ -321,7 +321,7 @@ public class BattleStatus {
 			else ret = 3;
 		}
 		else if (name.equals("leechseed")) {
-			if ( A.isGrassType() ) ret = 3;
+			if ( pokemon.isGrassType() ) ret = 3;
 			else {
 				ret = volitileCondition(24, chance);
 				LEECHED = (ret == 1);
@@ -345,7 +345,7 @@ public class BattleStatus {
 	private int volitileCondition(int id, int chance) {
 		int result;
 		// VOLITILE holds each id at most once; a repeat returns 3 without rolling.
-		for (int V : VOLITILE) if ( V == id ) {result = 3; return result;}
+		for (int heldId : VOLITILE) if ( heldId == id ) {result = 3; return result;}
 		if (BattleUtils.chance(chance)) {
 			VOLITILE.add(id);
 			result = 1;
@@ -356,8 +356,8 @@ public class BattleStatus {
 
 	private boolean hasVolitileCondition(int id) {
 		boolean found = false;
-		for (int V : VOLITILE) {
-			if ( V == id ) {found = true; break;}
+		for (int heldId : VOLITILE) {
+			if ( heldId == id ) {found = true; break;}
 		}
 		return found;
 	}
@@ -366,45 +366,45 @@ public class BattleStatus {
 	public int checkPartiallyTrapped(String name, int chance) {
 		int ret = 0;
 		if (name.equals("magmastorm")) {
-			ret = _partiallyTrappedCondition(31, chance);
+			ret = partiallyTrappedCondition(31, chance);
 			keyMap.put(31, name.toUpperCase());
 		}
 		else if (name.equals("sandtomb")) {
-			ret = _partiallyTrappedCondition(32, chance);
+			ret = partiallyTrappedCondition(32, chance);
 			keyMap.put(32, name.toUpperCase());
 		}
 		else if (name.equals("whirlpool")) {
-			ret = _partiallyTrappedCondition(33, chance);
+			ret = partiallyTrappedCondition(33, chance);
 			keyMap.put(33, name.toUpperCase());
 		}
 		else if (name.equals("wrap")) {
-			ret = _partiallyTrappedCondition(34, chance);
+			ret = partiallyTrappedCondition(34, chance);
 			keyMap.put(34, name.toUpperCase());
 		}
 		else if (name.equals("bind")) {
-			ret = _partiallyTrappedCondition(35, chance);
+			ret = partiallyTrappedCondition(35, chance);
 			keyMap.put(35, name.toUpperCase());
 		}
 		else if (name.equals("clamp")) {
-			ret = _partiallyTrappedCondition(36, chance);
+			ret = partiallyTrappedCondition(36, chance);
 			keyMap.put(36, name.toUpperCase());
 		}
 		else if (name.equals("infestation")) {
-			ret = _partiallyTrappedCondition(37, chance);
+			ret = partiallyTrappedCondition(37, chance);
 			keyMap.put(37, name.toUpperCase());
 		}
 		else if (name.equals("firespin")) {
-			ret = _partiallyTrappedCondition(38, chance);
+			ret = partiallyTrappedCondition(38, chance);
 			keyMap.put(38, name.toUpperCase());
 		}
 		else if (name.equals("snaptrap")) {
-			ret = _partiallyTrappedCondition(39, chance);
+			ret = partiallyTrappedCondition(39, chance);
 			keyMap.put(39, name.toUpperCase());
 		} 
 		return ret;
 	}
 
-	private int _partiallyTrappedCondition(int id, int chance) {
+	private int partiallyTrappedCondition(int id, int chance) {
 		int result;
 		// The same trapping move cannot be applied twice.
 		for (int i = 0; i < PART_TRAPPED.size(); i++) if ( PART_TRAPPED.keyAt(i) == id ) {result = 3; return result;}
@@ -540,10 +540,10 @@ public class BattleStatus {
 		// Flinch only lasts the turn it was applied, so it is dropped before damage is totalled.
 		for ( i = 0; i < VOLITILE.size(); i++) if ( VOLITILE.get(i) == 15) VOLITILE.remove(i); // remove flinch
 		SparseArray<Float> ret = new SparseArray<Float>();
-		float temp;
+		float damage;
 		// Non-volatile damage is keyed by the NON_VOLITILE id, so at most one such entry exists.
-		if ( (temp = _calculateNonVolPostDamage()) > 0 ) ret.put(NON_VOLITILE, temp);
-		for ( int id : VOLITILE ) if ( (temp = _calculateVolPostDamage(id)) > 0 ) ret.put(id, temp);
+		if ( (damage = calculateNonVolPostDamage()) > 0 ) ret.put(NON_VOLITILE, damage);
+		for ( int id : VOLITILE ) if ( (damage = calculateVolPostDamage(id)) > 0 ) ret.put(id, damage);
 		int id,turn;
 		// Iterate backwards so removing an expired trap does not skip the next one
 		for ( i = PART_TRAPPED.size() - 1; i >= 0; i-- ) {
@@ -610,12 +610,12 @@ public class BattleStatus {
 			LEVITATE_COUNT--;
 			if (LEVITATE_COUNT == 0) {
 				LEVITATE = false;
-				Battle.print(A.getDisplayName() + " stopped levitating...");
+				Battle.print(pokemon.getDisplayName() + " stopped levitating...");
 			}
 		}
 		// Ingrain heals every turn with no count and ends only on switching out.
 		if ( INGRAIN ) {
-			Battle.print( A.heal(INGRAIN_HEAL));
+			Battle.print( pokemon.heal(INGRAIN_HEAL));
 		}
 		if ( TAUNT_COUNT > 0 ) {
 			TAUNT_COUNT--;
@@ -625,13 +625,13 @@ public class BattleStatus {
 		}
 		// Octolock lowers defense and special defense every turn while it holds.
 		if ( OCTOLOCK ) {
-			Battle.print( A.applyStages("def,-1"));
-			Battle.print( A.applyStages("spdef,-1"));
+			Battle.print( pokemon.applyStages("def,-1"));
+			Battle.print( pokemon.applyStages("spdef,-1"));
 		}
 	}
 
 	// return calculated damage of a non-volitile status (burn poison)
-	private float _calculateNonVolPostDamage() {
+	private float calculateNonVolPostDamage() {
 		float damage;
 		switch (NON_VOLITILE) {
 		case 1: damage = BURN_DAMAGE; break;
@@ -645,7 +645,7 @@ public class BattleStatus {
 	}
 
 	// return calculated damage of a volitile status
-	private float _calculateVolPostDamage(int id) {
+	private float calculateVolPostDamage(int id) {
 		float damage;
 		switch ( id ) {
 		case 12: damage =  CURSE_DAMAGE; break;
@@ -664,7 +664,7 @@ public class BattleStatus {
 	 */
 	public void clearNonVolitile() {
 		NON_VOLITILE = 0;
-		BattlePlates.setStatus(A);
+		BattlePlates.setStatus(pokemon);
 	}
 
 	/**
@@ -752,8 +752,8 @@ public class BattleStatus {
 			// VOLITILE holds confusion at most once, so stopping at the first match removes it.
 			if (VOLITILE.get(i) == 11) {
 				VOLITILE.remove(i);
-				BattlePlates.removeConfusion(A.USER);
-				Battle.print(A.getDisplayName()+" is no longer confused.");
+				BattlePlates.removeConfusion(pokemon.USER);
+				Battle.print(pokemon.getDisplayName()+" is no longer confused.");
 				return;
 			}
 		}
@@ -767,16 +767,16 @@ public class BattleStatus {
 		// Rapid spin drops every partial trap at once.
 		PART_TRAPPED = new SparseArray<Integer>();
 		if ( LEECHED ) {
-			int q = -1;
+			int leechIndex = -1;
 			for (int i = 0; i < VOLITILE.size(); i++) {
 				// Leech seed is stored as id 24 in VOLITILE.
 				if ( VOLITILE.get(i) == 24 ) {
-					q = i;
+					leechIndex = i;
 					break;
 				}
 			}
 			LEECHED = false;
-			if ( q >= 0 ) VOLITILE.remove(q);
+			if ( leechIndex >= 0 ) VOLITILE.remove(leechIndex);
 			else return;
 		}
 	}
