@@ -1576,7 +1576,7 @@ public class BattleMove
 			{
 				if( value.equals("last") && !user.allMovesUsed() )
 					FORCE_FAIL = 1;
-				else if( value.equals("first") && user.firstMoveUsed() )
+				else if( value.equals("first") && user.usedMovesMoreThanOnce() )
 				{
 					Battle.print( name + " must be used on your first turn!");
 					FORCE_FAIL = 2;

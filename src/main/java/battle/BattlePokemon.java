@@ -356,11 +356,11 @@ public class BattlePokemon {
      * Gravity lowers the stage by 2 before lookup. Stages of 0 or below return 0.
      */
     public float getEvasion() {
-        int temp = bEvasion;
+        int stage = bEvasion;
         if (BattleEnvironment.GRAVITY) {
-            temp -= 2;
+            stage -= 2;
         }
-        switch (temp) {
+        switch (stage) {
             case 1:
                 return 0.341f;
             case 2:
@@ -874,7 +874,7 @@ public class BattlePokemon {
         MOVES_USED[CURRENT_MOVE]++;
         // Captured before execute, so an electric flag set by this move survives until the next
         // move. A flag carried in from earlier is cleared after this one.
-        boolean prev_electric = NEXT_ELECTRIC;
+        boolean prevElectric = NEXT_ELECTRIC;
         if (TURNS > 0) {
             Battle.print(getDisplayName() + " used "
                     + moves.get(LOCKED_MOVE).name);
@@ -899,7 +899,7 @@ public class BattlePokemon {
             }
             moves.get(move).execute(this, bp);
         }
-        if (prev_electric) {
+        if (prevElectric) {
             NEXT_ELECTRIC = false;
         }
         return ret;
@@ -978,11 +978,11 @@ public class BattlePokemon {
     }
 
     /**
-     * Despite its name, this returns true once more than one use is recorded across slots 0–3:
+     * Returns true once more than one use is recorded across slots 0–3:
      * either one slot used twice, or two different slots used. It is false for zero uses or a
      * single use.
      */
-    public boolean firstMoveUsed() {
+    public boolean usedMovesMoreThanOnce() {
         boolean used = false;
         for (int i = 0; i < 4; i++) {
             if (MOVES_USED[i] == 1 && !used) {
@@ -1129,7 +1129,7 @@ public class BattlePokemon {
                 }
             }
         }
-        int temp = -1;
+        int stabSlot = -1;
         for (int i = 0; i < 4; i++) { // looking for stabs
             r = r + 1 <= 3 ? r + 1 : 0;
             if (preferred[r]) {
@@ -1142,7 +1142,7 @@ public class BattlePokemon {
                             // Keeps the first STAB hit found, but the loop goes on so that
                             // zero-effect damaging moves are still removed before the fallback
                             // passes.
-                            temp = (temp == -1) ? r : temp;
+                            stabSlot = (stabSlot == -1) ? r : stabSlot;
                             Battle.debug("Found STAB");
                         }
                     } else if (eff == 0) {
@@ -1152,8 +1152,8 @@ public class BattlePokemon {
                 }
             }
         }
-        if (temp >= 0) {
-            WILL_USE = temp;
+        if (stabSlot >= 0) {
+            WILL_USE = stabSlot;
             Battle.debug("Using my stabby\n");
             return;
         }
@@ -1314,8 +1314,8 @@ public class BattlePokemon {
      * The id must parse as an integer, or this throws NumberFormatException.
      */
     public boolean isMega() {
-        int temp = Integer.parseInt(p.id);
-        return temp >= 10000 && temp <= 20000;
+        int id = Integer.parseInt(p.id);
+        return id >= 10000 && id <= 20000;
 
     }
 
