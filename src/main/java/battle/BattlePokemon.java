@@ -201,13 +201,13 @@ public class BattlePokemon {
     }
 
     public void kill() {
-        int prev = (int) health;
+        int prev = health;
         health = 0;
         BattlePlates.setHealth(prev, this);
     }
 
     public void setHealth(int health) {
-        int prev = (int) this.health;
+        int prev = this.health;
         this.health = (health > maxhealth) ? maxhealth : health;
         BattlePlates.setHealth(prev, this);
     }
@@ -288,7 +288,7 @@ public class BattlePokemon {
         if (health <= 0) {
             return "";
         }
-        int prev = (int) health;
+        int prev = health;
         float fraction = percent;
         if (percent > 1) {
             // 50 --> .50
@@ -313,7 +313,7 @@ public class BattlePokemon {
         if (health <= 0) {
             return "";
         }
-        int prev = (int) health;
+        int prev = health;
         int actual = Math.round(amount);
         if (health + actual > maxhealth) {
             actual = maxhealth - health;
@@ -910,15 +910,15 @@ public class BattlePokemon {
     }
 
     public boolean isGenderless() {
-        return GENDER == (short) 0;
+        return GENDER == 0;
     }
 
     public boolean isMale() {
-        return GENDER == (short) 1;
+        return GENDER == 1;
     }
 
     public boolean isFemale() {
-        return GENDER == (short) 2;
+        return GENDER == 2;
     }
 
     /**
