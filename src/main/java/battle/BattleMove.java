@@ -284,13 +284,13 @@ public class BattleMove
 		else
 		{
 			//Use team containing opponent pokemon too
-			BattlePokemon pokemon;
+			BattlePokemon target;
 			// Damage and effects go to the current Pokemon of the target's team, chosen by
 			// opp.USER.
 			if (opp.USER)
-				pokemon = BattleEnvironment.USER_TEAM.current();
+				target = BattleEnvironment.USER_TEAM.current();
 			else
-				pokemon = BattleEnvironment.OPP_TEAM.current();
+				target = BattleEnvironment.OPP_TEAM.current();
 
 			//Reset variables
 			SKIP_EXTRAS = false;
@@ -317,20 +317,20 @@ public class BattleMove
 
 			if( moveNum == user.DISABLED_MOVE && user.DISABLED_COUNT >= 1 )
 			{
-				resetEarly( user, pokemon );
+				resetEarly( user, target );
 				Battle.print( "But that move is disabled." );
 				user.CONSECUTIVE_HITS = 0;
 			}
 			else if( user.status.throatChopped() && BattleUtils.isSoundMove( id ) )
 			{
-				resetEarly( user, pokemon );
+				resetEarly( user, target );
 				Battle.print( "But Throat Chop prevents you from using this sound move." );
 				user.CONSECUTIVE_HITS = 0;
 			}
 			else if( BattleEnvironment.psychicTerrain() && to == 0 && priority > 0 )
 			{
-				resetEarly( user, pokemon );
-				Battle.print( "Psychic Terrain prevents " + pokemon.getDisplayName() + " from being hit by priority moves." );
+				resetEarly( user, target );
+				Battle.print( "Psychic Terrain prevents " + target.getDisplayName() + " from being hit by priority moves." );
 				user.CONSECUTIVE_HITS = 0;
 			}
 			else
@@ -342,7 +342,7 @@ public class BattleMove
 				// IS_FUTURE_MOVE is not 2.
 				if( hitsLeft == 0 && canAttack != null && IS_FUTURE_MOVE != 2 || id == 0 ) //Can't attack this turn
 				{
-					resetEarly( user, pokemon );
+					resetEarly( user, target );
 					Battle.print( canAttack );
 					user.NEXT_TURN = false;
 					user.PREPARE = false;
@@ -358,20 +358,20 @@ public class BattleMove
 
 					//Get Atk/Def/Evasion
 					ATK = (category == PHYSICAL) ? Math.round((user.status.isBurned() ? user.getAtk() * 0.5f : user.getAtk())) : user.getSpatk();
-					DEF = (category == PHYSICAL) ? pokemon.getDef() : pokemon.getSpdef();
-					EVASION = pokemon.getEvasion();
+					DEF = (category == PHYSICAL) ? target.getDef() : target.getSpdef();
+					EVASION = target.getEvasion();
 
 					//Execute Extras before damage
-					execPreExtras( user, pokemon );
+					execPreExtras( user, target );
 					// This is cleared only after execPreExtras has run, so a "doubles,failed"
 					// extra still sees the previous use's result.
 					user.PREVIOUS_MOVE_FAILED = false; //Above will check whether move failed or not
 					String protect; //Will be null if can't protect against
 
 					//Opp using Protect?
-					if ((protect = checkProtect(user, pokemon)) != null)
+					if ((protect = checkProtect(user, target)) != null)
 					{
-						resetEarly(user, pokemon);
+						resetEarly(user, target);
 						Battle.print(protect);
 						Battle.print(missed(user));
 						user.CONSECUTIVE_HITS = 0;
@@ -381,7 +381,7 @@ public class BattleMove
 					{
 						if (FORCE_FAIL == 1)
 							user.moveFailed();
-						resetEarly(user, pokemon);
+						resetEarly(user, target);
 						user.CONSECUTIVE_HITS = 0;
 						user.SKIP_OPP_ANIM = true;
 						missed = true;
@@ -396,10 +396,10 @@ public class BattleMove
 							// OVERRIDE_SEMI is set by extras (dig, dive and fly doubling,
 							// ifpoison, and copying the last move) to hit through
 							// semi-invulnerability.
-							if( pokemon.status.isSemiInv(name) && !OVERRIDE_SEMI && ( to == 0 || power > 0 || POWER > 0 ) )
+							if( target.status.isSemiInv(name) && !OVERRIDE_SEMI && ( to == 0 || power > 0 || POWER > 0 ) )
 							{
 								Battle.print(user.getDisplayName() + " missed!");
-								resetEarly( user, pokemon );
+								resetEarly( user, target );
 								user.SKIP_TURN = false;
 								user.NEXT_TURN = false;
 								user.SKIP_OPP_ANIM = true;
@@ -412,7 +412,7 @@ public class BattleMove
 									&& hitsLeft == 0 ) //If misses
 							{
 								Battle.print(user.getDisplayName() + " missed!");
-								resetEarly( user, pokemon );
+								resetEarly( user, target );
 								String s;
 								// missed() sets the missed flag and applies any crash damage.
 								if ((s = missed(user)) != null)
@@ -426,8 +426,8 @@ public class BattleMove
 
 							else if( !user.NO_MISS && acc != 0 && BattleUtils.chanceFloat( EVASION ) ) //If miss through evasion
 							{
-								Battle.print(pokemon.getDisplayName() + " dodged the attack!");
-								resetEarly( user, pokemon );
+								Battle.print(target.getDisplayName() + " dodged the attack!");
+								resetEarly( user, target );
 								user.SKIP_OPP_ANIM = true;
 								user.CONSECUTIVE_HITS = 0;
 								missed = true;
@@ -448,20 +448,20 @@ public class BattleMove
 						//Effectiveness check
 						float EFF = 1.0f, thirdEff;
 						//Third type
-						if(pokemon.getThirdType() > 0)
-							thirdEff = Effectiveness.getModifier(TYPE, pokemon.getThirdType());
+						if(target.getThirdType() > 0)
+							thirdEff = Effectiveness.getModifier(TYPE, target.getThirdType());
 						else
 							thirdEff = 1;
 
 						//Foresight
-						if( pokemon.isGhostType() && pokemon.status.ODORSLEUTH && ( TYPE == 1 || TYPE == 3 ) )
+						if( target.isGhostType() && target.status.ODORSLEUTH && ( TYPE == 1 || TYPE == 3 ) )
 							OVERRIDE_EFF = true;
 
 						//Grounding for Ground moves
-						if (TYPE == 9 && !pokemon.isGrounded() && !OVERRIDE_EFF)
+						if (TYPE == 9 && !target.isGrounded() && !OVERRIDE_EFF)
 						{
 							OVERRIDE_EFF = true;
-							if (!BattleEnvironment.GRAVITY && !pokemon.GROUNDED)
+							if (!BattleEnvironment.GRAVITY && !target.GROUNDED)
 								EFF = 0f;
 						}
 
@@ -469,8 +469,8 @@ public class BattleMove
 						if( id == 185 )
 						{
 							OVERRIDE_EFF = true;
-							EFF = Effectiveness.getDualModifier( 3, pokemon.getTypeA(), pokemon.getTypeB() );
-							EFF *= Effectiveness.getDualModifier( 5, pokemon.getTypeA(), pokemon.getTypeB() );
+							EFF = Effectiveness.getDualModifier( 3, target.getTypeA(), target.getTypeB() );
+							EFF *= Effectiveness.getDualModifier( 5, target.getTypeA(), target.getTypeB() );
 						}
 
 						//Electrify/Ion Deluge
@@ -486,41 +486,41 @@ public class BattleMove
 								if (id == 185)
 								{
 									OVERRIDE_EFF = true;
-									EFF = Effectiveness.getDualModifier(TYPE, pokemon.getTypeA(), pokemon.getTypeB());
-									EFF *= Effectiveness.getDualModifier(5, pokemon.getTypeA(), pokemon.getTypeB());
+									EFF = Effectiveness.getDualModifier(TYPE, target.getTypeA(), target.getTypeB());
+									EFF *= Effectiveness.getDualModifier(5, target.getTypeA(), target.getTypeB());
 								}
 							}
 						}
 
 						//Freeze+Dry
-						if( FREEZE_DRY && pokemon.isWaterType() )
+						if( FREEZE_DRY && target.isWaterType() )
 						{
 							OVERRIDE_EFF = true;
 							EFF = 2.0f;
-							if( pokemon.isFlyingType() )
+							if( target.isFlyingType() )
 								EFF = 4.0f;
 						}
 
 						//Update Eff for grounded pokemon
-						if( pokemon.isGrounded() && pokemon.isFlyingType() && TYPE == 9 )
+						if( target.isGrounded() && target.isFlyingType() && TYPE == 9 )
 						{
 							OVERRIDE_EFF = true;
-							if( pokemon.getTypeA() == 5 )
-								EFF = Effectiveness.getModifier( TYPE, pokemon.getTypeB() ) * thirdEff;
+							if( target.getTypeA() == 5 )
+								EFF = Effectiveness.getModifier( TYPE, target.getTypeB() ) * thirdEff;
 							else
-								EFF = Effectiveness.getModifier( TYPE, pokemon.getTypeA() ) * thirdEff;
+								EFF = Effectiveness.getModifier( TYPE, target.getTypeA() ) * thirdEff;
 						}
 
 						//Check roosted
-						if( pokemon.ROOSTED && pokemon.isFlyingType() )
+						if( target.ROOSTED && target.isFlyingType() )
 						{
 							OVERRIDE_EFF = true;
 
 							// Each Flying slot (5) is read as Normal (1) while roosted.
 							int a, b, c;
-							a = ( pokemon.getTypeA() == 5 ) ? 1 : pokemon.getTypeA();
-							b = ( pokemon.getTypeB() == 5 ) ? 1 : pokemon.getTypeB();
-							c = ( pokemon.getThirdType() == 5 ) ? 1 : pokemon.getThirdType();
+							a = ( target.getTypeA() == 5 ) ? 1 : target.getTypeA();
+							b = ( target.getTypeB() == 5 ) ? 1 : target.getTypeB();
+							c = ( target.getThirdType() == 5 ) ? 1 : target.getThirdType();
 
 							if(c > 0)
 								thirdEff = Effectiveness.getModifier(TYPE, c);
@@ -531,11 +531,11 @@ public class BattleMove
 
 						//Check other conditions
 						if( !OVERRIDE_EFF )
-							EFF = Effectiveness.getDualModifier( TYPE, pokemon.getTypeA(), pokemon.getTypeB() ) * thirdEff;
+							EFF = Effectiveness.getDualModifier( TYPE, target.getTypeA(), target.getTypeB() ) * thirdEff;
 
 						// Applied after every override, so the doubling holds even with
 						// OVERRIDE_EFF set.
-						if( pokemon.TAR_SHOT && TYPE == 2 )
+						if( target.TAR_SHOT && TYPE == 2 )
 							EFF *= 2;
 
 						//Calculate STAB
@@ -597,18 +597,18 @@ public class BattleMove
 						}
 
 						//Miracle Eye, Foresight
-						if( pokemon.status.MIRACLEEYE && pokemon.isDarkType() && type == 10 )
+						if( target.status.MIRACLEEYE && target.isDarkType() && type == 10 )
 						{
 							EFF = 1;
 							Battle.print( "Miracle Eye enables Dark Pokemon to be hit by Psychic!" );
 						}
-						else if( pokemon.status.FORESIGHT && pokemon.isGhostType() && (type == 1 || type == 3) )
+						else if( target.status.FORESIGHT && target.isGhostType() && (type == 1 || type == 3) )
 						{
 							EFF = 1;
 							Battle.print("Foresight can hit Ghost Pokemon!");
 						}
 						//Hits flying Pokemon normally
-						else if( HIT_AIR && pokemon.isFlyingType() )
+						else if( HIT_AIR && target.isFlyingType() )
 							EFF = 1;
 
 						//Calculate damage if not done before
@@ -621,7 +621,7 @@ public class BattleMove
 						if ((terrain = execTerrain(user)) != null)
 						{
 							Battle.print(terrain);
-							resetEarly( user, pokemon );
+							resetEarly( user, target );
 							return;
 						}
 
@@ -638,14 +638,14 @@ public class BattleMove
 							Battle.print( user.getDisplayName() + " unleashed energy!" );
 						}
 						//Attack with damage
-						if( POWER > 0 && !SKIP_DAMAGE && pokemon.isAlive() )
+						if( POWER > 0 && !SKIP_DAMAGE && target.isAlive() )
 						{
 							// Immunity ends the use with missed set, so execExtras does not run.
 							if( EFF == 0f )
 							{
-								Battle.print("It doesn't affect " + pokemon.getDisplayName() + "...");
+								Battle.print("It doesn't affect " + target.getDisplayName() + "...");
 								user.SKIP_OPP_ANIM = true;
-								resetEarly( user, pokemon );
+								resetEarly( user, target );
 								user.CONSECUTIVE_HITS = 0;
 								missed = true;
 								return; //nothing uses further things if missed status is active
@@ -668,44 +668,44 @@ public class BattleMove
 								Battle.print("Critical hit!");
 
 							if (category == PHYSICAL)
-								pokemon.PHYSICALLY_HIT = pokemon.WAS_HIT = true;
+								target.PHYSICALLY_HIT = target.WAS_HIT = true;
 							else if (category != STATUS) //If not physical or status, still counts as hit
-								pokemon.WAS_HIT = true;
+								target.WAS_HIT = true;
 
 							// Doubles the final damage, based on the base `type`.
 							if( user.NEXT_ELECTRIC && type == 8 )
 								DAMAGE *= 2;
 
 							//Update stats from rage
-							if( pokemon.RAGE )
+							if( target.RAGE )
 							{
-								pokemon.boostAtk( 1 );
-								Battle.print( pokemon.getDisplayName() + "'s rage increased!" );
+								target.boostAtk( 1 );
+								Battle.print( target.getDisplayName() + "'s rage increased!" );
 							}
 
 							//Update damage from bide
-							if( pokemon.BIDE )
-								pokemon.STORED_DAMAGE += DAMAGE;
+							if( target.BIDE )
+								target.STORED_DAMAGE += DAMAGE;
 
 							//Apply damage to the target
-							Battle.print (pokemon.hit( DAMAGE ));
+							Battle.print (target.hit( DAMAGE ));
 
-							pokemon.execStartEffect( user, this );
-							if( !pokemon.isAlive() )
+							target.execStartEffect( user, this );
+							if( !target.isAlive() )
 							{
 								//Check for Destiny Bond
-								if( pokemon.DESTINY_BOND && IS_FUTURE_MOVE == 0 )
+								if( target.DESTINY_BOND && IS_FUTURE_MOVE == 0 )
 								{
 									user.hit( user.health ); //Kill user, add msg
-									Battle.print( pokemon.moves.get( pokemon.CURRENT_MOVE ).name + " took down " + user.getDisplayName() + "!");
+									Battle.print( target.moves.get( target.CURRENT_MOVE ).name + " took down " + user.getDisplayName() + "!");
 								}
 								//Check for Grudge
-								else if( pokemon.GRUDGE )
+								else if( target.GRUDGE )
 								{
 									// Empties the PP of this instance only.
 									pp = 0; //Removes all PP of that move
-									Battle.print( pokemon.getDisplayName() + "'s " + 
-											pokemon.moves.get( pokemon.CURRENT_MOVE ).name +
+									Battle.print( target.getDisplayName() + "'s " + 
+											target.moves.get( target.CURRENT_MOVE ).name +
 											" removed all PP from " + name + "!");
 								}
 							}
@@ -714,10 +714,10 @@ public class BattleMove
 						else
 						{
 							//If effectiveness was really 0
-							if( EFF == 0f && to == 0 && pokemon.isAlive() )
+							if( EFF == 0f && to == 0 && target.isAlive() )
 							{
-								Battle.print( "It doesn't affect " + pokemon.getDisplayName() + "...");
-								resetEarly( user, pokemon );
+								Battle.print( "It doesn't affect " + target.getDisplayName() + "...");
+								resetEarly( user, target );
 								user.CONSECUTIVE_HITS = 0;
 								user.SKIP_OPP_ANIM = true;
 								return; //nothing uses further things if missed status is active
@@ -731,7 +731,7 @@ public class BattleMove
 							}
 						}
 
-						execExtras( user, pokemon );
+						execExtras( user, target );
 
 						//Bide ends after releasing its energy
 						if( user.BIDE && user.TURNS == 1 )
@@ -746,14 +746,14 @@ public class BattleMove
 						// it zeroes numHits before returning. Example: 3 hits, and the target
 						// faints after hit 2, so hitsLeft is 1 there and it prints "Hit 2 times!".
 						hitsLeft--;
-						if( hitsLeft > 0 && pokemon.isAlive() )
-							execute( user, pokemon );
+						if( hitsLeft > 0 && target.isAlive() )
+							execute( user, target );
 
 						if( numHits > 1 )
 							Battle.print( "Hit " + ( numHits - hitsLeft ) + " times!" );
 						numHits = 0;
 						hitsLeft = 0; //RESET HITS LEFT
-						resetThings( user, pokemon );
+						resetThings( user, target );
 					}
 				}
 			}
@@ -831,8 +831,8 @@ public class BattleMove
 				//Baneful Bunker
 				if( opp.status.BANEFUL_BUNKER && contact == 1 )
 				{
-					int ret2 = user.status.affect("poison,100");
-					if (ret2 == 1) {
+					int poisonResult = user.status.affect("poison,100");
+					if (poisonResult == 1) {
 						Battle.print(user.getDisplayName() + " was poisoned!");
 					}
 				}
@@ -932,11 +932,11 @@ public class BattleMove
 					// "N,max" and "N,current" give N% of the target's max or current HP. Example:
 					// "50,current" at 120 HP gives 60.
 					int amount = Integer.parseInt(value.split(",")[0]);
-					String temp = value.split(",")[1];
+					String hpBasis = value.split(",")[1];
 
-					if( temp.equals("max") )
+					if( hpBasis.equals("max") )
 						DAMAGE = Math.round( opp.maxhealth * amount / 100f );
-					else if( temp.equals("current") )
+					else if( hpBasis.equals("current") )
 						DAMAGE = Math.round( opp.health * amount / 100f );
 
 					POWER = 1;
@@ -1001,44 +1001,44 @@ public class BattleMove
 				if( value.equals("flail") )
 				{
 					// HP on a 0–48 scale. Example: 30/100 rounds 14.4 to 14, which gives 80.
-					int P = Math.round( 48f * user.health / user.maxhealth );
-					if( P >= 33 )
+					int scaledHp = Math.round( 48f * user.health / user.maxhealth );
+					if( scaledHp >= 33 )
 						POWER = 20;
-					else if( P >= 17 )
+					else if( scaledHp >= 17 )
 						POWER = 40;
-					else if( P >= 10 )
+					else if( scaledHp >= 10 )
 						POWER = 80;
-					else if( P >= 5 )
+					else if( scaledHp >= 5 )
 						POWER = 100;
-					else if( P >= 2 )
+					else if( scaledHp >= 2 )
 						POWER = 150;
 					else
 						POWER = 200;
 				}
 				else if( value.equals("reversal") )
 				{
-					int P = user.getHealthPercentage();
-					if( P >= 71 )
+					int percent = user.getHealthPercentage();
+					if( percent >= 71 )
 						POWER = 20;
-					else if( P >= 36 )
+					else if( percent >= 36 )
 						POWER = 40;
-					else if( P >= 21 )
+					else if( percent >= 21 )
 						POWER = 80;
-					else if( P >= 11 )
+					else if( percent >= 11 )
 						POWER = 100;
-					else if( P >= 5 )
+					else if( percent >= 5 )
 						POWER = 150;
 					else
 						POWER = 200;
 				}
 				else if( value.equals("present") )
 				{
-					int P = BattleUtils.random( 10 );
-					if( P >= 7 )
+					int roll = BattleUtils.random( 10 );
+					if( roll >= 7 )
 						POWER = 40;
-					else if( P >= 4 )
+					else if( roll >= 4 )
 						POWER = 80;
-					else if( P >= 3 )
+					else if( roll >= 3 )
 						POWER = 120;
 					else
 					{
@@ -1050,35 +1050,35 @@ public class BattleMove
 				}
 				else if( value.equals("magnitude") )
 				{
-					int P = BattleUtils.random( 100 );
+					int roll = BattleUtils.random( 100 );
 					int mag = 10;
 
-					if( P > 95 )
+					if( roll > 95 )
 					{
 						mag = 4;
 						POWER = 10;
 					}
-					else if( P > 85 )
+					else if( roll > 85 )
 					{
 						mag = 5;
 						POWER = 30;
 					}
-					else if( P > 65 )
+					else if( roll > 65 )
 					{
 						mag = 6;
 						POWER = 50;
 					}
-					else if( P > 35 )
+					else if( roll > 35 )
 					{
 						mag = 7;
 						POWER = 70;
 					}
-					else if( P > 15 )
+					else if( roll > 15 )
 					{
 						mag = 8;
 						POWER = 90;
 					}
-					else if( P > 5 )
+					else if( roll > 5 )
 					{
 						mag = 9;
 						POWER = 110;
@@ -1463,12 +1463,12 @@ public class BattleMove
 			}
 			else if( title.equals("ifhit") )
 			{
-				String[] deets = value.split(",");
-				if( deets[0].equals("contact") && deets[1].equals("atk") )
+				String[] parts = value.split(",");
+				if( parts[0].equals("contact") && parts[1].equals("atk") )
 				{
 					user.RAGE = true;
 				}
-				else if( deets[0].equals("damage") && user.WAS_HIT )
+				else if( parts[0].equals("damage") && user.WAS_HIT )
 				{
 					POWER = this.power * 2;
 					Battle.print( user.getDisplayName() + "'s power doubled!" );
@@ -1518,10 +1518,10 @@ public class BattleMove
 							return;
 						}
 
-						BattlePokemon temp = checkMagicCoat( user, opp );
+						BattlePokemon target = checkMagicCoat( user, opp );
 
-						Battle.print( temp.getDisplayName() + " is feeling drowzy ..." );
-						BattleEnvironment.addFutureMove( this, count, !temp.USER );
+						Battle.print( target.getDisplayName() + " is feeling drowzy ..." );
+						BattleEnvironment.addFutureMove( this, count, !target.USER );
 
 					}
 					else //Heal
@@ -1632,17 +1632,17 @@ public class BattleMove
 			}
 			else if( title.equals("remove_shields") )
 			{
-				BattlePokemon temp = checkMagicCoat( user, opp );
+				BattlePokemon target = checkMagicCoat( user, opp );
 				Battle.print( name + " removed shields and hazards" );
-				temp.status.LIGHTSCREEN = user.status.LIGHTSCREEN = false;
-				temp.status.LIGHTSCREEN_COUNT = user.status.LIGHTSCREEN_COUNT = 0;
-				temp.status.REFLECT = user.status.REFLECT = false;
-				temp.status.REFLECT_COUNT =  user.status.REFLECT_COUNT = 0;
-				temp.status.SAFEGAURD = user.status.SAFEGAURD = false;
-				temp.status.SAFEGAURD_COUNT = user.status.SAFEGAURD_COUNT = 0;
+				target.status.LIGHTSCREEN = user.status.LIGHTSCREEN = false;
+				target.status.LIGHTSCREEN_COUNT = user.status.LIGHTSCREEN_COUNT = 0;
+				target.status.REFLECT = user.status.REFLECT = false;
+				target.status.REFLECT_COUNT =  user.status.REFLECT_COUNT = 0;
+				target.status.SAFEGAURD = user.status.SAFEGAURD = false;
+				target.status.SAFEGAURD_COUNT = user.status.SAFEGAURD_COUNT = 0;
 
 				BattleEnvironment.removeHazards( user );
-				BattleEnvironment.removeHazards( temp );
+				BattleEnvironment.removeHazards( target );
 			}
 			else if( title.equals("useatk") )
 			{
@@ -1709,19 +1709,19 @@ public class BattleMove
 					// Normally runs once. Perish Song runs twice, for the other side as well.
 					for( int both = 0; both <= 1; both++ )
 					{
-						BattlePokemon temp;
+						BattlePokemon target;
 						if( tempTo == 1 )
-							temp = user;
+							target = user;
 						else //(tempTo == 0)
-							temp = checkMagicCoat( user, opp );
+							target = checkMagicCoat( user, opp );
 
-						int s = temp.status.affect(value);
-						if( s == 1 )
-							Battle.print( temp.getDisplayName() + " received status " + value.split(",")[0] );
-						else if( s == 2 )
-							Battle.print( temp.getDisplayName() + " avoided status " + value.split(",")[0] );
-						else if( s == 3 && !value.split(",")[0].equals("semi") )
-							Battle.print("Failed to apply " + value.split(",")[0] + " on " + temp.getDisplayName() );
+						int result = target.status.affect(value);
+						if( result == 1 )
+							Battle.print( target.getDisplayName() + " received status " + value.split(",")[0] );
+						else if( result == 2 )
+							Battle.print( target.getDisplayName() + " avoided status " + value.split(",")[0] );
+						else if( result == 3 && !value.split(",")[0].equals("semi") )
+							Battle.print("Failed to apply " + value.split(",")[0] + " on " + target.getDisplayName() );
 
 						if( value.contains("perishsong") )
 						{
@@ -1979,22 +1979,22 @@ public class BattleMove
 			}
 			else if( title.equals("settype") )
 			{
-				BattlePokemon temp = checkMagicCoat( user, opp );
+				BattlePokemon target = checkMagicCoat( user, opp );
 
 				if( value.equals("Water") )
 				{
-					temp.setType(4);
-					Battle.print( temp.getDisplayName() + " is now Water Type" );
+					target.setType(4);
+					Battle.print( target.getDisplayName() + " is now Water Type" );
 				}
 				else if( value.equals("+Grass") )
 				{
-					temp.setThirdType(6);
-					Battle.print( temp.getDisplayName() + " also has the Grass Type" );
+					target.setThirdType(6);
+					Battle.print( target.getDisplayName() + " also has the Grass Type" );
 				}
 				else if( value.equals("+Ghost") )
 				{
-					temp.setThirdType(15);
-					Battle.print( temp.getDisplayName() + " also has the Ghost Type" );
+					target.setThirdType(15);
+					Battle.print( target.getDisplayName() + " also has the Ghost Type" );
 				}
 				//Sets type to user's type after move
 				else if( value.equals("other") )
@@ -2019,12 +2019,12 @@ public class BattleMove
 				}
 				else if( value.equals("psychic") )
 				{
-					if( temp.isSingleType() && temp.getSingleType() == 10 )
+					if( target.isSingleType() && target.getSingleType() == 10 )
 						Battle.print( "But it failed." );
 					else
 					{
-						temp.setType(10);
-						Battle.print( temp.displayName + " is now pure " + Types.getType(10) );
+						target.setType(10);
+						Battle.print( target.displayName + " is now pure " + Types.getType(10) );
 					}
 				}
 				else
@@ -2164,12 +2164,12 @@ public class BattleMove
 				int amount = BattleUtils.parseRange( value );
 				if( opp.CURRENT_MOVE >= 0 )
 				{
-					BattlePokemon temp = checkMagicCoat( user, opp );
+					BattlePokemon target = checkMagicCoat( user, opp );
 
 					// A null user makes reducePP check only maxpp.
-					temp.moves.get( temp.CURRENT_MOVE ).reducePP( null, amount );
-					Battle.print( temp.getDisplayName() + "'s " +
-							temp.moves.get( temp.CURRENT_MOVE ).name + " lost " + amount + " PP");
+					target.moves.get( target.CURRENT_MOVE ).reducePP( null, amount );
+					Battle.print( target.getDisplayName() + "'s " +
+							target.moves.get( target.CURRENT_MOVE ).name + " lost " + amount + " PP");
 				}
 				else
 					user.moveFailed();
@@ -2382,9 +2382,9 @@ public class BattleMove
 			{
 				if( value.equals("evasion") )
 				{
-					BattlePokemon temp = checkMagicCoat( user, opp );
-					(to == 1 ? user : temp).bEvasion = 0;
-					Battle.print( (to == 1 ? user : temp).getDisplayName() + "'s evasion was reset." );
+					BattlePokemon target = checkMagicCoat( user, opp );
+					(to == 1 ? user : target).bEvasion = 0;
+					Battle.print( (to == 1 ? user : target).getDisplayName() + "'s evasion was reset." );
 				}
 			}
 			else if (title.equals("switchstat"))
@@ -2458,9 +2458,9 @@ public class BattleMove
 				{
 					// Runs a new instance, so PP is spent from that copy, not from a known move.
 					int moveid = BattleUtils.randomMove( BattleActivity.context, EXCEPTS );
-					BattleMove temp = new BattleMove( BattleUtils.readMove(BattleActivity.context, moveid) );
-					Battle.print(user.getDisplayName() + " used " + temp.name);
-					temp.execute( user, opp );
+					BattleMove calledMove = new BattleMove( BattleUtils.readMove(BattleActivity.context, moveid) );
+					Battle.print(user.getDisplayName() + " used " + calledMove.name);
+					calledMove.execute( user, opp );
 				}
 				else if( value.equals("self") )
 				{
@@ -2590,12 +2590,12 @@ public class BattleMove
 			}
 			else if( title.equals("encore") )
 			{
-				BattlePokemon temp = checkMagicCoat( user, opp );
+				BattlePokemon target = checkMagicCoat( user, opp );
 				
-				temp.TURNS = BattleUtils.parseRange( value );
-				temp.LOCKED_MOVE = temp.CURRENT_MOVE;
+				target.TURNS = BattleUtils.parseRange( value );
+				target.LOCKED_MOVE = target.CURRENT_MOVE;
 				
-				Battle.print (temp.getDisplayName() + " got an encore!");
+				Battle.print (target.getDisplayName() + " got an encore!");
 			}
 			else if( title.equals("movetype") )
 			{
@@ -2866,9 +2866,9 @@ public class BattleMove
     	// Entries are not trimmed, so "bullet proof" must match exactly. Every entry is checked,
     	// and the last FORCE_FAIL written wins.
     	String[] excepts = value.split(","); //comma delimited
-    	for( String temp : excepts )
+    	for( String except : excepts )
     	{
-    		if( temp.equals("sunny") && BattleEnvironment.isSunny() )
+    		if( except.equals("sunny") && BattleEnvironment.isSunny() )
     		{
     			//Immediately activate
     			user.NEXT_TURN = false;
@@ -2876,22 +2876,22 @@ public class BattleMove
     			SKIP_DAMAGE = false;
     			Battle.print( "The sunlight lets " + name + " attack now!" );
     		}
-    		else if( temp.equals("grass") && opp.isGrassType() )
+    		else if( except.equals("grass") && opp.isGrassType() )
     			FORCE_FAIL = 1;
-    		else if( temp.equals("ghost") && opp.isGhostType() )
+    		else if( except.equals("ghost") && opp.isGhostType() )
     			FORCE_FAIL = 1;
-    		else if( temp.equals("electric") && opp.isElectricType() )
+    		else if( except.equals("electric") && opp.isElectricType() )
     			FORCE_FAIL = 1;
-    		else if( temp.equals("bullet proof") && opp.hasBulletProof() )
+    		else if( except.equals("bullet proof") && opp.hasBulletProof() )
     			FORCE_FAIL = 1;
-    		else if( temp.equals("hit") && user.WAS_HIT )
+    		else if( except.equals("hit") && user.WAS_HIT )
     		{
     			FORCE_FAIL = 2;
     			Battle.print( user.getDisplayName() + " was hit and lost focus!" );
     		}
-    		else if( temp.equals("samegender") && !user.attracts( opp.GENDER ) )
+    		else if( except.equals("samegender") && !user.attracts( opp.GENDER ) )
     			FORCE_FAIL = 1;
-    		else if( temp.equals("semi") )
+    		else if( except.equals("semi") )
     			user.status.SEMI_EXCEPTS = value;
     	}
     }
