@@ -552,7 +552,7 @@ public class BattleMove
 							CRIT = 1.5f;
 
 						//Apply crit and fusion bonus to power
-						POWER = (int)Math.round( ( POWER == -1 ? power : POWER ) * CRIT ) * FUSION_DOUBLE;
+						POWER = Math.round( ( POWER == -1 ? power : POWER ) * CRIT ) * FUSION_DOUBLE;
 
 						//Mud Sport 1/3
 						if( BattleEnvironment.MUD_SPORT && TYPE == 8 && POWER > 1 )
@@ -612,7 +612,7 @@ public class BattleMove
 							EFF = 1;
 
 						//Calculate damage if not done before
-						DAMAGE = ( DAMAGE == -1 ) ? (int) Math.round(
+						DAMAGE = ( DAMAGE == -1 ) ? Math.round(
 								( (   ( 2 * user.level / 5.0f + 2 ) * ATK * POWER / DEF ) / 50.0f + 2 )
 								*EFF*STAB*RAND 
 								) : DAMAGE;
@@ -1322,7 +1322,7 @@ public class BattleMove
 			}
 			else if( title.equals("increase") )
 			{
-				POWER = (int) (this.power + ( Integer.parseInt( value ) * user.CONSECUTIVE_HITS-1 ));
+				POWER = this.power + ( Integer.parseInt( value ) * user.CONSECUTIVE_HITS-1 );
 				user.CONSECUTIVE_HITS++;
 				// The counter wraps to 0 after exceeding 3.
 				if( user.CONSECUTIVE_HITS > 3 )
