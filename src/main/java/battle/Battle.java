@@ -16,9 +16,9 @@ public class Battle {
 	 */
 	private static MyTextView TEXT_FEED;
 	
-	public Battle(ImageView v1, ImageView v2, MyTextView feed) {
-		IMAGE_POKEMON_A = v1;
-		IMAGE_POKEMON_B = v2;
+	public Battle(ImageView imageA, ImageView imageB, MyTextView feed) {
+		IMAGE_POKEMON_A = imageA;
+		IMAGE_POKEMON_B = imageB;
 		TEXT_FEED = feed;
 	}
 	
@@ -125,37 +125,37 @@ public class Battle {
 	
 	public boolean aGoesFirst(BattlePokemon pA, BattlePokemon pB,
 			BattleMove mA, BattleMove mB) {
-		boolean temp = false;
+		boolean aFirst = false;
 		
 		if (mB.getPriority() < mA.getPriority()) {
-			temp = true;
+			aFirst = true;
 		} else if (mB.getPriority() == mA.getPriority()) {
 			if (pB.getSpeed() < pA.getSpeed()) {
-				temp = true;
+				aFirst = true;
 			} else if (pB.getSpeed() == pA.getSpeed() && BattleUtils.chance(50)) {
-				temp = true;
+				aFirst = true;
 			}
 			// Trick Room inverts only the speed result, never a priority difference.
 			if (BattleEnvironment.TRICK_ROOM) {
-				if (temp) {
-					temp = false;
+				if (aFirst) {
+					aFirst = false;
 				} else {
-					temp = true;
+					aFirst = true;
 				}
 			}
 		}
 		// This override beats priority, speed and Trick Room.
 		if (pA.WILL_USE == 5 && pB.moves.get(pB.WILL_USE).id == 402) {
-			temp = false;
+			aFirst = false;
 			pB.PURSUIT = true;
 		}
 		if (pB.WILL_USE == 5 && pA.moves.get(pA.WILL_USE).id == 402) {
-			temp = true;
+			aFirst = true;
 			pA.PURSUIT = true;
 		}
 		// Side effect: callers can read the order from USER_WENT_FIRST.
-		BattleEnvironment.USER_WENT_FIRST = temp;
-		return temp;
+		BattleEnvironment.USER_WENT_FIRST = aFirst;
+		return aFirst;
 	}
 
 	public static void deathPrints(BattlePokemon pA, BattlePokemon pB) {
@@ -184,9 +184,9 @@ public class Battle {
 	
 	public static void print(ArrayList<String> s) {
 		if (s != null) {
-			for (String z : s) {
-				System.out.println(z);
-				TEXT_FEED.append("\n" + z);
+			for (String line : s) {
+				System.out.println(line);
+				TEXT_FEED.append("\n" + line);
 			}
 		}
 	}

@@ -102,19 +102,19 @@ public class BattleTeam {
 		
 		boolean sent = false;
 
-		int temp = CURRENT;
+		int next = CURRENT;
 		boolean[] lives = getLives();
 		
 		// Walks forward with wrap-around. From CURRENT 4 it tries 5, 0, 1, 2, 3 and then 4, which
 		// is skipped.
 		for (int i=0; i<6 ;i++) {
 			
-			if (temp >= 5)
-				temp = 0;
+			if (next >= 5)
+				next = 0;
 			else
-				temp ++;
+				next ++;
 			
-			if (lives[temp] && temp != CURRENT) {
+			if (lives[next] && next != CURRENT) {
 				// current() is read before updateBattlePokemon, so these apply to the outgoing
 				// Pokemon. ROARED takes the parameter, not the field.
 				current().ROARED = USER;
@@ -122,7 +122,7 @@ public class BattleTeam {
 				
 				Battle.print("\n" + current().displayName + " was sent back ...");
 				
-				BattleEnvironment.updateBattlePokemon(temp, this);
+				BattleEnvironment.updateBattlePokemon(next, this);
 				
 				Battle.print("Out came " + current().displayName + "!");
 				
@@ -234,12 +234,12 @@ public class BattleTeam {
 		if (hitNum > team.length || hitNum <= 0)
 			return 50;
 		
-		int poke = team.length  - hitNum;
+		int slot = team.length  - hitNum;
 		
-		if (team[poke].isAlive() && !team[poke].status.hasNonVolitile()){
+		if (team[slot].isAlive() && !team[slot].status.hasNonVolitile()){
 			
-			Battle.print("Go, " + team[poke].getDisplayName() + "!");
-			return team[poke].p.getatk();
+			Battle.print("Go, " + team[slot].getDisplayName() + "!");
+			return team[slot].p.getatk();
 		} else {
 			return getBeatUpAttackStat(hitNum - 1);
 		}

@@ -154,18 +154,18 @@ public class BattleUtils {
     }
 
     public static String leftPadId(String id) {
-        String temp = "";
+        String padding = "";
         // Pads to three characters: "7" becomes "007", and ids of three or more characters are
         // unchanged.
-        for (int p = 0; p < (3 - id.length()); p++) temp += "0";
-        return temp + id;
+        for (int p = 0; p < (3 - id.length()); p++) padding += "0";
+        return padding + id;
     }
 
     public static boolean isSoundMove(int id) {
-        boolean yes = false;
+        boolean found = false;
         int[] soundIds = {52,60,71,631,79,110,137,214,217,234,258,353,572,425,363,367,419,440,450,471,490,492,679,527};
-        for(int i : soundIds) if(i == id) { yes = true; break; }
-        return yes;
+        for(int i : soundIds) if(i == id) { found = true; break; }
+        return found;
     }
 
 }
