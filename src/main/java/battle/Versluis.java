@@ -64,8 +64,8 @@ public class Versluis {
 	private ArrayList<Integer> generateCurrentMembers() {
 		currentMembers = new ArrayList<Integer>(); 
 		try {
-			Iterator<String> iter = getCurrentTeam().getJSONObject(index).getJSONObject("members").keys();
-			currentTeamName = getCurrentTeam().getJSONObject(index).getString("name").toLowerCase();
+			Iterator<String> iter = getModeTeams().getJSONObject(index).getJSONObject("members").keys();
+			currentTeamName = getModeTeams().getJSONObject(index).getString("name").toLowerCase();
 			System.out.println(currentTeamName);
 			while (iter.hasNext()) { String t = iter.next(); currentMembers.add(Integer.parseInt(t)); Collections.shuffle(currentMembers); }
 			// Needs at least six member keys, or subList throws, and that exception is not caught
@@ -86,7 +86,7 @@ public class Versluis {
 		CURRENT_MODE = HARD;
 	}
 	
-	private JSONArray getCurrentTeam() {
+	private JSONArray getModeTeams() {
 		return (CURRENT_MODE == HARD) ? hardTeams : standardTeams;
 	}
 	
@@ -107,7 +107,7 @@ public class Versluis {
 	public ArrayList<Integer> bump() {
 		index++;
 		// After the last team the list is reshuffled and starts again at 0.
-		if(index >= getCurrentTeam().length()) { shuffleTeamsArray(); index = 0; }
+		if(index >= getModeTeams().length()) { shuffleTeamsArray(); index = 0; }
 		return generateCurrentMembers();
 	}
 	
@@ -125,7 +125,7 @@ public class Versluis {
 		try { 
 			// Reads from the array of the current mode, so switching modes after bump() reads
 			// another team.
-			JSONArray moves = getCurrentTeam().getJSONObject(index).getJSONObject("members").getJSONArray(""+currentMembers.get(i));
+			JSONArray moves = getModeTeams().getJSONObject(index).getJSONObject("members").getJSONArray(""+currentMembers.get(i));
 			
 			Random rnd = new Random();
     		rnd.setSeed(System.currentTimeMillis());
