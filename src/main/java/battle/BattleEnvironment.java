@@ -338,18 +338,18 @@ public class BattleEnvironment {
 
     public static ArrayList<String> calcHazard(BattlePokemon target) {
         ArrayList<String> ret = new ArrayList<String>();
-        int[] haz = (target.USER ? USER_HAZARDS : OPP_HAZARDS);
+        int[] hazards = (target.USER ? USER_HAZARDS : OPP_HAZARDS);
 
         //Spikes
-        if (haz[0] > 0 && !target.status.MAGIC_GAURD && target.isGrounded()) {
+        if (hazards[0] > 0 && !target.status.MAGIC_GAURD && target.isGrounded()) {
             // Damage is a percentage of max HP: 100 / (10 - 2n), so 1 layer gives 12.5, 2 layers
             // give about 16.7 and 3 layers give 25.
-            target.tick(100f / (10f - (2f * (float) haz[0])));
+            target.tick(100f / (10f - (2f * (float) hazards[0])));
             ret.add(target.getDisplayName() + " was hurt by spikes!");
         }
 
         //Stealth Rock
-        if (haz[1] > 0 && !target.status.MAGIC_GAURD) {
+        if (hazards[1] > 0 && !target.status.MAGIC_GAURD) {
             // 12.5 percent scaled by the dual-type modifier of type id 11 against the target, e.g.
             // a modifier of 2 gives 25 percent.
             target.tick(12.5f * Effectiveness.getDualModifier(11, target.getTypeA(), target.getTypeB()));
@@ -357,16 +357,16 @@ public class BattleEnvironment {
         }
 
         // Sticky Web
-        if (haz[2] > 0 && target.isGrounded()) {
+        if (hazards[2] > 0 && target.isGrounded()) {
             // Sticky Web lowers speed by one stage whatever its layer count.
             target.applyStages("speed,-1");
             ret.add(target.getDisplayName() + " was caught by sticky web!");
         }
 
         // Toxic Spikes
-        if (haz[3] > 0 && !target.status.MAGIC_GAURD && !target.isPoisonType() && !target.isSteelType() && target.isGrounded()) {
+        if (hazards[3] > 0 && !target.status.MAGIC_GAURD && !target.isPoisonType() && !target.isSteelType() && target.isGrounded()) {
             // One layer gives regular poison. Two or more give badpoison.
-            target.status.affect(haz[3] == 1 ? "poison,100" : "badpoison,100");
+            target.status.affect(hazards[3] == 1 ? "poison,100" : "badpoison,100");
             ret.add(target.getDisplayName() + " was affected by toxic spikes!");
         }
 
@@ -726,9 +726,9 @@ public class BattleEnvironment {
     public static void randomizeDefaultWeather(boolean enable) {
         if (enable) {
             // Picks one of the four weather codes by index into the array below.
-            int weather = BattleUtils.randomArray(4);
-            int[] array = new int[] {2, 4, 6, 7};
-            WEATHER_DEFAULT = array[weather];
+            int index = BattleUtils.randomArray(4);
+            int[] weathers = new int[] {2, 4, 6, 7};
+            WEATHER_DEFAULT = weathers[index];
         } else {
             WEATHER_DEFAULT = 0;
         }
@@ -764,16 +764,16 @@ public class BattleEnvironment {
      */
     public static void courtChange() {
         //swap hazards
-        int[] temp_hazards = USER_HAZARDS.clone();
+        int[] userHazards = USER_HAZARDS.clone();
         USER_HAZARDS = OPP_HAZARDS.clone();
-        OPP_HAZARDS = temp_hazards.clone();
+        OPP_HAZARDS = userHazards.clone();
 
         //swap reflect
-        boolean status = USER_TEAM.current().status.REFLECT;
+        boolean flag = USER_TEAM.current().status.REFLECT;
         // Reflect and Light Screen live on the active Pokemon's status, so only the two current
         // Pokemon are swapped.
         USER_TEAM.current().status.REFLECT = OPP_TEAM.current().status.REFLECT;
-        OPP_TEAM.current().status.REFLECT = status;
+        OPP_TEAM.current().status.REFLECT = flag;
 
         //swap reflect count
         int count = USER_TEAM.current().status.REFLECT_COUNT;
@@ -781,9 +781,9 @@ public class BattleEnvironment {
         OPP_TEAM.current().status.REFLECT_COUNT = count;
 
         //swap light screen
-        status = USER_TEAM.current().status.LIGHTSCREEN;
+        flag = USER_TEAM.current().status.LIGHTSCREEN;
         USER_TEAM.current().status.LIGHTSCREEN = OPP_TEAM.current().status.LIGHTSCREEN;
-        OPP_TEAM.current().status.LIGHTSCREEN = status;
+        OPP_TEAM.current().status.LIGHTSCREEN = flag;
 
         //swap light screen count
         count = USER_TEAM.current().status.LIGHTSCREEN_COUNT;
@@ -796,9 +796,9 @@ public class BattleEnvironment {
         AURORA_VEIL_COUNT_OPP = count;
 
         //swap tailwind
-        status = USER_TAILWIND;
+        flag = USER_TAILWIND;
         USER_TAILWIND = OPP_TAILWIND;
-        OPP_TAILWIND = status;
+        OPP_TAILWIND = flag;
 
         //swap tailcount
         count = USER_TAIL_COUNT;
