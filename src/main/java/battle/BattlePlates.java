@@ -93,7 +93,7 @@ public class BattlePlates {
 
 							setName(bp);
 							setStatus(bp);
-							// With skipA true the bar is set straight to the current ratio without
+							// With skipAnim true the bar is set straight to the current ratio without
 							// animating, so the maxhealth passed as prev has no effect.
 							setHealth(bp.maxhealth, bp, true);
 							removeConfusion(bp.USER);
@@ -124,25 +124,25 @@ public class BattlePlates {
 	
 	public static void setHealthHeights(int height) {
 
-		ViewGroup.LayoutParams	imgA = (ViewGroup.LayoutParams) A.findViewById(R.id.user_health).getLayoutParams();
-		ViewGroup.LayoutParams	imgB = (ViewGroup.LayoutParams) B.findViewById(R.id.opp_health).getLayoutParams();
+		ViewGroup.LayoutParams	paramsA = (ViewGroup.LayoutParams) A.findViewById(R.id.user_health).getLayoutParams();
+		ViewGroup.LayoutParams	paramsB = (ViewGroup.LayoutParams) B.findViewById(R.id.opp_health).getLayoutParams();
 		
-		imgA.height=height;
-		imgB.height=height;
+		paramsA.height=height;
+		paramsB.height=height;
 		
-		A.findViewById(R.id.user_health).setLayoutParams(imgA);
-		B.findViewById(R.id.opp_health).setLayoutParams(imgB);
+		A.findViewById(R.id.user_health).setLayoutParams(paramsA);
+		B.findViewById(R.id.opp_health).setLayoutParams(paramsB);
 	}
 	
 	public static void setHealth(int prev, BattlePokemon bp) {
 		setHealth(prev, bp, false);
 	}
 	
-	public static void setHealth(int prev, BattlePokemon bp, boolean skipA){
+	public static void setHealth(int prev, BattlePokemon bp, boolean skipAnim){
 			// Float division: health 30 of 120 gives 0.25, and a prev of 60 starts the bar at 0.5.
 			// A maxhealth of 0 yields Infinity or NaN rather than throwing.
 			float to = ((float)bp.health) / bp.maxhealth;
-			float from = skipA ? to : ((float)prev) / bp.maxhealth;
+			float from = skipAnim ? to : ((float)prev) / bp.maxhealth;
 		
 			if (bp.USER) {
 				BattleAnim.scaleView(A.findViewById(R.id.user_health), from, to, false);
