@@ -344,7 +344,7 @@ public class BattleEnvironment {
         if (hazards[0] > 0 && !target.status.MAGIC_GAURD && target.isGrounded()) {
             // Damage is a percentage of max HP: 100 / (10 - 2n), so 1 layer gives 12.5, 2 layers
             // give about 16.7 and 3 layers give 25.
-            target.tick(100f / (10f - (2f * (float) hazards[0])));
+            target.tick(100f / (10f - (2f * hazards[0])));
             ret.add(target.getDisplayName() + " was hurt by spikes!");
         }
 

@@ -124,8 +124,8 @@ public class BattlePlates {
 	
 	public static void setHealthHeights(int height) {
 
-		ViewGroup.LayoutParams	paramsA = (ViewGroup.LayoutParams) A.findViewById(R.id.user_health).getLayoutParams();
-		ViewGroup.LayoutParams	paramsB = (ViewGroup.LayoutParams) B.findViewById(R.id.opp_health).getLayoutParams();
+		ViewGroup.LayoutParams	paramsA = A.findViewById(R.id.user_health).getLayoutParams();
+		ViewGroup.LayoutParams	paramsB = B.findViewById(R.id.opp_health).getLayoutParams();
 		
 		paramsA.height=height;
 		paramsB.height=height;
