@@ -6,6 +6,7 @@ import dev.jalbetia.R;
 import java.util.ArrayList;
 
 import model.Effectiveness;
+import static model.Types.*;
 
 /**
  * Represents the conditions of battle that aren't related to the Pokemon itself
@@ -352,7 +353,7 @@ public class BattleEnvironment {
         if (hazards[1] > 0 && !target.status.MAGIC_GAURD) {
             // 12.5 percent scaled by the dual-type modifier of type id 11 against the target, e.g.
             // a modifier of 2 gives 25 percent.
-            target.tick(12.5f * Effectiveness.getDualModifier(11, target.getTypeA(), target.getTypeB()));
+            target.tick(12.5f * Effectiveness.getDualModifier(ROCK, target.getTypeA(), target.getTypeB()));
             ret.add(target.getDisplayName() + " was hurt by stealth rock!");
         }
 
@@ -700,13 +701,13 @@ public class BattleEnvironment {
      * Gets the terrain pokemon type of the  current terrain.
      */
     public static int getPokemonTerrainType() {
-        if (TERRAIN == 5) return 9;
-        else if (TERRAIN == 6) return 11;
-        else if (TERRAIN == 1 || TERRAIN == 0) return 6;
-        else if (TERRAIN == 9) return 4;
-        else if (TERRAIN == 12 || TERRAIN == 13) return 12;
-        else if (TERRAIN == 15) return 10;
-        return 1;
+        if (TERRAIN == 5) return GROUND;
+        else if (TERRAIN == 6) return ROCK;
+        else if (TERRAIN == 1 || TERRAIN == 0) return GRASS;
+        else if (TERRAIN == 9) return WATER;
+        else if (TERRAIN == 12 || TERRAIN == 13) return ICE;
+        else if (TERRAIN == 15) return PSYCHIC;
+        return NORMAL;
     }
 
     /**

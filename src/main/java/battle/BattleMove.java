@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import model.Effectiveness;
 import model.Types;
+import static model.Types.*;
 
 public class BattleMove
 {
@@ -439,10 +440,10 @@ public class BattleMove
 						}
 
 						//Check plasmafist
-						if (BattleEnvironment.PLASMA_FISTS && TYPE == 1)
+						if (BattleEnvironment.PLASMA_FISTS && TYPE == NORMAL)
 						{
-							Battle.print("Plasma Fists changed this move's type to " + Types.getType(8));
-							TYPE = 8;
+							Battle.print("Plasma Fists changed this move's type to " + Types.getType(ELECTRIC));
+							TYPE = ELECTRIC;
 						}
 
 						//Effectiveness check
@@ -454,11 +455,11 @@ public class BattleMove
 							thirdEff = 1;
 
 						//Foresight
-						if( target.isGhostType() && target.status.ODORSLEUTH && ( TYPE == 1 || TYPE == 3 ) )
+						if( target.isGhostType() && target.status.ODORSLEUTH && ( TYPE == NORMAL || TYPE == FIGHTING ) )
 							OVERRIDE_EFF = true;
 
 						//Grounding for Ground moves
-						if (TYPE == 9 && !target.isGrounded() && !OVERRIDE_EFF)
+						if (TYPE == GROUND && !target.isGrounded() && !OVERRIDE_EFF)
 						{
 							OVERRIDE_EFF = true;
 							if (!BattleEnvironment.GRAVITY && !target.GROUNDED)
@@ -469,14 +470,14 @@ public class BattleMove
 						if( id == 185 )
 						{
 							OVERRIDE_EFF = true;
-							EFF = Effectiveness.getDualModifier( 3, target.getTypeA(), target.getTypeB() );
-							EFF *= Effectiveness.getDualModifier( 5, target.getTypeA(), target.getTypeB() );
+							EFF = Effectiveness.getDualModifier( FIGHTING, target.getTypeA(), target.getTypeB() );
+							EFF *= Effectiveness.getDualModifier( FLYING, target.getTypeA(), target.getTypeB() );
 						}
 
 						//Electrify/Ion Deluge
-						if ((user.ELECTRIFY) || (user.ION_DELUGE && TYPE == 1)) {
+						if ((user.ELECTRIFY) || (user.ION_DELUGE && TYPE == NORMAL)) {
 							Battle.print(user.getDisplayName() + "'s move is now ELECTRIC type!");
-							TYPE = 8;
+							TYPE = ELECTRIC;
 
 							// TYPE is now 8, so under Electrify the dual-type move is recomputed
 							// as Electric plus Flying.
@@ -487,7 +488,7 @@ public class BattleMove
 								{
 									OVERRIDE_EFF = true;
 									EFF = Effectiveness.getDualModifier(TYPE, target.getTypeA(), target.getTypeB());
-									EFF *= Effectiveness.getDualModifier(5, target.getTypeA(), target.getTypeB());
+									EFF *= Effectiveness.getDualModifier(FLYING, target.getTypeA(), target.getTypeB());
 								}
 							}
 						}
@@ -502,10 +503,10 @@ public class BattleMove
 						}
 
 						//Update Eff for grounded pokemon
-						if( target.isGrounded() && target.isFlyingType() && TYPE == 9 )
+						if( target.isGrounded() && target.isFlyingType() && TYPE == GROUND )
 						{
 							OVERRIDE_EFF = true;
-							if( target.getTypeA() == 5 )
+							if( target.getTypeA() == FLYING )
 								EFF = Effectiveness.getModifier( TYPE, target.getTypeB() ) * thirdEff;
 							else
 								EFF = Effectiveness.getModifier( TYPE, target.getTypeA() ) * thirdEff;
@@ -518,9 +519,9 @@ public class BattleMove
 
 							// Each Flying slot (5) is read as Normal (1) while roosted.
 							int a, b, c;
-							a = ( target.getTypeA() == 5 ) ? 1 : target.getTypeA();
-							b = ( target.getTypeB() == 5 ) ? 1 : target.getTypeB();
-							c = ( target.getThirdType() == 5 ) ? 1 : target.getThirdType();
+							a = ( target.getTypeA() == FLYING ) ? NORMAL : target.getTypeA();
+							b = ( target.getTypeB() == FLYING ) ? NORMAL : target.getTypeB();
+							c = ( target.getThirdType() == FLYING ) ? NORMAL : target.getThirdType();
 
 							if(c > 0)
 								thirdEff = Effectiveness.getModifier(TYPE, c);
@@ -535,7 +536,7 @@ public class BattleMove
 
 						// Applied after every override, so the doubling holds even with
 						// OVERRIDE_EFF set.
-						if( target.TAR_SHOT && TYPE == 2 )
+						if( target.TAR_SHOT && TYPE == FIRE )
 							EFF *= 2;
 
 						//Calculate STAB
@@ -555,14 +556,14 @@ public class BattleMove
 						POWER = Math.round( ( POWER == -1 ? power : POWER ) * CRIT ) * FUSION_DOUBLE;
 
 						//Mud Sport 1/3
-						if( BattleEnvironment.MUD_SPORT && TYPE == 8 && POWER > 1 )
+						if( BattleEnvironment.MUD_SPORT && TYPE == ELECTRIC && POWER > 1 )
 						{
 							Battle.print( Types.getType( TYPE ) + " is weakened...");
 							POWER = Math.round( 2 * ( POWER / 3f ) );
 						}
 
 						//Water Sport 1/3
-						if( BattleEnvironment.WATER_SPORT && TYPE == 2 && POWER > 1 )
+						if( BattleEnvironment.WATER_SPORT && TYPE == FIRE && POWER > 1 )
 						{
 							Battle.print( Types.getType( TYPE ) + " is weakened...");
 							POWER = Math.round( 2 * ( POWER / 3f ) );
@@ -571,12 +572,12 @@ public class BattleMove
 						//Weather
 						if (BattleEnvironment.isRaining())
 						{
-							if (TYPE == 2 && POWER > 1)
+							if (TYPE == FIRE && POWER > 1)
 							{
 								Battle.print(Types.getType(TYPE) + " is weakened from the rain ...");
 								POWER = Math.round(POWER / 2f);
 							}
-							else if (TYPE == 4 && POWER > 1)
+							else if (TYPE == WATER && POWER > 1)
 							{
 								Battle.print(Types.getType(TYPE) + " is stronger from the rain!");
 								POWER = Math.round(POWER * 1.5f);
@@ -584,12 +585,12 @@ public class BattleMove
 						}
 						else if (BattleEnvironment.isSunny())
 						{
-							if (TYPE == 4 && POWER > 1)
+							if (TYPE == WATER && POWER > 1)
 							{
 								Battle.print(Types.getType(TYPE) + " is weakened from the sun ...");
 								POWER = Math.round(POWER / 2f);
 							}
-							else if (TYPE == 2 && POWER > 1)
+							else if (TYPE == FIRE && POWER > 1)
 							{
 								Battle.print(Types.getType(TYPE) + " is stronger from the sun!");
 								POWER = Math.round(POWER * 1.5f);
@@ -597,12 +598,12 @@ public class BattleMove
 						}
 
 						//Miracle Eye, Foresight
-						if( target.status.MIRACLEEYE && target.isDarkType() && type == 10 )
+						if( target.status.MIRACLEEYE && target.isDarkType() && type == PSYCHIC )
 						{
 							EFF = 1;
 							Battle.print( "Miracle Eye enables Dark Pokemon to be hit by Psychic!" );
 						}
-						else if( target.status.FORESIGHT && target.isGhostType() && (type == 1 || type == 3) )
+						else if( target.status.FORESIGHT && target.isGhostType() && (type == NORMAL || type == FIGHTING) )
 						{
 							EFF = 1;
 							Battle.print("Foresight can hit Ghost Pokemon!");
@@ -673,7 +674,7 @@ public class BattleMove
 								target.WAS_HIT = true;
 
 							// Doubles the final damage, based on the base `type`.
-							if( user.NEXT_ELECTRIC && type == 8 )
+							if( user.NEXT_ELECTRIC && type == ELECTRIC )
 								DAMAGE *= 2;
 
 							//Update stats from rage
@@ -778,7 +779,7 @@ public class BattleMove
 	public void resetThings( BattlePokemon user, BattlePokemon opp )
 	{
 		// With NO_FIRE active, using a Fire (2) move hurts the user, judged by the current TYPE.
-		if( user.NO_FIRE > 0 && TYPE == 2 )
+		if( user.NO_FIRE > 0 && TYPE == FIRE )
 		{
 			Battle.print( user.getDisplayName() + " hurt itself by using a fire move!" );
 			user.tick( user.NO_FIRE );
@@ -861,7 +862,7 @@ public class BattleMove
 		{
 			// Grass (6) and Psychic (10) are boosted from base power, replacing any POWER an extra
 			// computed.
-			if( TYPE == 6 )
+			if( TYPE == GRASS )
 			{
 				POWER = Math.round( power * 1.5f );
 				Battle.print( Types.getType(TYPE) + " moves are stronger from Grassy Terrain!" );
@@ -876,7 +877,7 @@ public class BattleMove
 		}
 		else if( BattleEnvironment.mistyTerrain() )
 		{
-			if( TYPE == 14 )
+			if( TYPE == DRAGON )
 			{
 				// Misty Terrain halves Dragon (14) damage. POWER 1 marks the result as fixed.
 				DAMAGE = Math.round( DAMAGE * 0.5f );
@@ -887,7 +888,7 @@ public class BattleMove
 		}
 		else if( BattleEnvironment.psychicTerrain() )
 		{
-			if( TYPE == 10 )
+			if( TYPE == PSYCHIC )
 			{
 				POWER = Math.round( power * 1.5f );
 				Battle.print( Types.getType(TYPE) + " moves are stronger from Psychic Terrain!" );
@@ -1091,15 +1092,15 @@ public class BattleMove
 				else if( value.equals("weather") )
 				{
 					if( BattleEnvironment.isSunny() )
-						TYPE = 2;
+						TYPE = FIRE;
 					else if( BattleEnvironment.isRaining() )
-						TYPE = 4;
+						TYPE = WATER;
 					else if( BattleEnvironment.isHailing() )
-						TYPE = 12;
+						TYPE = ICE;
 					else if( BattleEnvironment.isSandstorm() )
-						TYPE = 11;
+						TYPE = ROCK;
 					else
-						TYPE = 1;
+						TYPE = NORMAL;
 				}
 				else if( value.equals("gyro") )
 				{
@@ -1243,7 +1244,7 @@ public class BattleMove
 					if( opp.isFlyingType() )
 					{
 						POWER = 0;
-						Battle.print( name + " does no damage to " + Types.getType(5) + " Pokemon!" );
+						Battle.print( name + " does no damage to " + Types.getType(FLYING) + " Pokemon!" );
 						FORCE_FAIL = 1;
 						SKIP_PROTECT = false;
 						SKIP_DAMAGE = false;
@@ -1983,17 +1984,17 @@ public class BattleMove
 
 				if( value.equals("Water") )
 				{
-					target.setType(4);
+					target.setType(WATER);
 					Battle.print( target.getDisplayName() + " is now Water Type" );
 				}
 				else if( value.equals("+Grass") )
 				{
-					target.setThirdType(6);
+					target.setThirdType(GRASS);
 					Battle.print( target.getDisplayName() + " also has the Grass Type" );
 				}
 				else if( value.equals("+Ghost") )
 				{
-					target.setThirdType(15);
+					target.setThirdType(GHOST);
 					Battle.print( target.getDisplayName() + " also has the Ghost Type" );
 				}
 				//Sets type to user's type after move
@@ -2014,17 +2015,17 @@ public class BattleMove
 				else if( value.equals("roost") )
 				{
 					user.ROOSTED = true;
-					Battle.print( user.getDisplayName() + " is now " + Types.getType(1) +
+					Battle.print( user.getDisplayName() + " is now " + Types.getType(NORMAL) +
 							" type for the rest of the turn!");
 				}
 				else if( value.equals("psychic") )
 				{
-					if( target.isSingleType() && target.getSingleType() == 10 )
+					if( target.isSingleType() && target.getSingleType() == PSYCHIC )
 						Battle.print( "But it failed." );
 					else
 					{
-						target.setType(10);
-						Battle.print( target.displayName + " is now pure " + Types.getType(10) );
+						target.setType(PSYCHIC);
+						Battle.print( target.displayName + " is now pure " + Types.getType(PSYCHIC) );
 					}
 				}
 				else
@@ -2431,7 +2432,7 @@ public class BattleMove
 					Battle.print("Evasion is reduced and ground-type immunity is removed!!");
 
 					//A Pokemon airborne through a Flying semi-invulnerable move is brought down
-					if( opp.status.SEMI_INV && opp.moves.get( opp.CURRENT_MOVE ).type == 5 )
+					if( opp.status.SEMI_INV && opp.moves.get( opp.CURRENT_MOVE ).type == FLYING )
 					{
 						opp.status.SEMI_INV = false;
 						opp.NEXT_TURN = false;
@@ -2606,9 +2607,9 @@ public class BattleMove
 				else if (value.equals("morpeko"))
 				{
 					if (user.p.id.equals("877"))
-						TYPE = 8;
+						TYPE = ELECTRIC;
 					else if (user.p.id.equals("90877"))
-						TYPE = 16;
+						TYPE = DARK;
 				}
 			}
 			else if( title.equals("immune") && value.equals("ground,-1") )
@@ -2691,9 +2692,9 @@ public class BattleMove
 			{
 				if( value.contains("type") && value.contains("fire") )
 				{
-					user.removeType(2);
+					user.removeType(FIRE);
 					Battle.print( user.getDisplayName() + " lost its " +
-							Types.getType(2) + " type!");
+							Types.getType(FIRE) + " type!");
 				}
 			}
 			else if( title.equals("instruct") )
@@ -2758,41 +2759,41 @@ public class BattleMove
 		type = type.toLowerCase();
 
 		if( type.equals("normal") )
-			ret = 1;
+			ret = NORMAL;
 		else if( type.equals("fire"))
-			ret = 2;
+			ret = FIRE;
 		else if( type.equals("fighting"))
-			ret = 3;
+			ret = FIGHTING;
 		else if( type.equals("water"))
-			ret = 4;
+			ret = WATER;
 		else if( type.equals("flying"))
-			ret = 5;
+			ret = FLYING;
 		else if( type.equals("grass"))
-			ret = 6;
+			ret = GRASS;
 		else if( type.equals("poison"))
-			ret = 7;
+			ret = POISON;
 		else if( type.equals("electric"))
-			ret = 8;
+			ret = ELECTRIC;
 		else if( type.equals("ground"))
-			ret = 9;
+			ret = GROUND;
 		else if( type.equals("psychic"))
-			ret = 10;
+			ret = PSYCHIC;
 		else if( type.equals("rock"))
-			ret = 11;
+			ret = ROCK;
 		else if( type.equals("ice"))
-			ret = 12;
+			ret = ICE;
 		else if( type.equals("bug"))
-			ret = 13;
+			ret = BUG;
 		else if( type.equals("dragon"))
-			ret = 14;
+			ret = DRAGON;
 		else if( type.equals("ghost"))
-			ret = 15;
+			ret = GHOST;
 		else if( type.equals("dark"))
-			ret = 16;
+			ret = DARK;
 		else if( type.equals("steel"))
-			ret = 17;
+			ret = STEEL;
 		else if( type.equals("fairy"))
-			ret = 18;
+			ret = FAIRY;
 
 		return( ret );
 	}

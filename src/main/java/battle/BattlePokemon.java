@@ -11,6 +11,7 @@ import java.util.HashMap;
 
 import model.BaseStats;
 import model.Effectiveness;
+import static model.Types.*;
 
 @SuppressLint("UseSparseArrays")
 public class BattlePokemon {
@@ -389,51 +390,51 @@ public class BattlePokemon {
     }
 
     public boolean isFireType() {
-        return getTypeA() == 2 || getTypeB() == 2 || getThirdType() == 2;
+        return getTypeA() == FIRE || getTypeB() == FIRE || getThirdType() == FIRE;
     }
 
     public boolean isWaterType() {
-        return getTypeA() == 4 || getTypeB() == 4 || getThirdType() == 4;
+        return getTypeA() == WATER || getTypeB() == WATER || getThirdType() == WATER;
     }
 
     public boolean isFlyingType() {
-        return getTypeA() == 5 || getTypeB() == 5 || getThirdType() == 5;
+        return getTypeA() == FLYING || getTypeB() == FLYING || getThirdType() == FLYING;
     }
 
     public boolean isGrassType() {
-        return getTypeA() == 6 || getTypeB() == 6 || getThirdType() == 6;
+        return getTypeA() == GRASS || getTypeB() == GRASS || getThirdType() == GRASS;
     }
 
     public boolean isPoisonType() {
-        return getTypeA() == 7 || getTypeB() == 7 || getThirdType() == 7;
+        return getTypeA() == POISON || getTypeB() == POISON || getThirdType() == POISON;
     }
 
     public boolean isElectricType() {
-        return getTypeA() == 8 || getTypeB() == 8 || getThirdType() == 8;
+        return getTypeA() == ELECTRIC || getTypeB() == ELECTRIC || getThirdType() == ELECTRIC;
     }
 
     public boolean isGroundType() {
-        return getTypeA() == 9 || getTypeB() == 9 || getThirdType() == 9;
+        return getTypeA() == GROUND || getTypeB() == GROUND || getThirdType() == GROUND;
     }
 
     public boolean isRockType() {
-        return getTypeA() == 11 || getTypeB() == 11 || getThirdType() == 11;
+        return getTypeA() == ROCK || getTypeB() == ROCK || getThirdType() == ROCK;
     }
 
     public boolean isIceType() {
-        return getTypeA() == 12 || getTypeB() == 12 || getThirdType() == 12;
+        return getTypeA() == ICE || getTypeB() == ICE || getThirdType() == ICE;
     }
 
     public boolean isGhostType() {
-        return getTypeA() == 15 || getTypeB() == 15 || getThirdType() == 15;
+        return getTypeA() == GHOST || getTypeB() == GHOST || getThirdType() == GHOST;
     }
 
     public boolean isDarkType() {
-        return getTypeA() == 16 || getTypeB() == 16 || getThirdType() == 16;
+        return getTypeA() == DARK || getTypeB() == DARK || getThirdType() == DARK;
     }
 
     public boolean isSteelType() {
-        return getTypeA() == 17 || getTypeB() == 17 || getThirdType() == 17;
+        return getTypeA() == STEEL || getTypeB() == STEEL || getThirdType() == STEEL;
     }
 
     public boolean isSingleType() {
@@ -1197,19 +1198,19 @@ public class BattlePokemon {
         if (isCastForm()) {
             if (currentWeather == 2) {
                 displayIdString = "90351";
-                OVERRIDE_TYPE_A = OVERRIDE_TYPE_B = 2;
+                OVERRIDE_TYPE_A = OVERRIDE_TYPE_B = FIRE;
                 displayName = displayName.split(" ")[0] + " (Sunny)";
             } else if (currentWeather == 4) {
                 displayIdString = "91351";
-                OVERRIDE_TYPE_A = OVERRIDE_TYPE_B = 4;
+                OVERRIDE_TYPE_A = OVERRIDE_TYPE_B = WATER;
                 displayName = displayName.split(" ")[0] + " (Rainy)";
             } else if (currentWeather == 7) {
                 displayIdString = "92351";
-                OVERRIDE_TYPE_A = OVERRIDE_TYPE_B = 12;
+                OVERRIDE_TYPE_A = OVERRIDE_TYPE_B = ICE;
                 displayName = displayName.split(" ")[0] + " (Snowy)";
             } else {
                 displayIdString = "351";
-                OVERRIDE_TYPE_A = OVERRIDE_TYPE_B = 1;
+                OVERRIDE_TYPE_A = OVERRIDE_TYPE_B = NORMAL;
                 displayName = displayName.split(" ")[0] + " (Normal)";
             }
             BattlePlates.setImageView(this);
