@@ -392,22 +392,22 @@ public class BattleAnim {
 		}
 	}
 
-	public static boolean execMove(BattleMove move, View iv, BattlePokemon from, BattlePokemon to){
+	public static boolean execMove(BattleMove move, View targetView, BattlePokemon attacker, BattlePokemon target){
 		// Taken before useMove, so any scale or move request made in the meantime is queued until
 		// postExecMove.
 		BattleAnim.SCALE_ANIM_LOCK = true;
-		ArrayList<String> out = from.useMove(move.moveNum, to);
+		ArrayList<String> out = attacker.useMove(move.moveNum, target);
 		for(String s : out) Battle.print(s);
 		// Tints the target with the move type's colour, unless the opponent animation is skipped
 		// or the view has no drawable.
-		if(!from.SKIP_OPP_ANIM && ((ImageView)iv).getDrawable() != null) ((ImageView)iv).getDrawable().setColorFilter(Constants.typeColors(move.type), PorterDuff.Mode.MULTIPLY);
+		if(!attacker.SKIP_OPP_ANIM && ((ImageView)targetView).getDrawable() != null) ((ImageView)targetView).getDrawable().setColorFilter(Constants.typeColors(move.type), PorterDuff.Mode.MULTIPLY);
 		if(!move.missed) BattleSound.playMove(move);
 		// True tells the caller to skip the target's reaction animation.
-		return from.SKIP_OPP_ANIM;
+		return attacker.SKIP_OPP_ANIM;
 	}
 
-	public static void postExecMove(View iv, BattleMove move){
-		if(((ImageView)iv).getDrawable() != null) ((ImageView)iv).getDrawable().setColorFilter(null);
+	public static void postExecMove(View targetView, BattleMove move){
+		if(((ImageView)targetView).getDrawable() != null) ((ImageView)targetView).getDrawable().setColorFilter(null);
 		// The thud plays only for a damaging move that hit and has to equal 0.
 		if(move.category != BattleMove.STATUS && move.to == 0 && !move.missed) BattleSound.playThud(move);
 		// Same draining order as the end of scaleView: the lock stays set while queued scales

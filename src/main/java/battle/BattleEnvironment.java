@@ -254,7 +254,7 @@ public class BattleEnvironment {
      * 2 = Web
      * 3 = Toxic Spikes
      */
-    public static String setHazard(String move, boolean target) {
+    public static String setHazard(String move, boolean userSide) {
         int id = 0;
         String ret = "";
         if (move.equals("spikes")) {
@@ -272,7 +272,7 @@ public class BattleEnvironment {
         }
 
         //Stage 0 (no layer) -> Stage 1 (1 layer) -> Stage 2 (2 layers) -> Stage 3 (3 layers)
-        if (target) {
+        if (userSide) {
             // Every hazard slot is capped at 3 layers, Stealth Rock and Web included. A move
             // string matching none of the names keeps id 0 and the empty message, so it adds a
             // Spikes layer.

@@ -79,9 +79,9 @@ public class BattleUtils {
     	return i == 0 ? 0 : r.nextFloat() * i;
     }
     
-    public static float randomFloat(float i, float q) {
+    public static float randomFloat(float min, float max) {
     	Random r = new Random();
-    	return (i==0 && q==0) ? 0 : r.nextFloat() * (q-i) + i;
+    	return (min==0 && max==0) ? 0 : r.nextFloat() * (max-min) + min;
     }
     
     public static int random(int a, int b) {
