@@ -41,11 +41,11 @@ public class BattleAnim {
 	public static boolean SCALE_ANIM_LOCK = false;
 
 	// puff in
-	public static <T> void fadeSlideIn(final View v, final Callable<T> func){
+	public static <T> void puffIn(final View v, final Callable<T> func){
 		// Puffs the view in over 500 ms, then calls func. func must be non-null for the callback
 		// to run.
-		PuffInAnimation pu = new PuffInAnimation(v).setDuration(500);
-		pu.setListener(new AnimationListener(){
+		PuffInAnimation puff = new PuffInAnimation(v).setDuration(500);
+		puff.setListener(new AnimationListener(){
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				try {
@@ -152,47 +152,47 @@ public class BattleAnim {
 	
 	// SCALE
 	
-	private static float scaleDurationPercentage(float s, float e){
+	private static float scaleDurationPercentage(float from, float to){
 		// Duration factor in [0.5, 1.5): the larger the relative change, the longer the bar
 		// animates. Zero is replaced by 0.1 to avoid dividing by zero. Examples: 1 to 0.5 gives
 		// 1.0 (1000 ms), 1 to 0 gives 1.4 (1400 ms), equal values give 0.5 (500 ms).
-		if(s == 0) s = 0.1f;
-		if(e == 0) e = 0.1f;
-		return 1.5f - ((s > e) ? (e / s) : (s / e));
+		if(from == 0) from = 0.1f;
+		if(to == 0) to = 0.1f;
+		return 1.5f - ((from > to) ? (to / from) : (from / to));
 	}
 	
 	/**
-	 * Scales the view horizontally from fs to fe. The request is queued while another animation
+	 * Scales the view horizontally from fromWidth to toWidth. The request is queued while another animation
 	 * holds the lock. A queued entry is replayed with override true, so it runs even though the
 	 * lock is still held.
 	 */
-	public static void scaleView(final View v, final float fs, final float fe, boolean override){
-		if(SCALE_ANIM_LOCK && !override) scaleAnims.add(new BattleScaleAnim(v, fs, fe));
+	public static void scaleView(final View v, final float fromWidth, final float toWidth, boolean override){
+		if(SCALE_ANIM_LOCK && !override) scaleAnims.add(new BattleScaleAnim(v, fromWidth, toWidth));
 		else {			
 			BattleAnim.SCALE_ANIM_LOCK = true;
 			// The colour is chosen from the target width, not the starting one.
-			BattlePlates.setHealthColor(v, fe);
+			BattlePlates.setHealthColor(v, toWidth);
 			// Pivot is at the left edge, so the bar shrinks or grows toward the left. Height is
 			// unchanged.
-			ScaleAnimation anim = new ScaleAnimation(fs, fe, 1f, 1f, ScaleAnimation.RELATIVE_TO_SELF, 0f, ScaleAnimation.RELATIVE_TO_SELF, 1f);
+			ScaleAnimation anim = new ScaleAnimation(fromWidth, toWidth, 1f, 1f, ScaleAnimation.RELATIVE_TO_SELF, 0f, ScaleAnimation.RELATIVE_TO_SELF, 1f);
 			// Keeps the final width after the animation ends. Without it the bar snaps back to its
 			// full size.
 			anim.setFillAfter(true);
-			anim.setDuration(Math.round(1000 * scaleDurationPercentage(fs, fe)));
+			anim.setDuration(Math.round(1000 * scaleDurationPercentage(fromWidth, toWidth)));
 			anim.setAnimationListener(new android.view.animation.Animation.AnimationListener(){
 				@Override
 				public void onAnimationEnd(android.view.animation.Animation animation) {
 					// The lock stays set while queued scales chain, so new requests keep queuing
 					// behind them.
 					if(scaleAnims.size() > 0){
-						BattleScaleAnim temp = scaleAnims.remove(0);
-						scaleView(temp.v, temp.from, temp.to, true);
+						BattleScaleAnim queued = scaleAnims.remove(0);
+						scaleView(queued.view, queued.from, queued.to, true);
 					}else if(moveAnims.size() > 0){
 						// The lock must be cleared before move is called, or move would queue
 						// itself again.
 						BattleAnim.SCALE_ANIM_LOCK = false;
-						BattleMoveAnim temp = moveAnims.remove(0);
-						move(temp.A, temp.B, temp.aGoesFirst, temp.bm, temp.pA, temp.pB, temp.func);
+						BattleMoveAnim queued = moveAnims.remove(0);
+						move(queued.attackerView, queued.defenderView, queued.aGoesFirst, queued.move, queued.attackerPokemon, queued.defenderPokemon, queued.func);
 					}else BattleAnim.SCALE_ANIM_LOCK = false;
 				}
 				@Override public void onAnimationRepeat(android.view.animation.Animation animation) {}
@@ -216,7 +216,7 @@ public class BattleAnim {
 			public void onAnimationEnd(Animation animation) {
 				// This clears the tint and starts the next queued animation before the target
 				// reacts or func runs.
-				BattleAnim.postExecMove((ImageView)(aGoesFirst ? defenderView : attackerView), move);
+				BattleAnim.postExecMove(aGoesFirst ? defenderView : attackerView, move);
 				if(!skipOppAnim){
 					new BounceAnimation(aGoesFirst ? defenderView : attackerView)
 					.setBounceDistance(5)
@@ -267,7 +267,7 @@ public class BattleAnim {
 						.setListener(new AnimationListener(){
 							@Override
 							public void onAnimationEnd(Animation animation) {
-								BattleAnim.postExecMove((ImageView)(aGoesFirst ? defenderView : attackerView), move);
+								BattleAnim.postExecMove(aGoesFirst ? defenderView : attackerView, move);
 								if(!skipOppAnim){
 									new FadeInAnimation(aGoesFirst ? defenderView : attackerView)
 									.setDuration(300)
@@ -317,7 +317,7 @@ public class BattleAnim {
 						.setListener(new AnimationListener(){
 							@Override
 							public void onAnimationEnd(Animation animation) {
-								BattleAnim.postExecMove((ImageView)(aGoesFirst ? defenderView : attackerView), move);
+								BattleAnim.postExecMove(aGoesFirst ? defenderView : attackerView, move);
 								if(!skipOppAnim){
 									new FadeInAnimation(aGoesFirst ? defenderView : attackerView)
 									.setDuration(300)
@@ -375,9 +375,9 @@ public class BattleAnim {
 			sleep(250);
 			// category: 1 physical, 2 special, 3 status
 			switch(move == null ? 0 : move.category){
-			case 1: physical(attackerView, defenderView, aGoesFirst, move, attackerPokemon, defenderPokemon, func); break;
-			case 2: special(attackerView, defenderView, aGoesFirst, move, attackerPokemon, defenderPokemon, func); break;
-			case 3: status(attackerView, defenderView, aGoesFirst, move, attackerPokemon, defenderPokemon, func); break;
+			case BattleMove.PHYSICAL: physical(attackerView, defenderView, aGoesFirst, move, attackerPokemon, defenderPokemon, func); break;
+			case BattleMove.SPECIAL: special(attackerView, defenderView, aGoesFirst, move, attackerPokemon, defenderPokemon, func); break;
+			case BattleMove.STATUS: status(attackerView, defenderView, aGoesFirst, move, attackerPokemon, defenderPokemon, func); break;
 			// Reached for a null move (as from queue) or any other category. func runs at once
 			// with no animation.
 			default: 
@@ -392,33 +392,33 @@ public class BattleAnim {
 		}
 	}
 
-	public static boolean execMove(BattleMove move, View iv, BattlePokemon from, BattlePokemon to){
+	public static boolean execMove(BattleMove move, View targetView, BattlePokemon attacker, BattlePokemon target){
 		// Taken before useMove, so any scale or move request made in the meantime is queued until
 		// postExecMove.
 		BattleAnim.SCALE_ANIM_LOCK = true;
-		ArrayList<String> out = from.useMove(move.moveNum, to);
+		ArrayList<String> out = attacker.useMove(move.moveNum, target);
 		for(String s : out) Battle.print(s);
 		// Tints the target with the move type's colour, unless the opponent animation is skipped
 		// or the view has no drawable.
-		if(!from.SKIP_OPP_ANIM && ((ImageView)iv).getDrawable() != null) ((ImageView)iv).getDrawable().setColorFilter(Constants.typeColors(move.type), PorterDuff.Mode.MULTIPLY);
+		if(!attacker.SKIP_OPP_ANIM && ((ImageView)targetView).getDrawable() != null) ((ImageView)targetView).getDrawable().setColorFilter(Constants.typeColors(move.type), PorterDuff.Mode.MULTIPLY);
 		if(!move.missed) BattleSound.playMove(move);
 		// True tells the caller to skip the target's reaction animation.
-		return from.SKIP_OPP_ANIM;
+		return attacker.SKIP_OPP_ANIM;
 	}
 
-	public static void postExecMove(View iv, BattleMove move){
-		if(((ImageView)iv).getDrawable() != null) ((ImageView)iv).getDrawable().setColorFilter(null);
+	public static void postExecMove(View targetView, BattleMove move){
+		if(((ImageView)targetView).getDrawable() != null) ((ImageView)targetView).getDrawable().setColorFilter(null);
 		// The thud plays only for a damaging move that hit and has to equal 0.
 		if(move.category != BattleMove.STATUS && move.to == 0 && !move.missed) BattleSound.playThud(move);
 		// Same draining order as the end of scaleView: the lock stays set while queued scales
 		// chain, and is cleared before a queued move is replayed or when both queues are empty.
 		if(BattleAnim.scaleAnims.size() > 0){
-			BattleScaleAnim temp = BattleAnim.scaleAnims.remove(0);
-			BattleAnim.scaleView(temp.v, temp.from, temp.to, true);
+			BattleScaleAnim queued = BattleAnim.scaleAnims.remove(0);
+			BattleAnim.scaleView(queued.view, queued.from, queued.to, true);
 		}else if(BattleAnim.moveAnims.size() > 0) {
 			BattleAnim.SCALE_ANIM_LOCK = false;
-			BattleMoveAnim temp = BattleAnim.moveAnims.remove(0);
-			move(temp.A, temp.B, temp.aGoesFirst, temp.bm, temp.pA, temp.pB, temp.func);
+			BattleMoveAnim queued = BattleAnim.moveAnims.remove(0);
+			move(queued.attackerView, queued.defenderView, queued.aGoesFirst, queued.move, queued.attackerPokemon, queued.defenderPokemon, queued.func);
 		}else BattleAnim.SCALE_ANIM_LOCK = false;
 	}
 	

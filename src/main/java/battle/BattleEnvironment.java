@@ -6,6 +6,7 @@ import dev.jalbetia.R;
 import java.util.ArrayList;
 
 import model.Effectiveness;
+import static model.Types.*;
 
 /**
  * Represents the conditions of battle that aren't related to the Pokemon itself
@@ -253,7 +254,7 @@ public class BattleEnvironment {
      * 2 = Web
      * 3 = Toxic Spikes
      */
-    public static String setHazard(String move, boolean target) {
+    public static String setHazard(String move, boolean userSide) {
         int id = 0;
         String ret = "";
         if (move.equals("spikes")) {
@@ -271,7 +272,7 @@ public class BattleEnvironment {
         }
 
         //Stage 0 (no layer) -> Stage 1 (1 layer) -> Stage 2 (2 layers) -> Stage 3 (3 layers)
-        if (target) {
+        if (userSide) {
             // Every hazard slot is capped at 3 layers, Stealth Rock and Web included. A move
             // string matching none of the names keeps id 0 and the empty message, so it adds a
             // Spikes layer.
@@ -338,35 +339,35 @@ public class BattleEnvironment {
 
     public static ArrayList<String> calcHazard(BattlePokemon target) {
         ArrayList<String> ret = new ArrayList<String>();
-        int[] haz = (target.USER ? USER_HAZARDS : OPP_HAZARDS);
+        int[] hazards = (target.USER ? USER_HAZARDS : OPP_HAZARDS);
 
         //Spikes
-        if (haz[0] > 0 && !target.status.MAGIC_GAURD && target.isGrounded()) {
+        if (hazards[0] > 0 && !target.status.MAGIC_GAURD && target.isGrounded()) {
             // Damage is a percentage of max HP: 100 / (10 - 2n), so 1 layer gives 12.5, 2 layers
             // give about 16.7 and 3 layers give 25.
-            target.tick(100f / (10f - (2f * (float) haz[0])));
+            target.tick(100f / (10f - (2f * hazards[0])));
             ret.add(target.getDisplayName() + " was hurt by spikes!");
         }
 
         //Stealth Rock
-        if (haz[1] > 0 && !target.status.MAGIC_GAURD) {
+        if (hazards[1] > 0 && !target.status.MAGIC_GAURD) {
             // 12.5 percent scaled by the dual-type modifier of type id 11 against the target, e.g.
             // a modifier of 2 gives 25 percent.
-            target.tick(12.5f * Effectiveness.getDualModifier(11, target.getTypeA(), target.getTypeB()));
+            target.tick(12.5f * Effectiveness.getDualModifier(ROCK, target.getTypeA(), target.getTypeB()));
             ret.add(target.getDisplayName() + " was hurt by stealth rock!");
         }
 
         // Sticky Web
-        if (haz[2] > 0 && target.isGrounded()) {
+        if (hazards[2] > 0 && target.isGrounded()) {
             // Sticky Web lowers speed by one stage whatever its layer count.
             target.applyStages("speed,-1");
             ret.add(target.getDisplayName() + " was caught by sticky web!");
         }
 
         // Toxic Spikes
-        if (haz[3] > 0 && !target.status.MAGIC_GAURD && !target.isPoisonType() && !target.isSteelType() && target.isGrounded()) {
+        if (hazards[3] > 0 && !target.status.MAGIC_GAURD && !target.isPoisonType() && !target.isSteelType() && target.isGrounded()) {
             // One layer gives regular poison. Two or more give badpoison.
-            target.status.affect(haz[3] == 1 ? "poison,100" : "badpoison,100");
+            target.status.affect(hazards[3] == 1 ? "poison,100" : "badpoison,100");
             ret.add(target.getDisplayName() + " was affected by toxic spikes!");
         }
 
@@ -700,13 +701,13 @@ public class BattleEnvironment {
      * Gets the terrain pokemon type of the  current terrain.
      */
     public static int getPokemonTerrainType() {
-        if (TERRAIN == 5) return 9;
-        else if (TERRAIN == 6) return 11;
-        else if (TERRAIN == 1 || TERRAIN == 0) return 6;
-        else if (TERRAIN == 9) return 4;
-        else if (TERRAIN == 12 || TERRAIN == 13) return 12;
-        else if (TERRAIN == 15) return 10;
-        return 1;
+        if (TERRAIN == 5) return GROUND;
+        else if (TERRAIN == 6) return ROCK;
+        else if (TERRAIN == 1 || TERRAIN == 0) return GRASS;
+        else if (TERRAIN == 9) return WATER;
+        else if (TERRAIN == 12 || TERRAIN == 13) return ICE;
+        else if (TERRAIN == 15) return PSYCHIC;
+        return NORMAL;
     }
 
     /**
@@ -726,9 +727,9 @@ public class BattleEnvironment {
     public static void randomizeDefaultWeather(boolean enable) {
         if (enable) {
             // Picks one of the four weather codes by index into the array below.
-            int weather = BattleUtils.randomArray(4);
-            int[] array = new int[] {2, 4, 6, 7};
-            WEATHER_DEFAULT = array[weather];
+            int index = BattleUtils.randomArray(4);
+            int[] weathers = new int[] {2, 4, 6, 7};
+            WEATHER_DEFAULT = weathers[index];
         } else {
             WEATHER_DEFAULT = 0;
         }
@@ -764,16 +765,16 @@ public class BattleEnvironment {
      */
     public static void courtChange() {
         //swap hazards
-        int[] temp_hazards = USER_HAZARDS.clone();
+        int[] userHazards = USER_HAZARDS.clone();
         USER_HAZARDS = OPP_HAZARDS.clone();
-        OPP_HAZARDS = temp_hazards.clone();
+        OPP_HAZARDS = userHazards.clone();
 
         //swap reflect
-        boolean status = USER_TEAM.current().status.REFLECT;
+        boolean flag = USER_TEAM.current().status.REFLECT;
         // Reflect and Light Screen live on the active Pokemon's status, so only the two current
         // Pokemon are swapped.
         USER_TEAM.current().status.REFLECT = OPP_TEAM.current().status.REFLECT;
-        OPP_TEAM.current().status.REFLECT = status;
+        OPP_TEAM.current().status.REFLECT = flag;
 
         //swap reflect count
         int count = USER_TEAM.current().status.REFLECT_COUNT;
@@ -781,9 +782,9 @@ public class BattleEnvironment {
         OPP_TEAM.current().status.REFLECT_COUNT = count;
 
         //swap light screen
-        status = USER_TEAM.current().status.LIGHTSCREEN;
+        flag = USER_TEAM.current().status.LIGHTSCREEN;
         USER_TEAM.current().status.LIGHTSCREEN = OPP_TEAM.current().status.LIGHTSCREEN;
-        OPP_TEAM.current().status.LIGHTSCREEN = status;
+        OPP_TEAM.current().status.LIGHTSCREEN = flag;
 
         //swap light screen count
         count = USER_TEAM.current().status.LIGHTSCREEN_COUNT;
@@ -796,9 +797,9 @@ public class BattleEnvironment {
         AURORA_VEIL_COUNT_OPP = count;
 
         //swap tailwind
-        status = USER_TAILWIND;
+        flag = USER_TAILWIND;
         USER_TAILWIND = OPP_TAILWIND;
-        OPP_TAILWIND = status;
+        OPP_TAILWIND = flag;
 
         //swap tailcount
         count = USER_TAIL_COUNT;

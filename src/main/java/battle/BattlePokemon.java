@@ -11,6 +11,7 @@ import java.util.HashMap;
 
 import model.BaseStats;
 import model.Effectiveness;
+import static model.Types.*;
 
 @SuppressLint("UseSparseArrays")
 public class BattlePokemon {
@@ -201,13 +202,13 @@ public class BattlePokemon {
     }
 
     public void kill() {
-        int prev = (int) health;
+        int prev = health;
         health = 0;
         BattlePlates.setHealth(prev, this);
     }
 
     public void setHealth(int health) {
-        int prev = (int) this.health;
+        int prev = this.health;
         this.health = (health > maxhealth) ? maxhealth : health;
         BattlePlates.setHealth(prev, this);
     }
@@ -288,7 +289,7 @@ public class BattlePokemon {
         if (health <= 0) {
             return "";
         }
-        int prev = (int) health;
+        int prev = health;
         float fraction = percent;
         if (percent > 1) {
             // 50 --> .50
@@ -313,7 +314,7 @@ public class BattlePokemon {
         if (health <= 0) {
             return "";
         }
-        int prev = (int) health;
+        int prev = health;
         int actual = Math.round(amount);
         if (health + actual > maxhealth) {
             actual = maxhealth - health;
@@ -356,11 +357,11 @@ public class BattlePokemon {
      * Gravity lowers the stage by 2 before lookup. Stages of 0 or below return 0.
      */
     public float getEvasion() {
-        int temp = bEvasion;
+        int stage = bEvasion;
         if (BattleEnvironment.GRAVITY) {
-            temp -= 2;
+            stage -= 2;
         }
-        switch (temp) {
+        switch (stage) {
             case 1:
                 return 0.341f;
             case 2:
@@ -389,51 +390,51 @@ public class BattlePokemon {
     }
 
     public boolean isFireType() {
-        return getTypeA() == 2 || getTypeB() == 2 || getThirdType() == 2;
+        return getTypeA() == FIRE || getTypeB() == FIRE || getThirdType() == FIRE;
     }
 
     public boolean isWaterType() {
-        return getTypeA() == 4 || getTypeB() == 4 || getThirdType() == 4;
+        return getTypeA() == WATER || getTypeB() == WATER || getThirdType() == WATER;
     }
 
     public boolean isFlyingType() {
-        return getTypeA() == 5 || getTypeB() == 5 || getThirdType() == 5;
+        return getTypeA() == FLYING || getTypeB() == FLYING || getThirdType() == FLYING;
     }
 
     public boolean isGrassType() {
-        return getTypeA() == 6 || getTypeB() == 6 || getThirdType() == 6;
+        return getTypeA() == GRASS || getTypeB() == GRASS || getThirdType() == GRASS;
     }
 
     public boolean isPoisonType() {
-        return getTypeA() == 7 || getTypeB() == 7 || getThirdType() == 7;
+        return getTypeA() == POISON || getTypeB() == POISON || getThirdType() == POISON;
     }
 
     public boolean isElectricType() {
-        return getTypeA() == 8 || getTypeB() == 8 || getThirdType() == 8;
+        return getTypeA() == ELECTRIC || getTypeB() == ELECTRIC || getThirdType() == ELECTRIC;
     }
 
     public boolean isGroundType() {
-        return getTypeA() == 9 || getTypeB() == 9 || getThirdType() == 9;
+        return getTypeA() == GROUND || getTypeB() == GROUND || getThirdType() == GROUND;
     }
 
     public boolean isRockType() {
-        return getTypeA() == 11 || getTypeB() == 11 || getThirdType() == 11;
+        return getTypeA() == ROCK || getTypeB() == ROCK || getThirdType() == ROCK;
     }
 
     public boolean isIceType() {
-        return getTypeA() == 12 || getTypeB() == 12 || getThirdType() == 12;
+        return getTypeA() == ICE || getTypeB() == ICE || getThirdType() == ICE;
     }
 
     public boolean isGhostType() {
-        return getTypeA() == 15 || getTypeB() == 15 || getThirdType() == 15;
+        return getTypeA() == GHOST || getTypeB() == GHOST || getThirdType() == GHOST;
     }
 
     public boolean isDarkType() {
-        return getTypeA() == 16 || getTypeB() == 16 || getThirdType() == 16;
+        return getTypeA() == DARK || getTypeB() == DARK || getThirdType() == DARK;
     }
 
     public boolean isSteelType() {
-        return getTypeA() == 17 || getTypeB() == 17 || getThirdType() == 17;
+        return getTypeA() == STEEL || getTypeB() == STEEL || getThirdType() == STEEL;
     }
 
     public boolean isSingleType() {
@@ -874,7 +875,7 @@ public class BattlePokemon {
         MOVES_USED[CURRENT_MOVE]++;
         // Captured before execute, so an electric flag set by this move survives until the next
         // move. A flag carried in from earlier is cleared after this one.
-        boolean prev_electric = NEXT_ELECTRIC;
+        boolean prevElectric = NEXT_ELECTRIC;
         if (TURNS > 0) {
             Battle.print(getDisplayName() + " used "
                     + moves.get(LOCKED_MOVE).name);
@@ -899,7 +900,7 @@ public class BattlePokemon {
             }
             moves.get(move).execute(this, bp);
         }
-        if (prev_electric) {
+        if (prevElectric) {
             NEXT_ELECTRIC = false;
         }
         return ret;
@@ -910,15 +911,15 @@ public class BattlePokemon {
     }
 
     public boolean isGenderless() {
-        return GENDER == (short) 0;
+        return GENDER == 0;
     }
 
     public boolean isMale() {
-        return GENDER == (short) 1;
+        return GENDER == 1;
     }
 
     public boolean isFemale() {
-        return GENDER == (short) 2;
+        return GENDER == 2;
     }
 
     /**
@@ -978,11 +979,11 @@ public class BattlePokemon {
     }
 
     /**
-     * Despite its name, this returns true once more than one use is recorded across slots 0–3:
+     * Returns true once more than one use is recorded across slots 0–3:
      * either one slot used twice, or two different slots used. It is false for zero uses or a
      * single use.
      */
-    public boolean firstMoveUsed() {
+    public boolean usedMovesMoreThanOnce() {
         boolean used = false;
         for (int i = 0; i < 4; i++) {
             if (MOVES_USED[i] == 1 && !used) {
@@ -1129,7 +1130,7 @@ public class BattlePokemon {
                 }
             }
         }
-        int temp = -1;
+        int stabSlot = -1;
         for (int i = 0; i < 4; i++) { // looking for stabs
             r = r + 1 <= 3 ? r + 1 : 0;
             if (preferred[r]) {
@@ -1142,7 +1143,7 @@ public class BattlePokemon {
                             // Keeps the first STAB hit found, but the loop goes on so that
                             // zero-effect damaging moves are still removed before the fallback
                             // passes.
-                            temp = (temp == -1) ? r : temp;
+                            stabSlot = (stabSlot == -1) ? r : stabSlot;
                             Battle.debug("Found STAB");
                         }
                     } else if (eff == 0) {
@@ -1152,8 +1153,8 @@ public class BattlePokemon {
                 }
             }
         }
-        if (temp >= 0) {
-            WILL_USE = temp;
+        if (stabSlot >= 0) {
+            WILL_USE = stabSlot;
             Battle.debug("Using my stabby\n");
             return;
         }
@@ -1197,19 +1198,19 @@ public class BattlePokemon {
         if (isCastForm()) {
             if (currentWeather == 2) {
                 displayIdString = "90351";
-                OVERRIDE_TYPE_A = OVERRIDE_TYPE_B = 2;
+                OVERRIDE_TYPE_A = OVERRIDE_TYPE_B = FIRE;
                 displayName = displayName.split(" ")[0] + " (Sunny)";
             } else if (currentWeather == 4) {
                 displayIdString = "91351";
-                OVERRIDE_TYPE_A = OVERRIDE_TYPE_B = 4;
+                OVERRIDE_TYPE_A = OVERRIDE_TYPE_B = WATER;
                 displayName = displayName.split(" ")[0] + " (Rainy)";
             } else if (currentWeather == 7) {
                 displayIdString = "92351";
-                OVERRIDE_TYPE_A = OVERRIDE_TYPE_B = 12;
+                OVERRIDE_TYPE_A = OVERRIDE_TYPE_B = ICE;
                 displayName = displayName.split(" ")[0] + " (Snowy)";
             } else {
                 displayIdString = "351";
-                OVERRIDE_TYPE_A = OVERRIDE_TYPE_B = 1;
+                OVERRIDE_TYPE_A = OVERRIDE_TYPE_B = NORMAL;
                 displayName = displayName.split(" ")[0] + " (Normal)";
             }
             BattlePlates.setImageView(this);
@@ -1314,8 +1315,8 @@ public class BattlePokemon {
      * The id must parse as an integer, or this throws NumberFormatException.
      */
     public boolean isMega() {
-        int temp = Integer.parseInt(p.id);
-        return temp >= 10000 && temp <= 20000;
+        int id = Integer.parseInt(p.id);
+        return id >= 10000 && id <= 20000;
 
     }
 
