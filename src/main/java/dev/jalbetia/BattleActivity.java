@@ -844,7 +844,7 @@ public class BattleActivity extends Activity implements OnClickListener{
                 }
             }
             // Moves with category 3 are refused while the Pokémon is taunted.
-            if(BattleEnvironment.USER_TEAM.current().status.isTaunted() && BattleEnvironment.USER_TEAM.current().moves.get(moveNum).category == 3){
+            if(BattleEnvironment.USER_TEAM.current().status.isTaunted() && BattleEnvironment.USER_TEAM.current().moves.get(moveNum).category == BattleMove.STATUS){
                 showToast("Taunt prevents you from using " + BattleEnvironment.USER_TEAM.current().moves.get(moveNum).name);
                 return;
             }
